@@ -1,0 +1,116 @@
+package alert;
+
+import android.content.Context;
+import android.webkit.JsPromptResult;
+
+import com.obrilin.app.BackgroundRealtimeService;
+import com.obrilin.app.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * One callback type serves several unrelated completions. The kind chosen at construction decides
+ * how target, payload and the argument are cast, so callers must pass exactly the types the
+ * matching branch expects.
+ */
+public final class ActionResultHandler implements o6.l_2 {
+    public final int kind;
+
+    public final Object target;
+
+    public final Object payload;
+
+    public ActionResultHandler(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BackgroundRealtimeService backgroundRealtimeService = (BackgroundRealtimeService) this.target;
+                String reportId = (String) this.payload;
+                Integer statusCode = (Integer) obj;
+                // The in-flight set and the stored report are both changed under reportLock, so
+                // other threads holding the same lock never see one updated without the other.
+                Object lock = backgroundRealtimeService.reportLock;
+                synchronized (lock) {
+                    backgroundRealtimeService.inFlightReports.remove(reportId);
+                    boolean isNoContent = false;
+                    if (statusCode != null && statusCode.intValue() == 204) {
+                        isNoContent = true;
+                    }
+                    // Only 204 or 404 deletes the stored report. Any other status, or a null one,
+                    // keeps it in preferences, though it always leaves the in-flight set.
+                    boolean shouldRemove = isNoContent || (statusCode != null && statusCode.intValue() == 404);
+                    if (shouldRemove) {
+                        F6.s_2 companion = BackgroundRealtimeService.Companion;
+                        backgroundRealtimeService.getSharedPreferences("obrilin_background_realtime", 0).edit().remove(reportId).apply();
+                    }
+                }
+                return c6.j_2.a;
+            case 1:
+                Context context = (Context) this.target;
+                Map map = (Map) this.payload;
+                boolean booleanValue = (Boolean) obj;
+                CallNotifications pushMessageRouter = CallNotifications.defaultInstance;
+                Context applicationContext = context.getApplicationContext();
+                p6.g_2.d(applicationContext, "getApplicationContext(...)");
+                String valueOf = String.valueOf(booleanValue);
+                Map linkedHashMap;
+                // singletonMap is immutable, so it is used only when there is nothing to copy. A
+                // non-empty input is copied so the caller's map is left unchanged, and the added
+                // key overrides any existing "native_action_completed" value.
+                if (map.isEmpty()) {
+                    linkedHashMap = Collections.singletonMap("native_action_completed", valueOf);
+                    p6.g_2.d(linkedHashMap, "singletonMap(...)");
+                } else {
+                    linkedHashMap = new LinkedHashMap(map);
+                    linkedHashMap.put("native_action_completed", valueOf);
+                }
+                CallNotifications.appendPendingEvent(pushMessageRouter, applicationContext, linkedHashMap, 4);
+                return c6.j_2.a;
+            case 2:
+                w4.b_2 translatorWrapper = (w4.b_2) this.target;
+                J5.j_2 method_result = (J5.j_2) this.payload;
+                WeakReference atomicreference = MainActivity.activeInstance;
+                // The wrapper is closed before the result is delivered. A null result reaches
+                // success as null.
+                translatorWrapper.close();
+                method_result.success((String) obj);
+                return c6.j_2.a;
+            case 3:
+                Y5.P_2 api = (Y5.P_2) this.target;
+                JsPromptResult required = (JsPromptResult) this.payload;
+                Y5.J_2 result = (Y5.J_2) obj;
+                // On the error path result.c must be non-null, or requireNonNull throws.
+                if (result.d) {
+                    F6.w_2 middlewares = api.b.a;
+                    Throwable error = result.c;
+                    Objects.requireNonNull(error);
+                    middlewares.getClass();
+                    F6.w_2.r(error);
+                } else {
+                    String text = (String) result.b;
+                    if (text != null) {
+                        // A null text cancels the prompt instead of confirming it with an empty
+                        // answer.
+                        required.confirm(text);
+                    } else {
+                        required.cancel();
+                    }
+                }
+                // This branch returns null, while the other branches return c6.j_2.a.
+                return null;
+            default:
+                ((x6.c_2) this.target).r_3.removeCallbacks((B6.g_2) this.payload);
+                return c6.j_2.a;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package alert;
+
+import java.security.MessageDigest;
+
+public final class Binding {
+    public final String apiUrl;
+    public final String deviceId;
+    public final String token;
+    public final String accountId;
+
+    public Binding(String apiUrl, String deviceId, String token, String accountId) {
+        this.apiUrl = apiUrl;
+        this.deviceId = deviceId;
+        this.token = token;
+        this.accountId = accountId;
+    }
+
+    // Lowercase hex SHA-256 of apiUrl, deviceId, accountId and token joined by newlines.
+    public final String computeDigest() {
+        try {
+            MessageDigest instance = MessageDigest.getInstance("SHA-256");
+            // The join order is apiUrl, deviceId, accountId, token, which differs from the field
+            // order. Changing it changes every digest. Example: "u", "d", "a", "t" joins to
+            // "u\nd\na\nt".
+            String joined = d6.k_2.s(d6.l_2.e(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", null, null, null, 62);
+            byte[] bytes = joined.getBytes(v6.a_2.a);
+            p6.g_2.d(bytes, "getBytes(...)");
+            byte[] digest = instance.digest(bytes);
+            p6.g_2.d(digest, "digest(...)");
+            // The 32 digest bytes each become two hex characters through MappingFunction kind 3,
+            // with no separator, giving 64 characters.
+            return d6.i_2.l(digest, "", new MappingFunction(3), 30);
+        } catch (Throwable th) {
+            // Checked exceptions such as NoSuchAlgorithmException are rethrown unchecked.
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Binding)) {
+            return false;
+        }
+        Binding binding = (Binding) obj;
+        if (!p6.g_2.a(this.apiUrl, binding.apiUrl)) {
+            return false;
+        }
+        if (!p6.g_2.a(this.deviceId, binding.deviceId)) {
+            return false;
+        }
+        if (!p6.g_2.a(this.token, binding.token)) {
+            return false;
+        }
+        if (!p6.g_2.a(this.accountId, binding.accountId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // hashCode is called directly on apiUrl and accountId, so those two must be non-null for
+        // hashing.
+        return this.accountId.hashCode() + Y5.o.f(Y5.o.f(this.apiUrl.hashCode() * 31, this.deviceId, 31), this.token, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Binding(apiURL=");
+        sb.append(this.apiUrl);
+        sb.append(", deviceID=");
+        sb.append(this.deviceId);
+        sb.append(", token=");
+        sb.append(this.token);
+        sb.append(", accountID=");
+        sb.append(this.accountId);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    // Rethrows a checked exception from a method that cannot declare it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

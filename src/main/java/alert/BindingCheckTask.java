@@ -1,0 +1,42 @@
+package alert;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Checks the binding only when the stored binding's digest equals expectedDigest, and reports the
+ * outcome to callback.
+ */
+public final class BindingCheckTask implements Runnable {
+    public final Context context;
+    public final String expectedDigest;
+    public final String deviceId;
+    public final String token;
+    public final Binding binding;
+    public final o6.l_2 callback;
+
+    public BindingCheckTask(Context context, String expectedDigest, String deviceId, String token,
+                            Binding binding, o6.l_2 callback) {
+        this.context = context;
+        this.expectedDigest = expectedDigest;
+        this.deviceId = deviceId;
+        this.token = token;
+        this.binding = binding;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Binding stored = IncomingCallNotifier.loadBinding(this.context);
+        boolean matches = false;
+        if (p6.g_2.a(stored != null ? stored.computeDigest() : null, this.expectedDigest)) {
+            // checkBinding runs only when the digests compare equal; otherwise false is reported.
+            matches = IncomingCallNotifier.checkBinding(this.deviceId, this.token, this.binding);
+        }
+        // The result is delivered on the main thread.
+        Handler handler = new Handler(Looper.getMainLooper());
+        // Kind 0 makes CallbackTask pass matches to callback.a.
+        handler.post(new CallbackTask(this.callback, matches, 0));
+    }
+}

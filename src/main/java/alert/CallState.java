@@ -1,0 +1,10 @@
+package alert;
+
+/**
+ * Call lifecycle. isCallRinging treats only RINGING as ringing.
+ */
+public enum CallState {
+    RINGING,
+    ACTIVE,
+    DISCONNECTED
+}

@@ -1,0 +1,197 @@
+package alert;
+
+import W2.s6_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.PowerManager;
+
+import com.obrilin.app.ImFirebaseMessagingService;
+import com.obrilin.app.IncomingCallService;
+import com.obrilin.app.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs the runtime-permission request loop for MainActivity and builds the readiness report sent
+ * back on the pending result.
+ */
+public final class NotificationPermissionHelper {
+    public J5.j_2 pendingResult;
+    public String pendingPermission;
+    public final MainActivity activity;
+
+    static {
+        c6.e[] pairArr = new c6.e[4];
+        Boolean bool = Boolean.FALSE;
+        pairArr[0] = new c6.e("required", bool);
+        Boolean bool2 = Boolean.TRUE;
+        pairArr[1] = new c6.e("ready", bool2);
+        pairArr[2] = new c6.e("runtime_missing", d6.t_2.p);
+        pairArr[3] = new c6.e("next_setting", null);
+        d6.x_2.b(pairArr);
+    }
+
+    public NotificationPermissionHelper(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * An empty target yields a bare Intent. The action is set only if present, the component only
+     * when both package and class are given, and the extra only when both name and value are
+     * non-null.
+     */
+    public static Intent buildIntent(LaunchTarget launchTarget) {
+        Intent intent = new Intent();
+        String action = launchTarget.action;
+        String className = launchTarget.className;
+        String pkg = launchTarget.packageName;
+        if (action != null) {
+            intent.setAction(action);
+        }
+        if (pkg != null && className != null) {
+            intent.setComponent(new ComponentName(pkg, className));
+            // The DEFAULT category is added only together with an explicit component.
+            intent.addCategory("android.intent.category.DEFAULT");
+        }
+        String extraName = launchTarget.extraName;
+        if (extraName != null) {
+            String extraValue = launchTarget.extraValue;
+            if (extraValue != null) {
+                intent.putExtra(extraName, extraValue);
+            }
+        }
+        return intent;
+    }
+
+    public final Map getChannelStatus() {
+        CallNotifications pushRouter = ImFirebaseMessagingService.pushRouter;
+        MessageNotificationSoundState apsState = CallNotifications.readAlertState(this.activity);
+        // Channels exist only from API 26; below that fixed defaults are reported.
+        boolean userAuthorized = Build.VERSION.SDK_INT >= 26;
+        return d6.x_2.b(
+            new c6.e("notifications_enabled", apsState.notificationEnabled),
+            new c6.e("message_channel_importance", userAuthorized ? apsState.channelImportance : 3),
+            new c6.e("message_channel_has_sound", userAuthorized ? apsState.channelHasSound : true));
+    }
+
+    // Requests the first missing runtime permission, or answers the pending result when none is missing.
+    public final void requestNextPermission() {
+        MainActivity mainActivity = this.activity;
+        e6.c_2 permissions = s6_2.b();
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is appended only
+        // there.
+        if (Build.VERSION.SDK_INT >= 33) {
+            permissions.add("android.permission.POST_NOTIFICATIONS");
+        }
+        Iterator<String> it = s6_2.a(permissions).listIterator(0);
+        String permission = null;
+        while (true) {
+            e6.a_2 iteratorDecorator = (e6.a_2) it;
+            if (!iteratorDecorator.hasNext()) {
+                break;
+            }
+            String next = (String) iteratorDecorator.next();
+            // A nonzero check result counts as missing, and the first one found stops the scan.
+            if (X2.u_2.a(mainActivity, next) != 0) {
+                permission = next;
+                break;
+            }
+        }
+        if (permission == null) {
+            Map statusReport = getStatusReport();
+            J5.j_2 result = this.pendingResult;
+            if (result != null) {
+                // Both pending fields are cleared before success is called, so the result is
+                // answered at most once. Without a pending result the report is built and
+                // discarded.
+                this.pendingResult = null;
+                this.pendingPermission = null;
+                result.success(statusReport);
+                return;
+            }
+            return;
+        }
+        // Only one permission is requested at a time. Request code 19800 identifies it in the
+        // permission result callback.
+        this.pendingPermission = permission;
+        this.activity.requestPermissions(new String[]{permission}, 19800);
+    }
+
+    public final Map getStatusReport() {
+        CallNotifications pushRouter = ImFirebaseMessagingService.pushRouter;
+        MainActivity mainActivity = this.activity;
+        // The channels are created first so the importance check below finds them. A null channel
+        // is skipped and would never count as blocked.
+        CallNotifications.ensureNotificationChannels(mainActivity);
+        WeakReference runningService = IncomingCallService.runningService;
+        CallNotifications.ensureCallChannel(mainActivity);
+
+        e6.c_2 permissions = s6_2.b();
+        if (Build.VERSION.SDK_INT >= 33) {
+            permissions.add("android.permission.POST_NOTIFICATIONS");
+        }
+        ArrayList arrayList = new ArrayList();
+        Iterator<String> it = s6_2.a(permissions).listIterator(0);
+        while (true) {
+            e6.a_2 iteratorDecorator = (e6.a_2) it;
+            if (!iteratorDecorator.hasNext()) {
+                break;
+            }
+            String next = (String) iteratorDecorator.next();
+            if (X2.u_2.a(mainActivity, next) != 0) {
+                arrayList.add(next);
+            }
+        }
+        boolean notificationsEnabled = new t.A_2(mainActivity).b.areNotificationsEnabled();
+        String nextRequiredSetting = null;
+        // Only the first missing setting is reported. Disabled notifications take precedence over
+        // battery optimization.
+        if (!notificationsEnabled) {
+            nextRequiredSetting = "notifications";
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            // A blocked message or call channel also counts as disabled notifications.
+            NotificationManager notificationManager = (NotificationManager) mainActivity.getSystemService(NotificationManager.class);
+            List channelList = d6.l_2.e(new String[]{"messages_v5", "incoming_calls_v3"});
+            if (!channelList.isEmpty()) {
+                Iterator it3 = channelList.iterator();
+                while (it3.hasNext()) {
+                    NotificationChannel channel = notificationManager.getNotificationChannel((String) it3.next());
+                    // Importance 0 is NotificationManager.IMPORTANCE_NONE, meaning the user
+                    // blocked the channel.
+                    if (channel != null && channel.getImportance() == 0) {
+                        nextRequiredSetting = "notifications";
+                        break;
+                    }
+                }
+            }
+        }
+        if (nextRequiredSetting == null && !((PowerManager) mainActivity.getSystemService(PowerManager.class)).isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
+            nextRequiredSetting = "battery_optimization";
+        }
+        // ready is true only when no runtime permission is missing and no setting is pending.
+        Boolean valueOf = arrayList.isEmpty() && nextRequiredSetting == null;
+        List nameList = new ArrayList(d6.m_2.i(arrayList));
+        int i2 = 0;
+        int size = arrayList.size();
+        while (i2 < size) {
+            String str = (String) arrayList.get(i2);
+            i2++;
+            // POST_NOTIFICATIONS is replaced by a short display label; other permissions keep
+            // their full names.
+            nameList.add(p6.g_2.a(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
+        }
+        return d6.x_2.b(
+            new c6.e("required", true),
+            new c6.e("ready", valueOf),
+            new c6.e("runtime_missing", nameList),
+            new c6.e("next_setting", nextRequiredSetting));
+    }
+}

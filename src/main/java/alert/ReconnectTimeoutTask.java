@@ -1,0 +1,36 @@
+package alert;
+
+import com.obrilin.app.BackgroundRealtimeService;
+
+/**
+ * Runs when the ticket fetch fails. It acts only if requestId is still current and the timing
+ * state is still active for it, so a late task for a superseded attempt does nothing.
+ */
+public final class ReconnectTimeoutTask implements Runnable {
+
+    public final BackgroundRealtimeService service;
+
+    public final long requestId;
+
+    public ReconnectTimeoutTask(BackgroundRealtimeService service, long requestId) {
+        this.service = service;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        F6.s_2 companion = BackgroundRealtimeService.Companion;
+        BackgroundRealtimeService backgroundRealtimeService = this.service;
+        long requestId = this.requestId;
+        if (backgroundRealtimeService.isCurrentRequest(requestId)) {
+            TimingState state = backgroundRealtimeService.timingState;
+            if (requestId == state.timestampMillis && state.active) {
+                // Clearing active first means only one of this task or RealtimeConnectTask acts on
+                // a given request.
+                state.active = false;
+                backgroundRealtimeService.ticketCall = null;
+                backgroundRealtimeService.scheduleReconnect();
+            }
+        }
+    }
+}

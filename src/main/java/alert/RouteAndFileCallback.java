@@ -1,0 +1,96 @@
+package alert;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import com.obrilin.app.BackgroundRealtimeService;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The user-id constructor sets kind 0, which records route readiness. The api constructor sets
+ * kind 1, which hands picked file paths to a ValueCallback.
+ */
+public final class RouteAndFileCallback implements o6.l_2 {
+    public final int kind;
+
+    public final Object value;
+
+    public final boolean flag;
+
+    public final Object callback;
+
+    public RouteAndFileCallback(Y5.P_2 api, boolean flag, ValueCallback callback) {
+        this.kind = 1;
+        this.value = api;
+        this.flag = flag;
+        this.callback = callback;
+    }
+
+    public RouteAndFileCallback(boolean flag, String userId, BackgroundRealtimeService backgroundRealtimeService) {
+        this.kind = 0;
+        this.flag = flag;
+        this.value = userId;
+        this.callback = backgroundRealtimeService;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        int kind2 = this.kind;
+        int i = 0;
+        Object callback2 = this.callback;
+        boolean flag2 = this.flag;
+        Object value2 = this.value;
+        switch (kind2) {
+            case 0:
+                String userId = (String) value2;
+                Context context = (BackgroundRealtimeService) callback2;
+                Integer statusCode = (Integer) obj;
+                F6.s_2 companion = BackgroundRealtimeService.Companion;
+                // Nothing is recorded unless flag was set at construction, whatever the status.
+                if (flag2) {
+                    s6.a_2 successRange = new s6.c_2(200, 299, 1);
+                    // Only a status from 200 up to successRange.q (299) with a non-null userId can
+                    // mark the route ready.
+                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.q && userId != null && !v6.f_2.u(userId)) {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("obrilin_background_realtime", 0);
+                        // The flag is written only when the stored user_id passes the check
+                        // against this callback's userId, so readiness stays tied to the user the
+                        // request was made for.
+                        if (p6.g_2.a(sharedPreferences.getString("user_id", null), userId)) {
+                            sharedPreferences.edit().putBoolean("self_hosted_route_was_ready", true).apply();
+                        }
+                    }
+                }
+                return c6.j_2.a;
+            default:
+                Y5.P_2 api = (Y5.P_2) value2;
+                ValueCallback valueCallback = (ValueCallback) callback2;
+                Y5.J_2 result = (Y5.J_2) obj;
+                if (result.d) {
+                    F6.w_2 middlewares = api.b.a;
+                    Throwable error = result.c;
+                    Objects.requireNonNull(error);
+                    middlewares.getClass();
+                    F6.w_2.r(error);
+                } else {
+                    List paths = (List) result.b;
+                    Objects.requireNonNull(paths);
+                    // When flag is false the callback is never invoked on success.
+                    if (flag2) {
+                        // Paths keep their list order. An empty list delivers an empty array.
+                        Uri[] uriArr = new Uri[paths.size()];
+                        while (i < paths.size()) {
+                            uriArr[i] = Uri.parse((String) paths.get(i));
+                            i++;
+                        }
+                        valueCallback.onReceiveValue(uriArr);
+                    }
+                }
+                return null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package alert;
+
+import com.obrilin.app.MainActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles a failed translation task by closing the translator and reporting
+ * "translation_unavailable" with null details.
+ */
+public final class TranslateFailureListener implements g3.d_2 {
+    public final int kind;
+    public final J5.j_2 result;
+    public final w4.b_2 translator;
+
+    public TranslateFailureListener(w4.b_2 translatorWrapper, J5.j_2 methodResultCallback, int kind) {
+        this.kind = kind;
+        this.translator = translatorWrapper;
+        this.result = methodResultCallback;
+    }
+
+    @Override
+    public final void F(final Exception exception) {
+        // Both kinds behave the same, and the exception is never passed to the result.
+        if (this.kind != 0) {
+            WeakReference reference = MainActivity.activeInstance;
+            this.translator.close();
+            this.result.error("translation_unavailable", "Device translation is unavailable.", null);
+            return;
+        }
+        WeakReference reference = MainActivity.activeInstance;
+        this.translator.close();
+        this.result.error("translation_unavailable", "Device translation is unavailable.", null);
+    }
+}

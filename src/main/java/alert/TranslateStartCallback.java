@@ -1,0 +1,56 @@
+package alert;
+
+import android.os.SystemClock;
+
+import com.google.mlkit.nl.translate.internal.TranslateJni;
+import com.obrilin.app.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs once the translator is prepared. It either stops there or starts the actual translation.
+ */
+public final class TranslateStartCallback implements o6.l_2 {
+    public final String text;
+    public final boolean prepareOnly;
+    public final J5.j_2 result;
+    public final w4.b_2 translator;
+
+    public TranslateStartCallback(final boolean prepareOnly, final w4.b_2 translator, final J5.j_2 methodResultCallback, final String text) {
+        this.prepareOnly = prepareOnly;
+        this.translator = translator;
+        this.result = methodResultCallback;
+        this.text = text;
+    }
+
+    @Override
+    public final Object a(final Object o1) {
+        final Void obj = (Void) o1;
+        WeakReference reference = MainActivity.activeInstance;
+
+        // Preparation only: the translator is closed and the result succeeds with null.
+        if (this.prepareOnly) {
+            this.translator.close();
+            this.result.success(null);
+            return c6.j_2.a;
+        }
+        final TranslateJni translateJni = (TranslateJni) this.translator.r.get();
+        // The native handle must still be live; the check carries the message shown.
+        H2.t_2.h("Translator has been closed", translateJni != null);
+        // The start time and the not-started flag are taken before the request so w4.h can measure
+        // this call.
+        final long elapsedRealtime = SystemClock.elapsedRealtime();
+        final boolean notStarted = !((AtomicBoolean) translateJni.c).get();
+        final String text = this.text;
+        final E5.c_2 request = new E5.c_2(translateJni, text);
+        final g3.o task = translateJni.d(this.translator.t, request, (P2.a_2) this.translator.v.q);
+        task.g(new w4.h(this.translator, text, notStarted, elapsedRealtime));
+        final TranslationSuccessHandler successHandler = new TranslationSuccessHandler(2, this.translator, this.result);
+        final J0.a_2 listener = new J0.a_2(4, successHandler);
+        task.b(g3.j_2.a, listener);
+        // Kind 1 closes the translator and reports "translation_unavailable" if the task fails.
+        task.i(new TranslateFailureListener(this.translator, this.result, 1));
+        return c6.j_2.a;
+    }
+}

@@ -1,0 +1,62 @@
+package alert;
+
+import com.obrilin.app.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Gets the set of downloaded models. It translates only when both the source and target codes are
+ * available, otherwise it asks for a download.
+ */
+public final class TranslationModelCheck implements o6.l_2 {
+    public final MainActivity activity;
+    public final String sourceLanguage;
+    public final J5.j_2 result;
+    public final String targetLanguage;
+    public final String text;
+
+    public TranslationModelCheck(String str, String str2, MainActivity mainActivity, String str3, J5.j_2 methodResultCallback) {
+        this.sourceLanguage = str;
+        this.targetLanguage = str2;
+        this.activity = mainActivity;
+        this.text = str3;
+        this.result = methodResultCallback;
+    }
+
+    @Override
+    public final Object a(final Object obj) {
+        Iterable models = (Set) obj;
+        WeakReference reference = MainActivity.activeInstance;
+        ArrayList downloadedCodes = new ArrayList(d6.m_2.i(models));
+        Iterator<v4.b_2> iterator = ((Iterable<v4.b_2>) models).iterator();
+        while (true) {
+            if (!iterator.hasNext()) break;
+            v4.b_2 model = iterator.next();
+            downloadedCodes.add(model.c);
+        }
+
+        Set set = d6.k_2.B(downloadedCodes);
+        // English is always available on device
+        LinkedHashSet availableCodes = new LinkedHashSet(d6.x_2.a(set.size() + 1));
+        availableCodes.addAll(set);
+        availableCodes.add("en");
+        String sourceCode = this.sourceLanguage;
+        // With only "fr" downloaded, fr to en translates because "en" is always added. de to en
+        // reports that a download is required.
+        if (availableCodes.contains(sourceCode)) {
+            String targetCode = this.targetLanguage;
+            if (availableCodes.contains(targetCode)) {
+                this.activity.getClass();
+                MainActivity.createTranslator(this.text, sourceCode, targetCode, false, this.result);
+                return c6.j_2.a;
+            }
+        }
+        // The details always carry the source code, even when only the target is missing.
+        this.result.error("translation_download_required", "A language download is required.", sourceCode);
+        return c6.j_2.a;
+    }
+}

@@ -1,0 +1,210 @@
+package app.background;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.PowerManager;
+
+import checks.NullChecks;
+import com.obrilin.app.BackgroundRealtimeService;
+import com.obrilin.app.FcmRouteWatchdog;
+import executors.SerialTaskExecutor;
+import scheduling.PeriodicRequest;
+import scheduling.PeriodicRequestBuilder;
+import scheduling.RequestBuilder;
+import scheduling.WorkConstraints;
+import scheduling.WorkLog;
+import scheduling.WorkTracer;
+import shared.WorkSpecRecord;
+import tasks.DispatchTask;
+import workruntime.WorkCancelRequest;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stores realtime connection settings in the "obrilin_background_realtime" preferences, and starts,
+ * stops or schedules the background service from those settings.
+ */
+public abstract class RealtimeServiceHelper {
+
+    /**
+     * Records the route choice, then starts the service at once if every other start condition
+     * already holds.
+     */
+    public static void enableDirectRoute(Context context) {
+        NullChecks.requireParameter(context, "context");
+        SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
+        prefs.edit()
+            .putBoolean("direct_route_selected", true)
+            .apply();
+        startServiceIfReady(context);
+    }
+
+    public static void disableDirectRoute(Context context) {
+        NullChecks.requireParameter(context, "context");
+        SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
+        // Both route flags are cleared, so startServiceIfReady will not start the service again
+        // until a route is chosen or marked ready again.
+        prefs.edit()
+            .putBoolean("direct_route_selected", false)
+            .putBoolean("self_hosted_route_was_ready", false)
+            .remove("last_local_status_heartbeat_at_ms")
+            .remove("last_stale_heartbeat_gap_at_ms")
+            .remove("last_stale_heartbeat_gap_duration_ms")
+            .apply();
+        // stopService stops the service whatever action the intent carries.
+        Intent intent = new Intent(context, BackgroundRealtimeService.class);
+        intent.setAction("com.obrilin.app.STOP_BACKGROUND_REALTIME");
+        context.stopService(intent);
+    }
+
+    /**
+     * Starts only when all of these hold: URL, device id and user id are non-blank; the token is
+     * exactly 64 characters; a route is selected or was ready; notifications are enabled; battery
+     * optimizations are ignored. Unset values become "" so they fail these checks instead of
+     * throwing.
+     */
+    public static void startServiceIfReady(Context context) {
+        NullChecks.requireParameter(context, "context");
+        SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
+        String baseUrl = prefs.getString("api_base_url", null);
+        if (baseUrl == null) {
+            baseUrl = "";
+        }
+        String deviceId = prefs.getString("device_id", null);
+        if (deviceId == null) {
+            deviceId = "";
+        }
+        String userId = prefs.getString("user_id", null);
+        if (userId == null) {
+            userId = "";
+        }
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = "";
+        }
+        boolean directRouteSelected =
+            prefs.getBoolean("direct_route_selected", false);
+        boolean selfHostedRouteWasReady =
+            prefs.getBoolean("self_hosted_route_was_ready", false);
+        boolean canRunService =
+            new notifications.NotificationAccess(context).notificationManager.areNotificationsEnabled() &&
+                android.os.PowerManager.class.cast(
+                    context.getSystemService(
+                        android.os.PowerManager.class
+                    )
+                ).isIgnoringBatteryOptimizations(context.getPackageName());
+        if (
+            !strings.StringUtils.isBlank(baseUrl) &&
+            !strings.StringUtils.isBlank(deviceId) &&
+            !strings.StringUtils.isBlank(userId) &&
+            token.length() == 64 &&
+            (
+                directRouteSelected ||
+                selfHostedRouteWasReady
+            ) &&
+            canRunService
+        ) {
+            Intent intent = new Intent(context, BackgroundRealtimeService.class);
+            try {
+                // From API 26, a service started from the background must be started as a
+                // foreground service.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    VersionHelper.AudioCompat.startForegroundService(context, intent);
+                } else {
+                    context.startService(intent);
+                }
+            } catch (IllegalStateException e) {
+            } catch (SecurityException e) {
+            }
+        }
+    }
+
+    public static void scheduleWatchdog(
+        Context context,
+        String apiBaseUrl,
+        String deviceId,
+        String userId,
+        String token
+    ) {
+        NullChecks.requireParameter(context, "context");
+        String baseUrl = strings.StringUtils.trimEnd(apiBaseUrl, '/');
+        if (
+            (
+                !strings.ReplyWrapper.startsWith(baseUrl, "https://", false) &&
+                !strings.ReplyWrapper.startsWith(baseUrl, "http://", false)
+            ) ||
+            strings.StringUtils.isBlank(deviceId) ||
+            strings.StringUtils.isBlank(userId) ||
+            token.length() != 64
+        ) {
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
+        String previousUserId = prefs.getString("user_id", null);
+        SharedPreferences.Editor editor = prefs.edit();
+        // A different user must not inherit the previous user's route choice, so both flags are
+        // reset.
+        boolean keepExistingSelf =
+            NullChecks.areEqual(previousUserId, userId);
+        if (!keepExistingSelf) {
+            editor.remove("direct_route_selected")
+                .remove("self_hosted_route_was_ready");
+        }
+        editor.putString("api_base_url", baseUrl)
+            .putString("device_id", deviceId)
+            .putString("user_id", userId)
+            .putString("token", token)
+            .apply();
+
+        // Periodic watchdog every 15 minutes; interval and flex are clamped to the allowed minimums.
+        WorkConstraints constraints = FcmRouteWatchdog.CONSTRAINTS;
+        TimeUnit repeatIntervalTimeUnit = TimeUnit.MINUTES;
+        NullChecks.requireParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
+        RequestBuilder requestBuilder = new PeriodicRequestBuilder(FcmRouteWatchdog.class, 1);
+        WorkSpecRecord workSpec = (WorkSpecRecord) requestBuilder.spec;
+        // 15 minutes is 900000 ms, exactly the minimum, so no warning fires. The interval stays
+        // 900000, and the flex, clamped into [300000, 900000], also stays 900000.
+        long requestedInterval = repeatIntervalTimeUnit.toMillis(15L);
+        String tag = WorkSpecRecord.TAG;
+        if (requestedInterval < 900000L) {
+            WorkLog.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+        }
+        long intervalMillis = requestedInterval < 900000L ? 900000L : requestedInterval;
+        long flexMillis = requestedInterval < 900000L ? 900000L : requestedInterval;
+        if (intervalMillis < 900000L) {
+            WorkLog.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+        }
+        workSpec.intervalMillis = intervalMillis >= 900000L ? intervalMillis : 900000L;
+        if (flexMillis < 300000L) {
+            WorkLog.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+        }
+        if (flexMillis > workSpec.intervalMillis) {
+            WorkLog.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+        }
+        long maxFlex = workSpec.intervalMillis;
+        // This cannot throw here, because the interval is at least 900000.
+        if (300000L > maxFlex) {
+            throw new IllegalArgumentException(
+                "Cannot coerce value to an empty range: maximum " + maxFlex + " is less than minimum 300000.");
+        }
+        if (flexMillis < 300000L) {
+            flexMillis = 300000L;
+        } else if (flexMillis > maxFlex) {
+            flexMillis = maxFlex;
+        }
+        workSpec.flexMillis = flexMillis;
+        ((WorkSpecRecord) requestBuilder.spec).constraints = constraints;
+        PeriodicRequest request = (PeriodicRequest) requestBuilder.build();
+        WorkCancelRequest workManager = WorkCancelRequest.getInstance(context);
+        WorkTracer tracer = workManager.configuration.tracer;
+        String operationName = "enqueueUniquePeriodic_".concat("obrilin_fcm_route_watchdog_v1");
+        SerialTaskExecutor serialExecutor = (SerialTaskExecutor) workManager.taskExecutor.serialExecutor;
+        NullChecks.requireValue(serialExecutor, "workTaskExecutor.serialTaskExecutor");
+        // The enqueue runs on the work manager's serial executor under the trace label built
+        // above.
+        OperationLauncher.launch(tracer, operationName, serialExecutor, new DispatchTask(3, workManager, request));
+    }
+
+}

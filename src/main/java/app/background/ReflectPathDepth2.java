@@ -1,0 +1,25 @@
+package app.background;
+
+/**
+ * Loading the class registers a FieldTag descriptor built around ReplyWrapper(1), wrapped once
+ * with tag 2.
+ */
+public final class ReflectPathDepth2 implements encoding.FieldEncoder {
+    public static final ReflectPathDepth2 INSTANCE = new ReflectPathDepth2();
+
+    static {
+        Class<FieldTag> first = FieldTag.class;
+        meta.Descriptors.register(meta.Descriptors.describe(FieldTag.class, meta.Descriptors.withTag(meta.Descriptors.describe(first, new ReplyWrapper(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object key, Object target) {
+        // Every call fails: null throws, any other value has the wrong type.
+        if (key == null) {
+            // A target that is not an EncoderContext throws ClassCastException here first.
+            encoding.EncoderContext typedTarget = (encoding.EncoderContext) target;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

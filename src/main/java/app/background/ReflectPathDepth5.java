@@ -1,0 +1,32 @@
+package app.background;
+
+/**
+ * Loading the class registers a FieldTag descriptor built around ReplyWrapper(1), wrapped with
+ * tags 2 through 6, innermost first.
+ */
+public final class ReflectPathDepth5 implements encoding.FieldEncoder {
+    public static final ReflectPathDepth5 INSTANCE = new ReflectPathDepth5();
+
+    static {
+        // All five locals hold the same class, so the nesting differs only in its tags.
+        Class<FieldTag> first = FieldTag.class;
+        Class<FieldTag> second = FieldTag.class;
+        Class<FieldTag> third = FieldTag.class;
+        Class<FieldTag> fourth = FieldTag.class;
+        Class<FieldTag> fifth = FieldTag.class;
+        meta.Descriptors.register(meta.Descriptors.describe(FieldTag.class,
+                meta.Descriptors.withTag(meta.Descriptors.describe(fifth,
+                meta.Descriptors.withTag(meta.Descriptors.describe(fourth, meta.Descriptors.withTag(meta.Descriptors.describe(third, meta.Descriptors.withTag(meta.Descriptors.describe(second, meta.Descriptors.withTag(meta.Descriptors.describe(first, new ReplyWrapper(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+
+    @Override
+    public final void encode(Object key, Object target) {
+        // Every call fails: null throws, any other value has the wrong type.
+        if (key == null) {
+            // A target that is not an EncoderContext throws ClassCastException here first.
+            encoding.EncoderContext typedTarget = (encoding.EncoderContext) target;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,53 @@
+package com.obrilin.app;
+
+import app.background.RealtimeServiceHelper;
+
+import async.RealtimeStatus;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import runtime.NullChecks;
+
+/**
+ * Boot completion, user unlock and package replacement all make the same startServiceIfReady call.
+ */
+public final class BackgroundRealtimeBootReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action;
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(intent, "intent");
+        action = intent.getAction();
+        if (action != null) {
+            // Cases are the hash codes of the action strings, and equals still checks the exact
+            // action because distinct strings can share a hash. A null or any other action does
+            // nothing.
+            switch (action.hashCode()) {
+                case 798292259:
+                    if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+                        RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
+                        RealtimeServiceHelper.startServiceIfReady(context);
+                        break;
+                    }
+                    break;
+                case 833559602:
+                    if (action.equals("android.intent.action.USER_UNLOCKED")) {
+                        RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
+                        RealtimeServiceHelper.startServiceIfReady(context);
+                        break;
+                    }
+                    break;
+                case 1737074039:
+                    if (action.equals("android.intent.action.MY_PACKAGE_REPLACED")) {
+                        RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
+                        RealtimeServiceHelper.startServiceIfReady(context);
+                        break;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.obrilin.app;
+
+import alert.CallReceiptReporter;
+import alert.FcmRouteProbeResult;
+
+import work.Failure;
+import work.Result;
+import work.Retry;
+import work.Success;
+
+import async.RealtimeStatus;
+
+import app.background.RealtimeServiceHelper;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.concurrent.ExecutorService;
+
+import runtime.NullChecks;
+
+import text.StringUtils;
+
+/**
+ * Evaluates one delivery probe scheduled by FcmRouteWatchdog and switches the direct route on or
+ * off from the server's answer.
+ */
+public final class FcmRouteEvaluationWorker extends Worker {
+    public FcmRouteEvaluationWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(workerParameters, "parameters");
+    }
+
+    @Override
+    public final Result doWork() {
+        Object rawProbeId = this.mWorkerParams.mInputData.values.get("probe_id");
+        FcmRouteProbeResult probeResult = null;
+        String probeId = rawProbeId instanceof String ? (String) rawProbeId : null;
+        // A missing or non-string probe_id fails permanently, since retrying would see the same
+        // input.
+        if (probeId == null) {
+            return new Failure();
+        }
+        ExecutorService executor = CallReceiptReporter.postExecutor;
+        Context applicationContext = this.mAppContext;
+        NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        // A blank id skips the request, leaving probeResult null and taking the retry path.
+        if (!StringUtils.isBlank(probeId)) {
+            probeResult = CallReceiptReporter.postFcmRoute(applicationContext, "/devices/fcm-delivery-probes/" + probeId + "/evaluate");
+        }
+        if (probeResult == null) {
+            Log.w("AppFcmWatchdog", "evaluate(" + probeId + "): request failed or unconfigured; retrying");
+            return new Retry();
+        }
+        String route = probeResult.route;
+        // Only direct_required and fcm_ready finish the work; probing and unrecognized routes
+        // retry.
+        switch (route.hashCode()) {
+            case -309544851:
+                if (route.equals("probing")) {
+                    return new Retry();
+                }
+                break;
+            case 818616117:
+                if (route.equals("direct_required")) {
+                    RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
+                    RealtimeServiceHelper.enableDirectRoute(applicationContext);
+                    return new Success();
+                }
+                break;
+            case 1844579316:
+                if (route.equals("fcm_ready")) {
+                    RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
+                    RealtimeServiceHelper.disableDirectRoute(applicationContext);
+                    return new Success();
+                }
+                break;
+        }
+        return new Retry();
+    }
+}

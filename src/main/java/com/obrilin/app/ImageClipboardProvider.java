@@ -1,0 +1,154 @@
+package com.obrilin.app;
+
+import common.ByteArrayPipeWriter;
+import alert.ClipboardImage;
+import common.ImageClipboardState;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+import p6.g_2;
+
+import util.StringConcat;
+
+/**
+ * Read-only provider that serves the one image held in IMAGE_STATE as PNG. Any URI other than the
+ * exact URI of the current image is treated as absent.
+ */
+public final class ImageClipboardProvider extends ContentProvider {
+    public static final ImageClipboardState IMAGE_STATE = new ImageClipboardState();
+
+    @Override
+    public final void attachInfo(Context context, ProviderInfo providerInfo) {
+        g_2.e(context, "context");
+        g_2.e(providerInfo, "info");
+        // Attaching fails unless the provider is not exported and grants URI permissions, so other
+        // apps can reach it only through per-URI grants.
+        if (providerInfo.exported || !providerInfo.grantUriPermissions) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        // The authority must be the package name plus ".image_clipboard", the same string
+        // findImage compares against; otherwise no URI could ever resolve.
+        if (!g_2.a(providerInfo.authority, context.getPackageName() + ".image_clipboard")) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        super.attachInfo(context, providerInfo);
+    }
+
+    @Override
+    public final boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public final String getType(Uri uri) {
+        g_2.e(uri, "uri");
+        return findImage(uri) != null ? "image/png" : null;
+    }
+
+    @Override
+    public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        g_2.e(uri, "uri");
+        g_2.e(mode, "mode");
+        // Only mode "r" is accepted. Any write or read-write mode gets FileNotFoundException.
+        if (!mode.equals("r")) {
+            throw new FileNotFoundException("read_only");
+        }
+        ClipboardImage image = findImage(uri);
+        if (image == null) {
+            throw new FileNotFoundException("image_unavailable");
+        }
+        // The bytes are written into a pipe by ByteArrayPipeWriter, so the caller reads a stream,
+        // not a seekable file.
+        ParcelFileDescriptor openPipeHelper = openPipeHelper(uri, "image/png", null, image.bytes, new ByteArrayPipeWriter());
+        g_2.d(openPipeHelper, "openPipeHelper(...)");
+        return openPipeHelper;
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        try {
+            g_2.e(uri, "uri");
+            ClipboardImage image = findImage(uri);
+            if (image == null) {
+                throw new FileNotFoundException("image_unavailable");
+            }
+            // With no projection, the row carries the display name and the byte size. Unknown
+            // column names get null in their slot.
+            if (projection == null) {
+                projection = new String[]{"_display_name", "_size"};
+            }
+            MatrixCursor matrixCursor = new MatrixCursor(projection, 1);
+            ArrayList arrayList = new ArrayList(projection.length);
+            for (String column : projection) {
+                arrayList.add(g_2.a(column, "_display_name")
+                        ? image.displayName
+                        : g_2.a(column, "_size") ? Long.valueOf(image.bytes.length) : null);
+            }
+            matrixCursor.addRow(arrayList);
+            return matrixCursor;
+        } catch (Throwable thrown) {
+            // rethrow lets the checked FileNotFoundException leave query, which does not declare
+            // it.
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        g_2.e(uri, "uri");
+        throw new UnsupportedOperationException("read_only");
+    }
+
+    @Override
+    public final Uri insert(Uri uri, ContentValues contentValues) {
+        g_2.e(uri, "uri");
+        throw new UnsupportedOperationException("read_only");
+    }
+
+    @Override
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
+        g_2.e(uri, "uri");
+        throw new UnsupportedOperationException("read_only");
+    }
+
+    // Only the exact content URI of the currently shared image resolves.
+    public final ClipboardImage findImage(Uri uri) {
+        // The current image is read once, so the token check and the returned object always refer
+        // to the same image.
+        ClipboardImage image = (ClipboardImage) IMAGE_STATE.current;
+        if (image == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        String authority = uri.getAuthority();
+        String encodedPath = uri.getEncodedPath();
+        String encodedQuery = uri.getEncodedQuery();
+        String encodedFragment = uri.getEncodedFragment();
+        Context context = getContext();
+        String expectedAuthority = StringConcat.concat(context != null ? context.getPackageName() : null, ".image_clipboard");
+        String token = image.token;
+        g_2.e(expectedAuthority, "expectedAuthority");
+        g_2.e(token, "token");
+        boolean isContentScheme = g_2.a(scheme, "content");
+        if (isContentScheme && g_2.a(authority, expectedAuthority) && g_2.a(encodedPath, "/image/" + token) && encodedQuery == null && encodedFragment == null) {
+            return image;
+        }
+        return null;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

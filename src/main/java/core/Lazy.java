@@ -1,0 +1,60 @@
+package core;
+
+import java.io.Serializable;
+
+import functions.TypedValue;
+
+import runtime.NullChecks;
+
+/**
+ * Runs the initializer at most once on success. If it throws, value stays uninitialized and the
+ * next getValue tries again. It locks on itself, so outside code synchronizing on the instance
+ * contends with initialization.
+ */
+public final class Lazy implements Serializable {
+    public volatile Object value;
+
+    public TypedValue initializer;
+
+    public final Object lock;
+
+    public Lazy(TypedValue typedValue) {
+        this.initializer = typedValue;
+        this.value = UninitializedValue.INSTANCE;
+        this.lock = this;
+    }
+
+    @Override
+    public final String toString() {
+        // Checks value directly, so printing never triggers initialization.
+        if (value != UninitializedValue.INSTANCE) {
+            return String.valueOf(getValue());
+        } else {
+            return "Lazy value not initialized yet.";
+        }
+    }
+
+    public final Object getValue() {
+        Object obj;
+        Object obj2;
+        obj = this.value;
+        obj2 = UninitializedValue.INSTANCE;
+        // The volatile read lets the fast path skip the lock once a value is published.
+        if (obj != obj2) {
+            return obj;
+        }
+        // Double-checked initialization under the lock
+        synchronized (this.lock) {
+            obj = this.value;
+            if (obj == obj2) {
+                TypedValue initializer = this.initializer;
+                NullChecks.checkNotNull(initializer);
+                obj = initializer.invoke();
+                this.value = obj;
+                // Dropped after success so the initializer is no longer referenced.
+                this.initializer = null;
+            }
+        }
+        return obj;
+    }
+}
