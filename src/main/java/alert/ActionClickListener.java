@@ -26,15 +26,15 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         IncomingCallActivity activity = this.activity;
         switch (action) {
             case 0:
-                activity.decline();
+                activity.rejectCall();
                 return;
             default:
                 // Set before the answer activity starts and this one finishes.
-                activity.answered = true;
+                activity.responded = true;
                 Intent intent = activity.getIntent();
                 // The answer intent is built from the call read out of this activity's own
                 // launching intent.
-                activity.startActivity(CallIntents.buildAnswerIntent(activity, CallIntents.readCall(intent)));
+                activity.startActivity(CallNotifications.buildAnswerIntent(activity, CallNotifications.extractIntentExtras(intent)));
                 activity.finish();
                 return;
         }

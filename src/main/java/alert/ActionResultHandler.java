@@ -39,7 +39,7 @@ public final class ActionResultHandler implements o6.l_2 {
                 Integer statusCode = (Integer) obj;
                 // The in-flight set and the stored report are both changed under reportLock, so
                 // other threads holding the same lock never see one updated without the other.
-                Object lock = backgroundRealtimeService.reportLock;
+                Object lock = backgroundRealtimeService.lock;
                 synchronized (lock) {
                     backgroundRealtimeService.inFlightReports.remove(reportId);
                     boolean isNoContent = false;
@@ -74,7 +74,7 @@ public final class ActionResultHandler implements o6.l_2 {
                     linkedHashMap = new LinkedHashMap(map);
                     linkedHashMap.put("native_action_completed", valueOf);
                 }
-                CallNotifications.appendPendingEvent(pushMessageRouter, applicationContext, linkedHashMap, 4);
+                pushMessageRouter.appendPendingEvent(applicationContext, linkedHashMap, "callRejected");
                 return c6.j_2.a;
             case 2:
                 w4.b_2 translatorWrapper = (w4.b_2) this.target;

@@ -50,7 +50,7 @@ public final class BackgroundMessageTask implements Runnable {
         this.callbackHandle = callbackHandle;
     }
 
-    public BackgroundMessageTask(BackgroundRealtimeService service, long connectionId, wsclient.RealtimeSocket socket, Serializable extra, int mode) {
+    public BackgroundMessageTask(BackgroundRealtimeService service, long connectionId, okhttp3.WebSocket socket, Serializable extra, int mode) {
         this.mode = mode;
         this.target = service;
         this.callbackHandle = connectionId;
@@ -64,7 +64,7 @@ public final class BackgroundMessageTask implements Runnable {
             case 0: {
                 BackgroundRealtimeService service = (BackgroundRealtimeService) this.target;
                 long connectionId = this.callbackHandle;
-                wsclient.RealtimeSocket socket = (wsclient.RealtimeSocket) this.payload;
+                okhttp3.WebSocket socket = (okhttp3.WebSocket) this.payload;
                 String rawMessage = (String) this.extra;
                 // Frames from an older connection id or a replaced socket are dropped, so events
                 // from a superseded socket never reach the service.
@@ -73,7 +73,7 @@ public final class BackgroundMessageTask implements Runnable {
                 }
                 // The receive time is recorded before parsing, so even a frame that is not valid
                 // JSON counts as a sign of life.
-                service.timing.second = SystemClock.elapsedRealtime();
+                service.sessionHandler.updatedAt = SystemClock.elapsedRealtime();
                 BackgroundRealtimeService.refreshLiveness(connectionId, socket, service);
                 JSONObject json;
                 try {
@@ -202,11 +202,11 @@ public final class BackgroundMessageTask implements Runnable {
                                 // While the activity is resumed no notification is posted, but
                                 // delivery is still reported as foreground_suppressed.
                                 if (MainActivity.isResumed) {
-                                    service.reportDelivery(messageId, "foreground_suppressed", CallNotifications.deliveryState(service));
+                                    service.reportDelivery(messageId, "foreground_suppressed", CallNotifications.soundState(service));
                                     return;
                                 }
                                 CallNotifications pushRouterMessage = ImFirebaseMessagingService.pushRouter;
-                                int badgeCount = CallNotifications.unreadBadgeCount(service);
+                                int badgeCount = CallNotifications.incrementBadgeCount(service);
                                 Object titleValue = json.opt("notification_title");
                                 Object senderNameValue = json.opt("notification_sender_name");
                                 // Only a JSON boolean true marks a group message; the string
@@ -332,17 +332,17 @@ public final class BackgroundMessageTask implements Runnable {
             case 1: {
                 BackgroundRealtimeService service = (BackgroundRealtimeService) this.target;
                 long connectionId = this.callbackHandle;
-                wsimpl.SocketConnection socket = (wsimpl.SocketConnection) this.payload;
+                okhttp3.WebSocket socket = (okhttp3.WebSocket) this.payload;
                 Exception error = (Exception) this.extra;
                 if (!service.isCurrentConnection(connectionId) || service.webSocket != socket) {
                     return;
                 }
                 // Collect the exception and its chain of causes
-                ThrowableMapper nextCause = new ThrowableMapper(0);
+                MappingFunction nextCause = new MappingFunction(0);
                 List causes = sequences.SequenceUtils.toList(new generators.GeneratedSequence(new lambdas.ValueSupplier(4, error), nextCause, 2));
                 // Lowercasing uses Locale.ROOT so the text checks below do not depend on the
                 // device language.
-                String lowerCase = collections.Joiner.join(causes, " ", null, null, new ThrowableMapper(1), 30).toLowerCase(Locale.ROOT);
+                String lowerCase = collections.Joiner.join(causes, " ", null, null, new MappingFunction(1), 30).toLowerCase(Locale.ROOT);
                 boolean hasSsl = false;
                 boolean hasTimeout = false;
                 boolean hasUnknownHost = false;

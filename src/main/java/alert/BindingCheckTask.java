@@ -28,11 +28,11 @@ public final class BindingCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        Binding stored = IncomingCallNotifier.loadBinding(this.context);
+        Binding stored = CallReceiptReporter.loadConfig(this.context);
         boolean matches = false;
         if (p6.g_2.a(stored != null ? stored.computeDigest() : null, this.expectedDigest)) {
             // checkBinding runs only when the digests compare equal; otherwise false is reported.
-            matches = IncomingCallNotifier.checkBinding(this.deviceId, this.token, this.binding);
+            matches = CallReceiptReporter.postNow(this.deviceId, this.token, this.binding);
         }
         // The result is delivered on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());

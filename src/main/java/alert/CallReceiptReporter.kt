@@ -19,31 +19,31 @@ abstract class CallReceiptReporter {
          * Each executor has a single thread, so its tasks run one at a time in the order they were
          * submitted. Receipts therefore post sequentially.
          */
-        val routeExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-        val receiptExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-        val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+        @JvmField val routeExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+        @JvmField val receiptExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+        @JvmField val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
         /**
          * Returns null unless every field is present and valid.
          */
-        fun loadConfig(context: Context): CallInfo? {
+        @JvmStatic fun loadConfig(context: Context): Binding? {
             val prefs = context.getSharedPreferences("im_push_receipt", Context.MODE_PRIVATE)
             val apiUrl = prefs.getString("api_base_url", null)?.takeIf { it.isNotBlank() } ?: return null
             val deviceId = prefs.getString("device_id", null)?.takeIf { it.isNotBlank() } ?: return null
             // A token of any length other than 64 makes the whole config count as absent.
             val token = prefs.getString("receipt_token", null)?.takeIf { it.length == 64 } ?: return null
             val accountId = prefs.getString("account_id", null)?.takeIf { it.isNotBlank() } ?: return null
-            return CallInfo(apiUrl, deviceId, token, accountId)
+            return Binding(apiUrl, deviceId, token, accountId)
         }
 
-        fun buildAuthParams(context: Context): Map<String, String?>? {
+        @JvmStatic fun buildAuthParams(context: Context): Map<String, String?>? {
             val info = loadConfig(context) ?: return null
             // Returns null when the config is incomplete, so callers cannot send partial auth
             // params.
             return mapOf("account_id" to info.accountId, "native_call_session" to info.computeDigest())
         }
 
-        fun configure(
+        @JvmStatic fun configure(
             context: Context,
             apiBaseUrl: String,
             deviceId: String,
@@ -67,7 +67,7 @@ abstract class CallReceiptReporter {
                     .edit()
                     .clear()
                     .apply()
-                CallNotifications.dismiss(context, notificationId = null, dismissStartService = false)
+                CallNotifications.dismissIncomingCall(context, null, false)
                 Log.w(
                     "AcmeCallReceipt",
                     "configure() rejected: apiBaseURLBlank=${apiBaseUrl.isBlank()} " +
@@ -89,7 +89,7 @@ abstract class CallReceiptReporter {
                         .edit()
                         .clear()
                         .apply()
-                    CallNotifications.dismiss(context, notificationId = null, dismissStartService = false)
+                    CallNotifications.dismissIncomingCall(context, null, false)
                 }
             }
 
@@ -102,7 +102,7 @@ abstract class CallReceiptReporter {
                 .apply()
         }
 
-        fun decodeSampledBitmap(imageBytes: ByteArray): Bitmap? {
+        @JvmStatic fun decodeSampledBitmap(imageBytes: ByteArray): Bitmap? {
             val bounds = android.graphics.BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
             }
@@ -126,7 +126,7 @@ abstract class CallReceiptReporter {
 
         /// Fire-and-forget submission onto the serial receipt executor. Returns
         /// immediately; [result] is posted back to the main looper.
-        fun reportCall(
+        @JvmStatic fun reportCall(
             context: Context,
             callId: String,
             stage: String,
@@ -147,7 +147,7 @@ abstract class CallReceiptReporter {
             }
         }
 
-        fun postFcmRouteTyped(context: Context, path: String): FcmRouteProbeResult? {
+        @JvmStatic fun postFcmRouteTyped(context: Context, path: String): FcmRouteProbeResult? {
             val prefs = context.getSharedPreferences(
                 "im_push_receipt",
                 Context.MODE_PRIVATE,
@@ -214,7 +214,7 @@ abstract class CallReceiptReporter {
 
         /// HTTP POST of one receipt. Returns true on a 2xx.
         /// Must run off the main thread -- it does blocking network I/O.
-        fun postNow(callId: String, action: String, info: CallInfo): Boolean {
+        @JvmStatic fun postNow(callId: String, action: String, info: Binding): Boolean {
             var connection: HttpURLConnection? = null
             try {
                 connection = URL("${info.apiUrl}/push/calls/$callId/$action").openConnection() as HttpURLConnection

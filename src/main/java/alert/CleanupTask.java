@@ -55,36 +55,34 @@ public final class CleanupTask implements Runnable {
         h0.h playbackSession = null;
         switch (i) {
             case 0:
-                J6.i_2 closableResource = (J6.i_2) this.arg0;
-                F6.F_2 clientSession = (F6.F_2) this.arg1;
+                okhttp3.Call closableResource = (okhttp3.Call) this.arg0;
+                okhttp3.WebSocket clientSession = (okhttp3.WebSocket) this.arg1;
                 boolean z = this.arg3;
                 // Read before any null check, so a null arg2 throws before anything is closed.
-                F6.u_2 subscriberConnection = ((BackgroundRealtimeService) this.arg2).subscriberConnection;
+                okhttp3.OkHttpClient subscriberConnection = ((BackgroundRealtimeService) this.arg2).httpClient;
                 F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // Each close sits in its own try, so a RuntimeException from one does not stop the
                 // next. Null resources are skipped.
                 if (closableResource != null) {
                     try {
-                        closableResource.d();
+                        closableResource.cancel();
                     } catch (RuntimeException e) {}
                 }
                 if (clientSession != null) {
                     try {
-                        Object obj = ((S6.d_2) clientSession).g;
-                        p6.g_2.b(obj);
-                        ((J6.i_2) obj).d();
+                        clientSession.cancel();
                     } catch (RuntimeException e2) {
                     }
                 }
-                // The executor shutdown and q.c() run only when the flag is set. Each swallows
-                // RuntimeException.
+                // The executor shutdown and the connection pool eviction run only when the flag
+                // is set. Each swallows RuntimeException.
                 if (z) {
                     try {
-                        ((ThreadPoolExecutor) subscriberConnection.p.j()).shutdown();
+                        subscriberConnection.dispatcher().executorService().shutdown();
                     } catch (RuntimeException e3) {
                     }
                     try {
-                        subscriberConnection.q.c();
+                        subscriberConnection.connectionPool().evictAll();
                         return;
                     } catch (RuntimeException e4) {
                         return;

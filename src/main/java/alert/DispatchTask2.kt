@@ -1,6 +1,6 @@
 package alert
 
-import callbacks.BitmapConsumer
+import images.BitmapConsumer
 import app.tasks.TaskRunnable
 
 import android.content.Context
@@ -68,11 +68,11 @@ class DispatchTask2 : Runnable {
         when (this.kind) {
             0 -> {
                 val world = target as IncomingCallService
-                val celestialBody = this.payload as CallInfo
+                val celestialBody = this.payload as Binding
                 // Status is reported only if the notifier's current call has the same id. A null
                 // from get() or a newer call makes this a no-op.
-                if (IncomingCallNotifier.get(world)?.id() == celestialBody.id()) {
-                    IncomingCallNotifier.reportCallStatus(argument3 as String, "ringing", celestialBody)
+                if (CallReceiptReporter.loadConfig(world) == celestialBody) {
+                    CallReceiptReporter.postNow(argument3 as String, "ringing", celestialBody)
                 }
             }
             1 -> {
@@ -134,7 +134,7 @@ class DispatchTask2 : Runnable {
                                 // null.
                                 if (bytes != null) {
                                     closeable.disconnect()
-                                    image = IncomingCallNotifier.decodeSampledBitmap(bytes)
+                                    image = CallReceiptReporter.decodeSampledBitmap(bytes)
                                 }
                                 return@outer
                             }
@@ -159,7 +159,7 @@ class DispatchTask2 : Runnable {
                     IncomingCallRegistry.activeCallIds.remove(cid)
                     Log.w("NimbusCallTelecom", "Telecom did not create the incoming connection; using Nimbus call UI")
                     val service = IncomingCallService.runningService
-                    CallTelecomFallback.showFallbackCallUi(ctx, extra)
+                    CallNotifications.startIncomingCallService(ctx, extra)
                 }
             }
             3 -> {

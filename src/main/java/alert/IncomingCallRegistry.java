@@ -31,10 +31,10 @@ public abstract class IncomingCallRegistry {
     /**
      * Factory index 0 yields a main-looper Handler, which is cast at the point of use.
      */
-    public static final c6.h mainHandler = new c6.h(new ObjectFactory(0));
+    public static final core.Lazy mainHandler = new core.Lazy(new ObjectFactory(0));
     public static final ConcurrentHashMap.KeySetView<String, Boolean> pendingCallIds = ConcurrentHashMap.newKeySet();
 
-    public static final void activateCall(String str) {
+    public static final void disconnectCall(String str) {
         TelecomConnection telecomConnection;
         // A null id, an id failing the u check, or an id with no tracked connection does nothing.
         if (str != null && !v6.f_2.u(str) && (telecomConnection = callsById.get(str)) != null) {
@@ -73,7 +73,7 @@ public abstract class IncomingCallRegistry {
                 activeCallIds.remove(str);
                 return false;
             }
-            CallNotifications.callSurface.startCallSurface(applicationContext, str);
+            CallNotifications.callHandler.registerPendingCall(applicationContext, str);
             PhoneAccountHandle phoneAccountHandle = new PhoneAccountHandle(new ComponentName(applicationContext, IncomingCallConnectionService.class), "obrilin_self_managed_calls_v1");
             // 2048 is CAPABILITY_SELF_MANAGED, so the app draws the call UI itself instead of the
             // system dialer.
@@ -92,7 +92,7 @@ public abstract class IncomingCallRegistry {
             // Telecom is told of the call. Then a follow-up carrying the same payload is posted to
             // the main thread 3000 ms later.
             telecomManager.addNewIncomingCall(phoneAccountHandle, bundle);
-            ((Handler) mainHandler.a()).postDelayed(new DispatchTask2(2, applicationContext, linkedHashMap, str), 3000L);
+            ((Handler) mainHandler.getValue()).postDelayed(new DispatchTask2(2, applicationContext, linkedHashMap, str), 3000L);
             return true;
         } catch (Exception e) {
             activeCallIds.remove(str);
@@ -109,7 +109,7 @@ public abstract class IncomingCallRegistry {
             TelecomConnection telecomConnection = callsById.get(str);
             if (telecomConnection != null) {
                 // One call ends with code 3; ending all calls uses code 2.
-                telecomConnection.end(3);
+                telecomConnection.endCall(3);
                 return;
             }
             return;
@@ -118,7 +118,7 @@ public abstract class IncomingCallRegistry {
         Collection<TelecomConnection> values = callsById.values();
         Iterator iterator = d6.k_2.z(values).iterator();
         while (iterator.hasNext()) {
-            ((TelecomConnection) iterator.next()).end(2);
+            ((TelecomConnection) iterator.next()).endCall(2);
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class IncomingCallRegistry {
     /**
      * Keeps only String-valued extras and drops other types. A null bundle returns d6.u_2.p.
      */
-    public static final Map extrasToMap(Bundle bundle) {
+    public static final Map bundleToStringMap(Bundle bundle) {
         if (bundle == null) {
             return d6.u_2.p;
         }

@@ -251,7 +251,7 @@ public final class MainChannelHandler
                             // download flag. The result is answered only from the listeners, not
                             // from this method.
                             var languageCallback = new TranslateLanguageCallback(identifier, mainActivity, targetLanguage, callback, isDownload, rawText);
-                            var successListener = new J0.WrappedRunnable(5, languageCallback);
+                            var successListener = new J0.a_2(5, languageCallback);
                             identificationTask.b(g3.j_2.a, successListener);
                             identificationTask.i(new TranslateCompletionListener(0, identifier, callback));
                         } else {
@@ -348,7 +348,7 @@ public final class MainChannelHandler
                         }
                         java.lang.Object tokenValue = argsMap != null ? argsMap.get("background_realtime_token") : null;
                         String backgroundRealtimeToken = tokenValue != null ? tokenValue.toString() : null;
-                        RealtimeServiceHelper.saveConfig(
+                        RealtimeServiceHelper.scheduleWatchdog(
                                 mainActivity,
                                 apiBaseUrl,
                                 deviceId,
@@ -387,8 +387,8 @@ public final class MainChannelHandler
                         }
                         java.lang.Object accountIdValue = argsMap != null ? argsMap.get("account_id") : null;
                         String accountId = accountIdValue != null ? accountIdValue.toString() : null;
-                        var executor = IncomingCallNotifier.postExecutor;
-                        IncomingCallNotifier.configure2(mainActivity, apiBase, deviceId, receiptToken, accountId == null ? "" : accountId);
+                        var executor = CallReceiptReporter.receiptExecutor;
+                        CallReceiptReporter.configure(mainActivity, apiBase, deviceId, receiptToken, accountId == null ? "" : accountId);
                         ((J5.j_2) result).success(null);
                         return;
                     }
@@ -474,7 +474,7 @@ public final class MainChannelHandler
                         java.lang.Object arguments = call.b;
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
-                        var controller = mainActivity.proximityController;
+                        var controller = mainActivity.callProximityController;
                         // Without a proximity controller the call ends in a NullPointerException
                         // from the throw, and the result is never answered.
                         if (controller == null) {
@@ -562,7 +562,7 @@ public final class MainChannelHandler
                         // direct route. deactivateBackgroundRealtime only does the last step.
                         mainActivity.clearPendingEvents();
                         var status = BackgroundRealtimeService.status;
-                        var watchdog = FcmRouteWatchdog.Companion;
+                        var watchdog = FcmRouteWatchdog.WORK_CONSTRAINTS;
                         R1.r_2 cancelRequest = R1.r_2.b(mainActivity);
                         String workName = "CancelWorkByName_".concat("obrilin_fcm_route_watchdog_v1");
                         var dbExecutor = (a2.k_2)
@@ -878,7 +878,7 @@ public final class MainChannelHandler
                         p6.g_2.e(mainActivity, "context");
                         // Unlike stageBackgroundRealtime, the saved config is followed by
                         // enableDirectRoute.
-                        RealtimeServiceHelper.saveConfig(mainActivity,
+                        RealtimeServiceHelper.scheduleWatchdog(mainActivity,
                                 apiBaseUrl,
                                 deviceId,
                                 userId,
@@ -1073,11 +1073,11 @@ public final class MainChannelHandler
                         String packageName = context.getPackageName();
                         p6.g_2.d(packageName, "getPackageName(...)");
                         // Guidance only checks whether screens resolve. Nothing is started here.
-                        List<AutostartTarget> autoStartActivities
-                                = (List<AutostartTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
+                        List<LaunchTarget> autoStartActivities
+                                = (List<LaunchTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
                         // Settings are available if any OEM screen resolves, else if the app details screen does
                         boolean available = false;
-                        for (AutostartTarget activityTarget : autoStartActivities) {
+                        for (LaunchTarget activityTarget : autoStartActivities) {
                             if (NotificationPermissionHelper.buildIntent(activityTarget)
                                     .resolveActivity(context.getPackageManager()) != null) {
                                 available = true;
@@ -1226,12 +1226,12 @@ public final class MainChannelHandler
                         var context = helper.activity;
                         String packageName = context.getPackageName();
                         p6.g_2.d(packageName, "getPackageName(...)");
-                        List<AutostartTarget> autoStartActivities
-                                = (List<AutostartTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
+                        List<LaunchTarget> autoStartActivities
+                                = (List<LaunchTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
                         java.lang.Object matchedIntent = null;
                         // Each target that resolves is started. One whose start throws is skipped,
                         // and the first that starts ends the loop.
-                        for (AutostartTarget activityTarget : autoStartActivities) {
+                        for (LaunchTarget activityTarget : autoStartActivities) {
                             p6.g_2.e(activityTarget, "target");
                             var intent = NotificationPermissionHelper.buildIntent(activityTarget);
                             if (intent.resolveActivity(context.getPackageManager()) == null) {

@@ -42,7 +42,7 @@ public final class MappingFunction implements o6.l_2 {
             case 2:
                 {
                     ((Boolean) obj).getClass();
-                    ExecutorService executorService = IncomingCallNotifier.executor;
+                    ExecutorService executorService = CallReceiptReporter.receiptExecutor;
                     return c6.j_2.a;
                 }
             case 3:
@@ -113,24 +113,24 @@ public final class MappingFunction implements o6.l_2 {
                 }
             case 7:
                 {
-                    c6.g_2 def2 = (c6.g_2) obj;
+                    core.Result def2 = (core.Result) obj;
                     return null;
                 }
             case 8:
                 {
-                    c6.g_2 def3 = (c6.g_2) obj;
+                    core.Result def3 = (core.Result) obj;
                     int i3 = Y5.P_2.h;
                     return null;
                 }
             case 9:
                 {
-                    c6.g_2 def4 = (c6.g_2) obj;
+                    core.Result def4 = (core.Result) obj;
                     int i4 = Y5.T_2.c;
                     return null;
                 }
             case 10:
                 {
-                    c6.g_2 def5 = (c6.g_2) obj;
+                    core.Result def5 = (core.Result) obj;
                     int i5 = Y5.X_2.s;
                     return null;
                 }

@@ -38,7 +38,7 @@ public final class NetworkCallbackHandler extends ConnectivityManager.NetworkCal
                 BackgroundRealtimeService backgroundRealtimeService = (BackgroundRealtimeService) this.target;
                 // The change is posted to the service handler rather than applied here, so it runs
                 // on that handler's thread instead of the ConnectivityManager callback thread.
-                backgroundRealtimeService.handler.post(new NetworkChangeTask(backgroundRealtimeService, network, 0));
+                backgroundRealtimeService.mainHandler.post(new NetworkChangeTask(backgroundRealtimeService, network, 0));
                 return;
             case 3:
                 connectivity.ConnectivityWatcher watcher = (connectivity.ConnectivityWatcher) this.target;
@@ -84,7 +84,7 @@ public final class NetworkCallbackHandler extends ConnectivityManager.NetworkCal
         switch (this.kind) {
             case DEFAULT_KIND:
                 BackgroundRealtimeService backgroundRealtimeService = (BackgroundRealtimeService) this.target;
-                backgroundRealtimeService.handler.post(new NetworkChangeTask(backgroundRealtimeService, network, 1));
+                backgroundRealtimeService.mainHandler.post(new NetworkChangeTask(backgroundRealtimeService, network, 1));
                 return;
             case 1:
                 worklog.LogHolder.get().debug(constraints.NetworkRequestConstraints.TAG, "NetworkRequestConstraintController onLost callback");

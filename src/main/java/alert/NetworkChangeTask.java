@@ -33,19 +33,19 @@ public final class NetworkChangeTask implements Runnable {
                     // If no network was tracked yet, or the same network is reported again, the
                     // existing connection is kept. Only a switch to a different network closes it.
                     if (oldNetwork != null && !oldNetwork.equals(newNetwork)) {
-                        service.logEvent("network_switch", null);
-                        service.closeConnection(false);
+                        service.reportDisconnect("network_switch", null);
+                        service.stopRealtime(false);
                     }
 
-                    service.handler.removeCallbacks(service.reconnectRunnable);
-                    service.reconnectScheduled = false;
+                    service.mainHandler.removeCallbacks(service.ticketCallback);
+                    service.retryScheduled = false;
                     // Any newly available network restarts the reconnect backoff at 1000 ms.
                     service.reconnectDelayMs = 1000L;
 
                     if (service.webSocket == null) {
-                        service.connect();
+                        service.startTicketFetch();
                     }
-                    service.scheduleHealthCheck();
+                    service.scheduleStatusReport();
                 }
                 break;
             }
@@ -57,8 +57,8 @@ public final class NetworkChangeTask implements Runnable {
                     // tracked. Losing some other network leaves the connection alone.
                     if (activeNetwork == null || activeNetwork.equals(this.network)) {
                         service.currentNetwork = null;
-                        service.logEvent("network_switch", null);
-                        service.closeConnection(false);
+                        service.reportDisconnect("network_switch", null);
+                        service.stopRealtime(false);
                         service.scheduleReconnect();
                     }
                 }

@@ -73,7 +73,7 @@ public final class NotificationPermissionHelper {
 
     public final Map getChannelStatus() {
         CallNotifications pushRouter = ImFirebaseMessagingService.pushRouter;
-        MessageNotificationSoundState apsState = CallNotifications.readAlertState(this.activity);
+        MessageNotificationSoundState apsState = CallNotifications.soundState(this.activity);
         // Channels exist only from API 26; below that fixed defaults are reported.
         boolean userAuthorized = Build.VERSION.SDK_INT >= 26;
         return d6.x_2.b(
@@ -132,7 +132,7 @@ public final class NotificationPermissionHelper {
         // is skipped and would never count as blocked.
         CallNotifications.ensureNotificationChannels(mainActivity);
         WeakReference runningService = IncomingCallService.runningService;
-        CallNotifications.ensureCallChannel(mainActivity);
+        CallNotifications.createIncomingCallChannel(mainActivity);
 
         e6.c_2 permissions = s6_2.b();
         if (Build.VERSION.SDK_INT >= 33) {

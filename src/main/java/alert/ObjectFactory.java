@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Each call to b() builds a new object chosen by index. Index 0, index 8 and any unknown index
+ * Each call to invoke() builds a new object chosen by index. Index 0, index 8 and any unknown index
  * each yield a main-looper Handler.
  */
-public final class ObjectFactory implements o6.a_2 {
+public final class ObjectFactory implements functions.TypedValue {
     public final int index;
 
     public ObjectFactory(int i) {
@@ -15,7 +15,7 @@ public final class ObjectFactory implements o6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return new Handler(Looper.getMainLooper());

@@ -146,7 +146,7 @@ public final class PendingTask implements Runnable {
                     }
                     if (decision instanceof Dispatch) {
                         Log.i("ObrilinIncomingCallUI", "retry dispatch callId=" + callId + " attempt=" + ((Dispatch) decision).attempt);
-                        WeakReference serviceRef = IncomingCallService.instanceRef;
+                        WeakReference serviceRef = IncomingCallService.runningService;
                         // Checked again outside the lock, because the call may have stopped being
                         // presentable after the decision.
                         if (CallNotifications.shouldShowIncomingCall(context, (Map) next)) {
@@ -177,7 +177,7 @@ public final class PendingTask implements Runnable {
                         Reservation rescheduled = ((Reschedule) decision).reservation;
                         // The new task carries the rescheduled reservation, whose scheduledAtMs
                         // was just saved as pending_at.
-                        IncomingCallActivity.mainHandler.postDelayed(new PendingTask(context, callId, next, rescheduled, 0), rescheduled.delayMs);
+                        IncomingCallActivity.MAIN_HANDLER.postDelayed(new PendingTask(context, callId, next, rescheduled, 0), rescheduled.delayMs);
                     } else if (!decision.equals(Idle.IDLE)) {
                         // Outcome has only three expected subtypes here, so any other value is
                         // treated as an error.

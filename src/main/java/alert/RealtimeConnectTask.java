@@ -70,12 +70,12 @@ public final class RealtimeConnectTask implements Runnable {
                 F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // A task for a request that is no longer current, or no longer active, does
                 // nothing.
-                if (backgroundRealtimeService.isCurrentRequest(requestId)) {
+                if (backgroundRealtimeService.isCurrentConnection(requestId)) {
                     TimingState state = backgroundRealtimeService.timingState;
-                    if (requestId == state.timestampMillis && state.active) {
+                    if (requestId == state.generation && state.fetching) {
                         // Clearing active and ticketCall before any other work turns a later
                         // ReconnectTimeoutTask for the same request into a no-op.
-                        state.active = false;
+                        state.fetching = false;
                         backgroundRealtimeService.ticketCall = null;
                         // With no ticket, nothing is alerted or reported and only a reconnect is
                         // scheduled.
@@ -133,9 +133,9 @@ public final class RealtimeConnectTask implements Runnable {
                         if (alert != null) {
                             WeakReference reference = MainActivity.activeInstance;
                             MessageNotificationSoundState soundState;
-                            if (MainActivity.isInForeground) {
-                                CallNotifications notifications = ImFirebaseMessagingService.notifications;
-                                soundState = CallNotifications.readSoundState(backgroundRealtimeService);
+                            if (MainActivity.isResumed) {
+                                CallNotifications notifications = ImFirebaseMessagingService.pushRouter;
+                                soundState = CallNotifications.soundState(backgroundRealtimeService);
                             } else {
                                 // The badge is incremented once per id and keeps the last returned
                                 // value. Example: three ids give three increments, and the third
@@ -143,10 +143,10 @@ public final class RealtimeConnectTask implements Runnable {
                                 int size = alert.ids.size();
                                 int badge = 0;
                                 for (int k = 0; k < size; k++) {
-                                    CallNotifications notifications = ImFirebaseMessagingService.notifications;
+                                    CallNotifications notifications = ImFirebaseMessagingService.pushRouter;
                                     badge = CallNotifications.incrementBadgeCount(backgroundRealtimeService);
                                 }
-                                CallNotifications notifications = ImFirebaseMessagingService.notifications;
+                                CallNotifications notifications = ImFirebaseMessagingService.pushRouter;
                                 e6.g_2 data = new e6.g_2();
                                 data.put("type", "message");
                                 data.put("message_id", "missed-" + d6.k_2.o(alert.ids));
@@ -165,7 +165,7 @@ public final class RealtimeConnectTask implements Runnable {
                                 soundState = notifications.postMessageNotification(backgroundRealtimeService, data.g());
                             }
                             WeakReference reference1 = MainActivity.activeInstance;
-                            String outcome = MainActivity.isInForeground ? "foreground_suppressed" : "notification_posted";
+                            String outcome = MainActivity.isResumed ? "foreground_suppressed" : "notification_posted";
                             ArrayList ids = alert.ids;
                             int size = ids.size();
                             for (int k = 0; k < size; k++) {
@@ -177,7 +177,7 @@ public final class RealtimeConnectTask implements Runnable {
                         // This is checked again so a superseded request, or a service that already
                         // has a socket, never opens a second one. The alert steps above have
                         // already run either way.
-                        if (backgroundRealtimeService.isCurrentRequest(requestId) && backgroundRealtimeService.webSocket == null) {
+                        if (backgroundRealtimeService.isCurrentConnection(requestId) && backgroundRealtimeService.webSocket == null) {
                             String wsUrl;
                             // Only https and http base URLs map to wss and ws. Any other scheme
                             // schedules a reconnect and opens no socket.
@@ -190,95 +190,11 @@ public final class RealtimeConnectTask implements Runnable {
                                 }
                                 wsUrl = "ws://" + v6.f_2.x(baseUrl, "http://") + "/realtime/ws?ticket=" + ticket;
                             }
-                            F6.u_2 client = backgroundRealtimeService.httpClient;
-                            F6.w_2 requestBuilder = new F6.w_2(0);
-                            requestBuilder.w(wsUrl);
-                            requestBuilder.p("X-ObriLin-App-Version", "1.0.36+204");
-                            F6.x_2 request = requestBuilder.a();
-                            E0.H_2 listener = new E0.H_2(backgroundRealtimeService, requestId, 2);
-                            client.getClass();
-                            int pingInterval = client.N;
-                            S6.d_2 webSocket = new S6.d_2(I6.d_2.i, request, listener, new Random(), pingInterval, client.O);
-                            // A Sec-WebSocket-Extensions header already on the request fails the
-                            // socket with ProtocolException instead of connecting, because the
-                            // upgrade sets that header itself.
-                            if (((F6.o) request.s).g("Sec-WebSocket-Extensions") != null) {
-                                webSocket.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"));
-                            } else {
-                                // Copy the service's client settings into a client for the upgrade request.
-                                F6.t_2 builder = new F6.t_2();
-                                builder.a = client.p;
-                                builder.b = client.q;
-                                d6.q_2.j(builder.c, client.r);
-                                d6.q_2.j(builder.d, client.s);
-                                builder.f = client.u;
-                                builder.g = client.v_2;
-                                builder.h = client.w;
-                                builder.i = client.x;
-                                builder.j = client.y;
-                                builder.k = client.z;
-                                builder.l = client.A;
-                                builder.m = client.B;
-                                builder.n = client.C;
-                                builder.o = client.D;
-                                builder.p = client.E;
-                                builder.q = client.F;
-                                builder.r = client.G;
-                                builder.s = client.H;
-                                builder.t = client.I;
-                                builder.u = client.J;
-                                builder.v = client.K;
-                                builder.w = client.L;
-                                builder.x = client.M;
-                                // The ping interval is carried over explicitly, along with
-                                // client.O.
-                                builder.y = pingInterval;
-                                builder.z = client.O;
-                                builder.A = client.P;
-                                builder.e_2 = new A0.k_2(11);
-                                List protocols = S6.d_2.v_2;
-                                p6.g_2.e(protocols, "protocols");
-                                ArrayList protocolsCopy = d6.k_2.A(protocols);
-                                F6.v h2PriorKnowledge = F6.v.H2_PRIOR_KNOWLEDGE;
-                                // These checks throw IllegalArgumentException on this thread. The
-                                // list must contain h2_prior_knowledge or http/1.1,
-                                // h2_prior_knowledge must stand alone, and neither http/1.0 nor
-                                // null may appear. SPDY_3 is then removed.
-                                if (!protocolsCopy.contains(h2PriorKnowledge) && !protocolsCopy.contains(F6.v.HTTP_1_1)) {
-                                    throw new IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: " + protocolsCopy);
-                                }
-                                if (protocolsCopy.contains(h2PriorKnowledge) && protocolsCopy.size() > 1) {
-                                    throw new IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: " + protocolsCopy);
-                                }
-                                if (protocolsCopy.contains(F6.v.HTTP_1_0)) {
-                                    throw new IllegalArgumentException("protocols must not contain http/1.0: " + protocolsCopy);
-                                }
-                                if (protocolsCopy.contains(null)) {
-                                    throw new IllegalArgumentException("protocols must not contain null");
-                                }
-                                protocolsCopy.remove(F6.v.SPDY_3);
-                                // If the protocol list differs from the one copied from the
-                                // client, builder.A is cleared.
-                                if (!protocolsCopy.equals(builder.r)) {
-                                    builder.A = null;
-                                }
-                                List unmodifiableProtocols = Collections.unmodifiableList(protocolsCopy);
-                                p6.g_2.d(unmodifiableProtocols, "unmodifiableList(protocolsCopy)");
-                                builder.r = unmodifiableProtocols;
-                                F6.u_2 webSocketClient = new F6.u_2(builder);
-                                F6.w_2 upgradeBuilder = request.r();
-                                upgradeBuilder.p("Upgrade", "websocket");
-                                upgradeBuilder.p("Connection", "Upgrade");
-                                upgradeBuilder.p("Sec-WebSocket-Key", webSocket.f);
-                                // The key comes from webSocket.f. Version 13 and
-                                // permessage-deflate are always requested.
-                                upgradeBuilder.p("Sec-WebSocket-Version", "13");
-                                upgradeBuilder.p("Sec-WebSocket-Extensions", "permessage-deflate");
-                                F6.x_2 upgradeRequest = upgradeBuilder.a();
-                                (webSocket.g = new J6.i_2(webSocketClient, upgradeRequest, true)).e(new Z1.l_2(webSocket, upgradeRequest, 15, false));
-                            }
-                            // The socket is stored even when it was failed above, which blocks
-                            // another socket for this service until the field is cleared.
+                            // OkHttp's newWebSocket does the upgrade: key, version 13, permessage-deflate.
+                            okhttp3.Request request = new okhttp3.Request.Builder().url(wsUrl).header("X-ObriLin-App-Version", "1.0.36+204").build();
+                            okhttp3.WebSocket webSocket = backgroundRealtimeService.httpClient.newWebSocket(request, new E0.H_2(backgroundRealtimeService, requestId, 2));
+                            // The socket is stored at once, which blocks another socket for this
+                            // service until the field is cleared.
                             backgroundRealtimeService.webSocket = webSocket;
                         }
                     }

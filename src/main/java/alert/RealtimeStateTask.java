@@ -15,7 +15,7 @@ public final class RealtimeStateTask implements Runnable {
     public final Object target;
     public final long timestamp;
 
-    public RealtimeStateTask(BackgroundRealtimeService service, long timestamp, wsclient.RealtimeSocket socket, int mode) {
+    public RealtimeStateTask(BackgroundRealtimeService service, long timestamp, okhttp3.WebSocket socket, int mode) {
         this.mode = mode;
         this.target = service;
         this.timestamp = timestamp;
@@ -35,30 +35,30 @@ public final class RealtimeStateTask implements Runnable {
             case 0: {
                 BackgroundRealtimeService service = (BackgroundRealtimeService) this.target;
                 long connectionId = this.timestamp;
-                wsclient.RealtimeSocket socket = (wsclient.RealtimeSocket) this.state;
+                okhttp3.WebSocket socket = (okhttp3.WebSocket) this.state;
                 // Opens from an older connection id or a replaced socket are ignored.
                 if (service.isCurrentConnection(connectionId) && service.webSocket == socket) {
-                    service.connected = true;
-                    support.CallSessionHandler callSessionHandler = service.timing;
+                    service.isConnecting = true;
+                    support.CallSessionHandler callSessionHandler = service.sessionHandler;
                     long now = SystemClock.elapsedRealtime();
                     // Both timing fields start at the open time. Afterwards the message handler
                     // advances only second, on each received frame.
-                    callSessionHandler.first = now;
-                    callSessionHandler.second = now;
+                    callSessionHandler.startedAt = now;
+                    callSessionHandler.updatedAt = now;
                     BackgroundRealtimeService.refreshLiveness(connectionId, socket, service);
                     // A successful open resets the backoff to 1000 ms and cancels any pending
                     // reconnect callback.
                     service.reconnectDelayMs = 1000L;
-                    service.handler.removeCallbacks(service.reconnectRunnable);
-                    service.reconnectScheduled = false;
-                    service.scheduleHealthCheck();
+                    service.mainHandler.removeCallbacks(service.ticketCallback);
+                    service.retryScheduled = false;
+                    service.scheduleStatusReport();
                 }
                 break;
             }
             case 1: {
                 BackgroundRealtimeService service = (BackgroundRealtimeService) this.target;
                 long connectionId = this.timestamp;
-                wsclient.RealtimeSocket socket = (wsclient.RealtimeSocket) this.state;
+                okhttp3.WebSocket socket = (okhttp3.WebSocket) this.state;
                 if (service.isCurrentConnection(connectionId) && service.webSocket == socket) {
                     // The close from the peer is reported only for the current connection and
                     // socket, with reason "peer_close".
@@ -70,7 +70,7 @@ public final class RealtimeStateTask implements Runnable {
                 support.CallSessionHandler callSessionHandler = (support.CallSessionHandler) this.target;
                 Object state = this.state;
                 long timestamp = this.timestamp;
-                player.PlayerCallbacks callbacks = (player.PlayerCallbacks) callSessionHandler.second;
+                player.PlayerCallbacks callbacks = (player.PlayerCallbacks) callSessionHandler.updatedAt;
                 player.PlayerCore playerCore = callbacks.owner;
                 analytics.ActionScheduler actionScheduler = playerCore.analyticsCollector;
                 analytics.ActionHandle actionHandle = actionScheduler.newHandle();

@@ -22,12 +22,12 @@ public final class ReconnectTimeoutTask implements Runnable {
         F6.s_2 companion = BackgroundRealtimeService.Companion;
         BackgroundRealtimeService backgroundRealtimeService = this.service;
         long requestId = this.requestId;
-        if (backgroundRealtimeService.isCurrentRequest(requestId)) {
+        if (backgroundRealtimeService.isCurrentConnection(requestId)) {
             TimingState state = backgroundRealtimeService.timingState;
-            if (requestId == state.timestampMillis && state.active) {
+            if (requestId == state.generation && state.fetching) {
                 // Clearing active first means only one of this task or RealtimeConnectTask acts on
                 // a given request.
-                state.active = false;
+                state.fetching = false;
                 backgroundRealtimeService.ticketCall = null;
                 backgroundRealtimeService.scheduleReconnect();
             }

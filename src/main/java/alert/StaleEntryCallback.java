@@ -48,7 +48,7 @@ public final class StaleEntryCallback implements o6.l_2 {
                 ((P.c_2) obj).e(R3.h.b, this.timestamp);
                 return null;
             default:
-                if (((c6.g_2) obj).p instanceof c6.f_2) {
+                if (((core.Result) obj).value instanceof core.Failure) {
                     Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + this.timestamp);
                 }
                 return c6.j_2.a;

@@ -61,18 +61,18 @@ public final class TelecomConnection extends Connection {
         }
         setDisconnected(new DisconnectCause(i));
         destroy();
-        ConcurrentHashMap.KeySetView ringingCallIds = IncomingCallRegistry.ringingCallIds;
+        ConcurrentHashMap.KeySetView ringingCallIds = IncomingCallRegistry.activeCallIds;
         String callId = this.callId;
         checks.NullChecks.checkParameter(callId, "callID");
         // Removal uses this instance as the value, so a newer connection registered under the same
         // callId stays in place.
-        IncomingCallRegistry.connections.remove(callId, this);
-        IncomingCallRegistry.ringingCallIds.remove(callId);
+        IncomingCallRegistry.callsById.remove(callId, this);
+        IncomingCallRegistry.activeCallIds.remove(callId);
     }
 
     @Override
     public final void onAbort() {
-        WeakReference serviceRef = IncomingCallService.instanceRef;
+        WeakReference serviceRef = IncomingCallService.runningService;
         CallNotifications.dismissIncomingCall(this.context, this.callId, true);
         endCall(4);
     }
@@ -86,7 +86,7 @@ public final class TelecomConnection extends Connection {
         markActive();
         try {
             Context context = this.context;
-            WeakReference serviceRef = IncomingCallService.instanceRef;
+            WeakReference serviceRef = IncomingCallService.runningService;
             context.startActivity(CallNotifications.buildAnswerIntent(context, this.extras));
         } catch (Exception e) {
             Log.w("ObrilinCallTelecom", "Could not open ObriLin after Telecom answer", e);
@@ -134,7 +134,7 @@ public final class TelecomConnection extends Connection {
 
     @Override
     public final void onShowIncomingCallUi() {
-        WeakReference serviceRef = IncomingCallService.instanceRef;
+        WeakReference serviceRef = IncomingCallService.runningService;
         CallNotifications.startIncomingCallService(this.context, this.extras);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Both outcomes post to service.handler, so the connect and reconnect logic always runs on that
  * handler's thread.
  */
-public final class TicketFetchCallback implements F6.d_2 {
+public final class TicketFetchCallback implements okhttp3.Callback {
 
     public final BackgroundRealtimeService service;
 
@@ -27,7 +27,7 @@ public final class TicketFetchCallback implements F6.d_2 {
     }
 
     @Override
-    public final void i(J6.i_2 call, F6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             BackgroundRealtimeService backgroundRealtimeService = this.service;
             long requestId = this.requestId;
@@ -35,12 +35,12 @@ public final class TicketFetchCallback implements F6.d_2 {
             try {
                 JSONObject jSONObject;
                 try {
-                    int i = response.s;
+                    int i = response.code();
                     // Only a 2xx status is parsed. A null body becomes "", which fails JSONObject
                     // parsing and is caught below.
                     if (200 <= i && i < 300) {
-                        F6.C_2 body = response.v;
-                        String text = body != null ? body.r() : null;
+                        okhttp3.ResponseBody body = response.body();
+                        String text = body != null ? body.string() : null;
                         jSONObject = new JSONObject(text == null ? "" : text);
                     } else {
                         jSONObject = null;
@@ -51,7 +51,7 @@ public final class TicketFetchCallback implements F6.d_2 {
                 }
                 // Without JSON the ticket is null, so RealtimeConnectTask schedules a reconnect.
                 // With JSON but no "ticket" key, optString gives an empty string.
-                backgroundRealtimeService.handler.post(new RealtimeConnectTask(backgroundRealtimeService, requestId, jSONObject != null ? jSONObject.optString("ticket") : null, BackgroundRealtimeService.parseMissedMessages(backgroundRealtimeService, jSONObject != null ? jSONObject.optJSONArray("missed_messages") : null), baseUrl));
+                backgroundRealtimeService.mainHandler.post(new RealtimeConnectTask(backgroundRealtimeService, requestId, jSONObject != null ? jSONObject.optString("ticket") : null, BackgroundRealtimeService.parseMissedMessages(backgroundRealtimeService, jSONObject != null ? jSONObject.optJSONArray("missed_messages") : null), baseUrl));
             } catch (Throwable th) {
                 // On failure the response and throwable go to a7.a before the rethrow.
                 // response.close below is reached only when no throwable escaped.
@@ -66,10 +66,10 @@ public final class TicketFetchCallback implements F6.d_2 {
     }
 
     @Override
-    public final void l(J6.i_2 call, IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         BackgroundRealtimeService backgroundRealtimeService = this.service;
         // A network failure takes the same path as a timeout.
-        backgroundRealtimeService.handler.post(new ReconnectTimeoutTask(backgroundRealtimeService, this.requestId));
+        backgroundRealtimeService.mainHandler.post(new ReconnectTimeoutTask(backgroundRealtimeService, this.requestId));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

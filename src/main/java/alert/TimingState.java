@@ -4,6 +4,6 @@ package alert;
  * Mutable holder with no synchronization. Fields start at 0 and false.
  */
 public final class TimingState {
-    public long timestampMillis;
-    public boolean active;
+    public long generation;
+    public boolean fetching;
 }

@@ -46,7 +46,7 @@ public final class TranslateStartCallback implements o6.l_2 {
         final E5.c_2 request = new E5.c_2(translateJni, text);
         final g3.o task = translateJni.d(this.translator.t, request, (P2.a_2) this.translator.v.q);
         task.g(new w4.h(this.translator, text, notStarted, elapsedRealtime));
-        final TranslationSuccessHandler successHandler = new TranslationSuccessHandler(2, this.translator, this.result);
+        final ActionResultHandler successHandler = new ActionResultHandler(2, this.translator, this.result);
         final J0.a_2 listener = new J0.a_2(4, successHandler);
         task.b(g3.j_2.a, listener);
         // Kind 1 closes the translator and reports "translation_unavailable" if the task fails.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import runtime.NullChecks;
 
-public final class StringPair implements Serializable {
+public class StringPair implements Serializable {
     public final Object first;
 
     public final Object second;

@@ -13,7 +13,7 @@ import executors.SerialTaskExecutor;
 import scheduling.PeriodicRequest;
 import scheduling.PeriodicRequestBuilder;
 import scheduling.RequestBuilder;
-import scheduling.WorkConstraints;
+import work.Constraints;
 import scheduling.WorkLog;
 import scheduling.WorkTracer;
 import shared.WorkSpecRecord;
@@ -159,7 +159,7 @@ public abstract class RealtimeServiceHelper {
             .apply();
 
         // Periodic watchdog every 15 minutes; interval and flex are clamped to the allowed minimums.
-        WorkConstraints constraints = FcmRouteWatchdog.CONSTRAINTS;
+        Constraints constraints = FcmRouteWatchdog.WORK_CONSTRAINTS;
         TimeUnit repeatIntervalTimeUnit = TimeUnit.MINUTES;
         NullChecks.requireParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
         RequestBuilder requestBuilder = new PeriodicRequestBuilder(FcmRouteWatchdog.class, 1);

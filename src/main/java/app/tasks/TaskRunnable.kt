@@ -25,7 +25,7 @@ import components.LazyProviderSet
 import constraints.ConstraintListener
 import coreplugin.CorePlugin
 import futures.TaskFuture
-import image.BitmapCallback
+import images.BitmapConsumer
 import inject.ValueProvider
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 import media.TrackFormat
@@ -279,7 +279,7 @@ class TaskRunnable(
                 }
             }
             15 -> {
-                (target as BitmapCallback).onBitmap(argument as Bitmap?)
+                (target as BitmapConsumer).accept(argument as Bitmap?)
             }
             16 -> {
                 val context: Context = target as ImFirebaseMessagingService
@@ -400,7 +400,7 @@ class TaskRunnable(
                 val message = argument as String
                 val api = host.api
                 val callback = NoOpCallback(7)
-                val registrar = api.registrar
+                val registrar = api.instanceContext
                 // If the host is not in the instance manager, an error is reported and no message
                 // is sent.
                 if (!(registrar.instanceManager as InstanceRegistry).containsInstance(host)) {
@@ -410,8 +410,8 @@ class TaskRunnable(
                         "",
                     )
                 } else {
-                    val messenger = registrar.messenger as Messenger
-                    val codec = registrar.codec()
+                    val messenger = registrar.binaryMessenger as Messenger
+                    val codec = registrar.messageCodec()
                     // The message goes to the Dart side as a two-element list of the host and the
                     // text; the reply is handled by a no-op callback.
                     MessageChannel(

@@ -37,37 +37,37 @@ import realtime.ReceiptCallback
 import realtime.ReconnectRunnable
 import alert.TicketFetchCallback
 import alert.TimingState
-import timing.CallSessionHandler
+import support.CallSessionHandler
 
 class BackgroundRealtimeService : Service() {
-    var stopped = false
+    @JvmField var stopped = false
     @Volatile
-    var isConnecting = false
-    var activeTicket: WebSocket? = null
-    var ticketCall: Call? = null
+    @JvmField var isConnecting = false
+    @JvmField var webSocket: WebSocket? = null
+    @JvmField var ticketCall: Call? = null
     /**
      * The ping every 120 seconds keeps the socket alive and detects a dead connection.
      */
-    val httpClient = OkHttpClient.Builder()
+    @JvmField val httpClient = OkHttpClient.Builder()
         .pingInterval(120, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
         .build()
-    val mainHandler = Handler(Looper.getMainLooper())
-    var retryScheduled = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var retryScheduled = false
     var retryTask: ReconnectRunnable? = null
-    val timingState = TimingState()
-    val sessionHandler = CallSessionHandler(13, false)
+    @JvmField val timingState = TimingState()
+    @JvmField val sessionHandler = CallSessionHandler(13, false)
     /**
      * Backoff starts at 1 second.
      */
-    var backoffMillis = SessionStartedAt
-    val ticketCallback = CallbackPoster(6, this@BackgroundRealtimeService)
-    val lock = Any()
-    val pendingReceiptKeys = LinkedHashSet<String>()
+    @JvmField var reconnectDelayMs = SessionStartedAt
+    @JvmField val ticketCallback = CallbackPoster(6, this@BackgroundRealtimeService)
+    @JvmField val lock = Any()
+    @JvmField val inFlightReports = LinkedHashSet<String>()
     var configKey: List<String>? = null
     var networkRegistered = false
     val networkCallbackHandler = NetworkCallbackHandler(0, this@BackgroundRealtimeService)
-    var activeNetwork: Network? = null
+    @JvmField var currentNetwork: Network? = null
     val statusRunnable = DispatchRunnable(8, this@BackgroundRealtimeService)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -115,7 +115,7 @@ class BackgroundRealtimeService : Service() {
         stopped = false
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val manager = getSystemService(NotificationManager::class.java)
+            val manager = getSystemService(NotificationManager::class.java)!!
             val channel = NotificationChannel(
                 "obrilin_realtime_connection_v2",
                 getString(R.string.background_realtime_channel),
@@ -154,7 +154,7 @@ class BackgroundRealtimeService : Service() {
         // and tries again on the next start command.
         if (!networkRegistered) {
             try {
-                getSystemService(ConnectivityManager::class.java)
+                getSystemService(ConnectivityManager::class.java)!!
                     .registerDefaultNetworkCallback(networkCallbackHandler)
                 networkRegistered = true
             } catch (error: RuntimeException) {
@@ -180,7 +180,7 @@ class BackgroundRealtimeService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         if (!stopped) {
             // Restarts the fetch only when there is no socket, and refreshes the status report.
-            if (activeTicket == null) startTicketFetch()
+            if (webSocket == null) startTicketFetch()
             scheduleStatusReport()
         }
         super.onTaskRemoved(rootIntent)
@@ -194,7 +194,7 @@ class BackgroundRealtimeService : Service() {
         if (networkRegistered) {
             networkRegistered = false
             try {
-                getSystemService(ConnectivityManager::class.java)
+                getSystemService(ConnectivityManager::class.java)!!
                     .unregisterNetworkCallback(networkCallbackHandler)
             } catch (error: IllegalArgumentException) {
             }
@@ -213,7 +213,7 @@ class BackgroundRealtimeService : Service() {
         if (networkRegistered) {
             networkRegistered = false
             try {
-                getSystemService(ConnectivityManager::class.java)
+                getSystemService(ConnectivityManager::class.java)!!
                     .unregisterNetworkCallback(networkCallbackHandler)
             } catch (error: IllegalArgumentException) {
             }
@@ -231,7 +231,7 @@ class BackgroundRealtimeService : Service() {
     }
 
     fun startTicketFetch() {
-        if (stopped || activeTicket != null || !isConfigured()) return
+        if (stopped || webSocket != null || !isConfigured()) return
         val preferences = getSharedPreferences("obrilin_background_realtime", MODE_PRIVATE)
         val baseUrl = preferences.getString("api_base_url", null)?.trimEnd('/') ?: return
         // Only one ticket request runs at a time; each one starts a new generation.
@@ -259,30 +259,30 @@ class BackgroundRealtimeService : Service() {
         call.enqueue(TicketFetchCallback(this@BackgroundRealtimeService, generation, baseUrl))
     }
 
-    fun scheduleBackoff() {
+    fun scheduleReconnect() {
         // Only one retry can be pending; retryScheduled must be cleared before another can be
         // scheduled.
         if (stopped || retryScheduled || !isConfigured()) return
         retryScheduled = true
-        val delay = backoffMillis
+        val delay = reconnectDelayMs
         // The current delay is used and then doubled for next time, up to the cap: 1000, 2000,
         // 4000, 8000, 16000, then 30000 ms.
-        backoffMillis = (backoffMillis * 2).coerceAtMost(RetryDelayCap)
+        reconnectDelayMs = (reconnectDelayMs * 2).coerceAtMost(RetryDelayCap)
         mainHandler.postDelayed(ticketCallback, delay)
     }
 
     fun stopRealtime(deleteTicket: Boolean = false) {
         // Bumping the generation makes any in-flight ticket fetch or socket callback fail
-        // isCurrentSession, so it is ignored.
+        // isCurrentConnection, so it is ignored.
         timingState.generation += 1
         timingState.fetching = false
         retryTask?.let(mainHandler::removeCallbacks)
         retryTask = null
         sessionHandler.startedAt = null
         sessionHandler.updatedAt = null
-        val session = activeTicket
+        val session = webSocket
         val call = ticketCall
-        activeTicket = null
+        webSocket = null
         ticketCall = null
         isConnecting = false
         // Skips the cleanup thread when there is nothing to cancel or close and the ticket need
@@ -302,7 +302,7 @@ class BackgroundRealtimeService : Service() {
      * A callback counts only if the service is running, its generation is the latest and the
      * stored config has not changed since.
      */
-    fun isCurrentSession(generation: Long) =
+    fun isCurrentConnection(generation: Long) =
         !stopped && generation == timingState.generation && configKey == currentConfig()
 
     /**
@@ -328,7 +328,7 @@ class BackgroundRealtimeService : Service() {
     // Shows the incoming call screen for calls started by someone else while the app is not in front.
     fun handleIncomingCall(event: JSONObject) {
         // Skipped while the app is in front.
-        if (MainActivity.isForeground) return
+        if (MainActivity.isResumed) return
         val call = event.optJSONObject("call") ?: return
         val userId = getSharedPreferences("obrilin_background_realtime", MODE_PRIVATE)
             .getString("user_id", null)
@@ -375,10 +375,10 @@ class BackgroundRealtimeService : Service() {
         }
         postAuthenticated("/realtime/background-status", statusToJson(CallNotifications.soundState(this))
             .put("realtime_connected", false)
-            .put("oem_family", OemAutoStartHelper.oemFamily())
-            .put("battery_optimization_ignored", getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(packageName))
-            .put("power_save_mode", getSystemService(PowerManager::class.java).isPowerSaveMode)
-            .put("device_idle_mode", getSystemService(PowerManager::class.java).isDeviceIdleMode)
+            .put("oem_family", OemAutoStartHelper.getOemName())
+            .put("battery_optimization_ignored", getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(packageName))
+            .put("power_save_mode", getSystemService(PowerManager::class.java)!!.isPowerSaveMode)
+            .put("device_idle_mode", getSystemService(PowerManager::class.java)!!.isDeviceIdleMode)
             .put("disconnect_reason", reason)
             .put("disconnect_duration_seconds", seconds), null)
     }
@@ -410,7 +410,7 @@ class BackgroundRealtimeService : Service() {
         httpClient.newCall(request).enqueue(ResponseCallback(26, callback))
     }
 
-    fun queueReceipt(
+    fun reportDelivery(
         messageId: String,
         status: String,
         notification: MessageNotificationSoundState,
@@ -457,7 +457,7 @@ class BackgroundRealtimeService : Service() {
             synchronized(lock) {
                 // A key already in flight is not posted again, so repeated flushes do not
                 // duplicate receipts.
-                if (!pendingReceiptKeys.add(key)) return@forEach
+                if (!inFlightReports.add(key)) return@forEach
             }
             postAuthenticated(
                 "/realtime/messages/$messageId/notification-receipt",
@@ -467,14 +467,16 @@ class BackgroundRealtimeService : Service() {
         }
     }
 
-    companion object {
+    companion object : F6.s_2, async.RealtimeStatus {
+        @JvmField val status = this
+        @JvmField val realtimeStatus = this
         private const val SessionStartedAt = 1_000L
         private const val RetryDelayCap = 30_000L
         @JvmField
         val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
         @JvmStatic
-        fun handleTicketFailure(
+        fun onConnectionLost(
             service: BackgroundRealtimeService,
             session: WebSocket?,
             generation: Long,
@@ -483,7 +485,7 @@ class BackgroundRealtimeService : Service() {
             // Ignores failures from an older generation or from a socket that is no longer the
             // active one (compared by identity), so a late callback cannot tear down a newer
             // connection.
-            if (!service.isCurrentSession(generation) || service.activeTicket !== session) return
+            if (!service.isCurrentConnection(generation) || service.webSocket !== session) return
             val now = SystemClock.elapsedRealtime()
             // The connected time is read before startedAt is cleared below; with no start time it
             // comes out as 0.
@@ -492,7 +494,7 @@ class BackgroundRealtimeService : Service() {
             service.retryTask?.let(service.mainHandler::removeCallbacks)
             service.retryTask = null
             service.isConnecting = false
-            service.activeTicket = null
+            service.webSocket = null
             service.sessionHandler.startedAt = null
             service.sessionHandler.updatedAt = null
             service.reportDisconnect(reason, seconds)
@@ -509,11 +511,11 @@ class BackgroundRealtimeService : Service() {
                 ).start()
             }
             // Schedules a fresh ticket fetch after the backoff delay.
-            service.scheduleBackoff()
+            service.scheduleReconnect()
         }
 
         @JvmStatic
-        fun scheduleReconnect(
+        fun refreshLiveness(
             generation: Long,
             session: WebSocket,
             service: BackgroundRealtimeService,
@@ -541,8 +543,8 @@ class BackgroundRealtimeService : Service() {
             return (0 until messages.length()).mapNotNull { index ->
                 val item = messages.optJSONObject(index) ?: return@mapNotNull null
                 MissedMessage(
-                    messageId = item.optString("id"),
-                    conversationId = item.optString("conversation_id"),
+                    item.optString("id"),
+                    item.optString("conversation_id"),
                 )
             }
         }

@@ -45,12 +45,12 @@ public final class FcmRouteEvaluationWorker extends Worker {
         if (probeId == null) {
             return new Failure();
         }
-        ExecutorService executor = CallReceiptReporter.postExecutor;
+        ExecutorService executor = CallReceiptReporter.routeExecutor;
         Context applicationContext = this.mAppContext;
         NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // A blank id skips the request, leaving probeResult null and taking the retry path.
         if (!StringUtils.isBlank(probeId)) {
-            probeResult = CallReceiptReporter.postFcmRoute(applicationContext, "/devices/fcm-delivery-probes/" + probeId + "/evaluate");
+            probeResult = CallReceiptReporter.postFcmRouteTyped(applicationContext, "/devices/fcm-delivery-probes/" + probeId + "/evaluate");
         }
         if (probeResult == null) {
             Log.w("AppFcmWatchdog", "evaluate(" + probeId + "): request failed or unconfigured; retrying");

@@ -13,7 +13,7 @@ import work.Success;
 import work.WorkRequest;
 import work.WorkRequestBuilder;
 
-import workimpl.WorkCancelRequest;
+import workruntime.WorkCancelRequest;
 import workimpl.ReplyWrapper;
 
 import app.background.RealtimeServiceHelper;
@@ -69,10 +69,10 @@ public final class FcmRouteWatchdog extends Worker {
 
     @Override
     public final Result doWork() {
-        ExecutorService executor = CallReceiptReporter.postExecutor;
+        ExecutorService executor = CallReceiptReporter.routeExecutor;
         Context applicationContext = this.mAppContext;
         NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        FcmRouteProbeResult postFcmRoute = CallReceiptReporter.postFcmRoute(applicationContext, "/devices/fcm-delivery-probes/revalidate");
+        FcmRouteProbeResult postFcmRoute = CallReceiptReporter.postFcmRouteTyped(applicationContext, "/devices/fcm-delivery-probes/revalidate");
         if (postFcmRoute == null) {
             Log.w("AppFcmWatchdog", "doWork: requestFCMRouteProbe returned null (not configured, or request failed); retrying");
             return new Retry();
@@ -106,7 +106,7 @@ public final class FcmRouteWatchdog extends Worker {
                         StringPair stringPair = stringPairArr[0];
                         // The key must stay "probe_id", because FcmRouteEvaluationWorker reads its
                         // input under that key.
-                        storeCache.putValue((String) stringPair.first, stringPair.second);
+                        storeCache.put((String) stringPair.first, stringPair.second);
                         Data data = storeCache.toSnapshot();
                         ((WorkSpec) requestBuilder.workSpec).input = data;
                         ((LinkedHashSet) requestBuilder.tags).add("obrilin_fcm_route_evaluation");

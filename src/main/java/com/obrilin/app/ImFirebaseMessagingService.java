@@ -46,7 +46,7 @@ public final class ImFirebaseMessagingService extends FirebaseMessagingService {
             switch (type.hashCode()) {
                 case -1451130971:
                     if (type.equals("delivery_probe")) {
-                        ExecutorService executor = CallReceiptReporter.postExecutor;
+                        ExecutorService executor = CallReceiptReporter.routeExecutor;
                         String probeId = (String) remoteAlertPayload.get("probe_id");
                         if (probeId == null) {
                             probeId = "";
@@ -54,7 +54,7 @@ public final class ImFirebaseMessagingService extends FirebaseMessagingService {
                         // The probe runs off this callback on the shared post executor; a blank id
                         // is dropped.
                         if (!StringUtils.isBlank(probeId)) {
-                            CallReceiptReporter.postExecutor.execute(new TaskRunnable(16, this, probeId));
+                            CallReceiptReporter.routeExecutor.execute(new TaskRunnable(16, this, probeId));
                             return;
                         }
                         return;
@@ -75,7 +75,7 @@ public final class ImFirebaseMessagingService extends FirebaseMessagingService {
                         // otherwise the message is dropped.
                         if (!MainActivity.isResumed) {
                             WeakReference service = IncomingCallService.runningService;
-                            CallNotifications.handleIncomingCall(this, remoteAlertPayload);
+                            CallNotifications.showIncomingCall(this, remoteAlertPayload);
                             return;
                         }
                         return;

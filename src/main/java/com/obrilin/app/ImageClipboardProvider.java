@@ -1,6 +1,6 @@
 package com.obrilin.app;
 
-import common.ByteArrayPipeWriter;
+import alert.ClipboardDataWriter;
 import alert.ClipboardImage;
 import common.ImageClipboardState;
 
@@ -69,7 +69,7 @@ public final class ImageClipboardProvider extends ContentProvider {
         }
         // The bytes are written into a pipe by ByteArrayPipeWriter, so the caller reads a stream,
         // not a seekable file.
-        ParcelFileDescriptor openPipeHelper = openPipeHelper(uri, "image/png", null, image.bytes, new ByteArrayPipeWriter());
+        ParcelFileDescriptor openPipeHelper = openPipeHelper(uri, "image/png", null, image.png, new ClipboardDataWriter());
         g_2.d(openPipeHelper, "openPipeHelper(...)");
         return openPipeHelper;
     }
@@ -92,7 +92,7 @@ public final class ImageClipboardProvider extends ContentProvider {
             for (String column : projection) {
                 arrayList.add(g_2.a(column, "_display_name")
                         ? image.displayName
-                        : g_2.a(column, "_size") ? Long.valueOf(image.bytes.length) : null);
+                        : g_2.a(column, "_size") ? Long.valueOf(image.png.length) : null);
             }
             matrixCursor.addRow(arrayList);
             return matrixCursor;

@@ -20,7 +20,7 @@ import alert.Reservation;
 
 import app.background.IconRenderer;
 
-import core.h;
+import core.Lazy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -61,14 +61,14 @@ public final class IncomingCallActivity extends Activity {
     public boolean dismissed;
     public String callId = "";
     public final MultiReceiver dismissReceiver = new MultiReceiver(0, this);
-    public final h palette = new h(new PaletteFactory(1, this));
+    public final Lazy palette = new Lazy(new PaletteFactory(1, this));
 
     public final void rejectCall() {
         // This is set before finish() so that the onStop that follows sees a handled call and
         // schedules no retry.
         responded = true;
         Intent intent = new Intent(this, IncomingCallService.class);
-        intent.setAction("com.norvix.app.REJECT_INCOMING_CALL");
+        intent.setAction("com.obrilin.app.REJECT_INCOMING_CALL");
         // Every extra is forwarded as its toString() text, and a null value becomes a null string
         // extra. The service therefore receives strings only, whatever types the extras had.
         BaseBundle extras = getIntent().getExtras();
@@ -93,7 +93,7 @@ public final class IncomingCallActivity extends Activity {
     }
 
     public final Palette getPalette() {
-        return (Palette) palette.a();
+        return (Palette) palette.getValue();
     }
 
     public final int dpToPx(int dp) {
@@ -149,7 +149,7 @@ public final class IncomingCallActivity extends Activity {
                 bitmapConsumer.accept(null);
             } else {
                 Context applicationContext = getApplicationContext();
-                CallReceiptReporter.executor.execute(new DispatchTask2(1, applicationContext, bitmapConsumer, avatarCallId));
+                CallReceiptReporter.backgroundExecutor.execute(new DispatchTask2(1, applicationContext, bitmapConsumer, avatarCallId));
             }
             TextView textView = new TextView(this);
             textView.setText(title);
@@ -241,7 +241,7 @@ public final class IncomingCallActivity extends Activity {
         Platform.showWhenLocked(this);
         Platform.turnScreenOn(this);
         getWindow().addFlags(128);
-        IntentFilter intentFilter = new IntentFilter("com.norvix.app.DISMISS_INCOMING_CALL_ACTIVITY");
+        IntentFilter intentFilter = new IntentFilter("com.obrilin.app.DISMISS_INCOMING_CALL_ACTIVITY");
         // On API 33 and above, registration goes through registerReceiverCompat; older versions
         // use the plain call. onDestroy unregisters either way.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -309,7 +309,7 @@ public final class IncomingCallActivity extends Activity {
         if (registeredRinging) {
             String currentCallId = callId;
             g_2.e(currentCallId, "callID");
-            SharedPreferences sharedPreferences = getSharedPreferences("norvix_incoming_call_surface_retry", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
             ringing = g_2.a(sharedPreferences.getString("active_call_id", null), currentCallId)
                     && !sharedPreferences.getBoolean("cancelled", false)
                     && CallNotifications.shouldShowIncomingCall(this, extras);
@@ -335,7 +335,7 @@ public final class IncomingCallActivity extends Activity {
             // takes, so a leave recorded there cannot interleave with this reservation.
             synchronized (lock) {
                 g_2.e(pendingCallId, "callID");
-                SharedPreferences sharedPreferences2 = getSharedPreferences("norvix_incoming_call_surface_retry", 0);
+                SharedPreferences sharedPreferences2 = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
                 if (CallNotifications.isCallSurfacePending(this, pendingCallId)
                         && !sharedPreferences2.getBoolean("user_left", false)
                         && sharedPreferences2.getLong("pending_at", -1L) < elapsedRealtime) {
@@ -377,7 +377,7 @@ public final class IncomingCallActivity extends Activity {
         CallNotifications lock = CallNotifications.INSTANCE;
         String currentCallId = callId;
         g_2.e(currentCallId, "callID");
-        SharedPreferences sharedPreferences = getSharedPreferences("norvix_incoming_call_surface_retry", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
         // A call that began while the screen was off or locked ignores the leave hint, and no
         // leave is recorded for it.
         boolean startedWhileAway = g_2.a(sharedPreferences.getString("active_call_id", null), currentCallId)
@@ -386,7 +386,7 @@ public final class IncomingCallActivity extends Activity {
             String pendingCallId = callId;
             synchronized (lock) {
                 g_2.e(pendingCallId, "callID");
-                SharedPreferences sharedPreferences2 = getSharedPreferences("norvix_incoming_call_surface_retry", 0);
+                SharedPreferences sharedPreferences2 = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
                 if (g_2.a(sharedPreferences2.getString("active_call_id", null), pendingCallId)
                         && !sharedPreferences2.getBoolean("cancelled", false)) {
                     // Setting user_left and removing pending_at makes the next onStop reservation

@@ -68,7 +68,7 @@ public final class IncomingCallService extends Service {
         this.currentCallId = null;
         CallNotifications.callHandler.markCallCancelled(this, callId);
         if (!alreadyHungUp) {
-            IncomingCallRegistry.hangUpCall(this, callId);
+            IncomingCallRegistry.endCalls(this, callId);
         }
         // 1 is STOP_FOREGROUND_REMOVE, so the notification goes away together with the foreground
         // state.
@@ -270,9 +270,9 @@ public final class IncomingCallService extends Service {
                     this.startForeground(callId.hashCode(), notification);
                     AlertPlayer.instance.start(this);
                     if (!v6.f_2.u(callId)) {
-                        Binding binding = CallReceiptReporter.findBinding(this);
+                        Binding binding = CallReceiptReporter.loadConfig(this);
                         if (binding != null) {
-                            CallReceiptReporter.postExecutor.execute(new DispatchTask2(this, binding, callId, 0));
+                            CallReceiptReporter.receiptExecutor.execute(new DispatchTask2(this, binding, callId, 0));
                         }
                     }
                     Handler handler = this.mainHandler;

@@ -185,7 +185,7 @@ public final class MainActivity extends c_2 {
         // only callAnswered and callEnded.
         if (event.equals("callAnswered") || event.equals("callEnded")) {
             AlertPlayer.instance.stop();
-            CallNotifications.activeCallState.reset();
+            CallNotifications.spareInstance.stopRingtone();
             CallNotifications.dismissIncomingCall(this, callId, y.c(new String[]{"callAnswered", "callAccepted", "callConnected"}).contains(event));
             if (event.equals("callEnded")) {
                 RealtimeServiceHelper.disableDirectRoute(this);
@@ -276,7 +276,7 @@ public final class MainActivity extends c_2 {
                     if (session == null) {
                         session = "";
                     }
-                    CallReceiptReporter.reportCallAction(context, callId, "accept", session, new MappingFunction(2));
+                    CallReceiptReporter.reportCall(context, callId, "accept", session, ok -> { new MappingFunction(2).a(ok); return kotlin.Unit.INSTANCE; });
                 }
                 intent.removeExtra("im_native_call_answer");
                 if (accepted) {
@@ -315,6 +315,17 @@ public final class MainActivity extends c_2 {
     }
 
     @Override
+    public final void configureFlutterEngine(K5.f_2 messenger) {
+        new r_2(messenger, this.mapChannelName).b(new alert.MainChannelHandler(this, 0));
+        new r_2(messenger, this.localTranslationChannelName).b(new alert.MainChannelHandler(this, 2));
+        this.eventSink = new r_2(messenger, this.pushChannelName);
+        this.eventSink.b(new alert.MainChannelHandler(this, 1));
+        activeInstance = new WeakReference<>(this);
+        this.callProximityController = new ProximityController(this);
+        this.handlePushIntent(this.getIntent());
+    }
+
+    @Override
     public final void onDestroy() {
         isResumed = false;
         // Cleared only when this instance is the one registered, so destroying an old instance
@@ -324,8 +335,8 @@ public final class MainActivity extends c_2 {
         }
         ProximityController proximityController = this.callProximityController;
         if (proximityController != null) {
-            proximityController.enabled = false;
-            proximityController.near = false;
+            proximityController.inCall = false;
+            proximityController.isNear = false;
             proximityController.sensorManager.unregisterListener(proximityController);
             proximityController.releaseWakeLock();
         }
@@ -354,19 +365,19 @@ public final class MainActivity extends c_2 {
         NotificationPermissionHelper notificationPermissionHelper = this.permissionHandler;
         // pendingRequest is cleared before anything else, so a repeated callback is ignored. An
         // empty grantResults (cancelled dialog) counts as denied. 0 is PERMISSION_GRANTED.
-        if (requestCode == 19800 && notificationPermissionHelper.pendingRequest != null) {
-            notificationPermissionHelper.pendingRequest = null;
+        if (requestCode == 19800 && notificationPermissionHelper.pendingPermission != null) {
+            notificationPermissionHelper.pendingPermission = null;
             Integer grantResult = grantResults.length == 0 ? null : Integer.valueOf(grantResults[0]);
             if (grantResult != null && grantResult == 0) {
-                notificationPermissionHelper.continueRequest();
+                notificationPermissionHelper.requestNextPermission();
             } else {
                 // On denial the pending result still succeeds, carrying the current permission
                 // status.
-                Map status = notificationPermissionHelper.permissionStatus();
+                Map status = notificationPermissionHelper.getStatusReport();
                 j_2 pendingResult = notificationPermissionHelper.pendingResult;
                 if (pendingResult != null) {
                     notificationPermissionHelper.pendingResult = null;
-                    notificationPermissionHelper.pendingRequest = null;
+                    notificationPermissionHelper.pendingPermission = null;
                     pendingResult.success(status);
                 }
             }

@@ -1,0 +1,28 @@
+package alert;
+
+import com.obrilin.app.MainActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles a failed language identification by closing the identifier and reporting
+ * "translation_unavailable" with null details.
+ */
+public final class TranslateCompletionListener implements g3.d_2 {
+    public final int kind;
+    public final t4.b_2 identifier;
+    public final J5.j_2 result;
+
+    public TranslateCompletionListener(int kind, t4.b_2 identifier, J5.j_2 methodResultCallback) {
+        this.kind = kind;
+        this.identifier = identifier;
+        this.result = methodResultCallback;
+    }
+
+    @Override
+    public final void F(final Exception exception) {
+        WeakReference reference = MainActivity.activeInstance;
+        this.identifier.close();
+        this.result.error("translation_unavailable", "Device translation is unavailable.", null);
+    }
+}

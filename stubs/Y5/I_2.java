@@ -1,0 +1,12 @@
+// Stand-in for webview_flutter's pigeon reply callback (Flutter plugin, renamed): hands the reply to a function.
+package Y5;
+
+public final class I_2 {
+    public final int kind;
+    public final o6.l_2 callback;
+
+    public I_2(int kind, o6.l_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+}

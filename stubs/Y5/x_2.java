@@ -1,0 +1,12 @@
+// Stand-in for webview_flutter's pigeon reply callback (Flutter plugin, renamed): keeps the reply's receiver.
+package Y5;
+
+public final class x_2 {
+    public final int kind;
+    public final Object callback;
+
+    public x_2(int kind, Object callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+}

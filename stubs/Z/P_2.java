@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Timeline.Period (media3, renamed).
+package Z;
+
+public class P_2 {
+}

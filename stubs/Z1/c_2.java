@@ -1,0 +1,6 @@
+// Stand-in for an R8-merged holder (renamed): ML Kit's logging configuration, and WorkManager's scheduler holder in q.
+package Z1;
+
+public final class c_2 {
+    public Object q;
+}

@@ -1,0 +1,16 @@
+// Stand-in for Flutter's BasicMessageChannel (renamed), as the webview plugin uses it: no Dart side listens here.
+package Z1;
+
+public final class i_2 {
+    public final Object messenger;
+    public final String name;
+
+    public i_2(Object messenger, String name, Object codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    /** send(message, reply): nothing receives it, so no reply comes */
+    public void p(Object message, Object reply) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's analytics listener event (media3, renamed lambda): which event it is.
+package analytics;
+
+public final class IndexedEvent {
+    public final int kind;
+
+    public IndexedEvent(int kind) {
+        this.kind = kind;
+    }
+}

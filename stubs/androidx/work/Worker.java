@@ -1,0 +1,18 @@
+// Stand-in for androidx.work.Worker (WorkManager): the stand-in WorkManager builds it with (Context, WorkerParameters) and calls doWork.
+package androidx.work;
+
+import android.content.Context;
+
+import work.Result;
+
+public abstract class Worker {
+    public final Context mAppContext;
+    public final WorkerParameters mWorkerParams;
+
+    public Worker(Context context, WorkerParameters workerParams) {
+        this.mAppContext = context;
+        this.mWorkerParams = workerParams;
+    }
+
+    public abstract Result doWork();
+}

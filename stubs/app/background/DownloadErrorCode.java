@@ -1,0 +1,6 @@
+// Stand-in for ML Kit logging's model download error code enum (renamed).
+package app.background;
+
+public enum DownloadErrorCode {
+    MODEL_HASH_MISMATCH
+}

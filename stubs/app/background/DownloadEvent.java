@@ -1,0 +1,12 @@
+// Stand-in for ML Kit logging's model download event (renamed): built from its event fields.
+package app.background;
+
+import builders.InstanceContext;
+
+public final class DownloadEvent {
+    public final InstanceContext fields;
+
+    public DownloadEvent(InstanceContext fields) {
+        this.fields = fields;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase encoders' @Protobuf field annotation (renamed).
+package app.background;
+
+public @interface FieldTag {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase encoders' protobuf tag value (R8-merged holder, renamed): keeps its number.
+package app.background;
+
+public final class ReplyWrapper {
+    public final int value;
+
+    public ReplyWrapper(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase core's FirebaseApp (renamed): a named app with its options.
+package appinit;
+
+import android.content.Context;
+
+public final class DeviceRegistry {
+    public final AppOptions options;
+    public final Context context;
+    public final String name;
+
+    public DeviceRegistry(AppOptions options, Context context, String name) {
+        this.options = options;
+        this.context = context;
+        this.name = name;
+    }
+
+    public static DeviceRegistry initialize(AppOptions options, Context context, String name) {
+        return new DeviceRegistry(options, context, name);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for ML Kit logging's model download event builder (renamed): the event's fields.
+package builders;
+
+import app.background.DownloadErrorCode;
+import app.background.DownloadStatus;
+
+public final class InstanceContext {
+    public final int kind;
+    public final boolean built;
+    public DownloadErrorCode errorCode;
+    public DownloadStatus status;
+    public long fileSize;
+    public Object options;
+    public long durationMillis;
+
+    public InstanceContext(int kind, boolean built) {
+        this.kind = kind;
+        this.built = built;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for com.google.firebase.messaging.FirebaseMessagingService (FCM client, needs Google Play services): a plain Service.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import messaging.RemoteMessage;
+
+public class FirebaseMessagingService extends Service {
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

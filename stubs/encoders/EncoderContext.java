@@ -1,0 +1,5 @@
+// Stand-in for Firebase encoders' ObjectEncoderContext (renamed): what an encoder writes fields to.
+package encoders;
+
+public interface EncoderContext {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase encoders' ObjectEncoder (renamed): encodes a value into a context.
+package encoders;
+
+public interface ValueEncoder {
+    void encode(Object value, Object context);
+}

@@ -1,0 +1,16 @@
+// Stand-in for androidx.work.impl.utils.SerialExecutorImpl (WorkManager, renamed): runs tasks one at a time on the main looper.
+package executors;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public class SerialTaskExecutor implements Executor {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void execute(Runnable task) {
+        handler.post(task);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Flutter's FlutterCallbackInformation: no Dart callbacks are registered here.
+package io.flutter.view;
+
+public final class FlutterCallbackInformation {
+    public static FlutterCallbackInformation lookupCallbackInformation(long handle) {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for a Kotlin lambda class (renamed): a function of no arguments returning the value it holds.
+package lambdas;
+
+import functions.TypedValue;
+
+public final class ValueSupplier implements TypedValue {
+    public final int kind;
+    public final Object value;
+
+    public ValueSupplier(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.value;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's VideoSize (media3, renamed).
+package media;
+
+public class VideoDimensions {
+}

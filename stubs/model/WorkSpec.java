@@ -1,0 +1,23 @@
+// Stand-in for androidx.work.impl.model.WorkSpec (WorkManager): what one request asks for.
+package model;
+
+import java.util.LinkedHashMap;
+import java.util.UUID;
+
+import work.Constraints;
+import work.Data;
+
+public class WorkSpec {
+    public static final String TAG = "WM-WorkSpec";
+    public final String id = UUID.randomUUID().toString();
+    public final String workerClassName;
+    public Data input = new Data(new LinkedHashMap());
+    public long initialDelay;
+    public long intervalMillis;
+    public long flexMillis;
+    public Constraints constraints;
+
+    public WorkSpec(String workerClassName) {
+        this.workerClassName = workerClassName;
+    }
+}

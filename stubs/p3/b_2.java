@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportScheduleCallback (renamed).
+package p3;
+
+public interface b_2 {
+}

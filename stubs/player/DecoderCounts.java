@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DecoderCounters (media3, renamed).
+package player;
+
+public class DecoderCounts {
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's video size listener event (media3, renamed lambda): the new size.
+package player;
+
+import media.VideoDimensions;
+
+public final class VideoSizeEvent {
+    public final VideoDimensions size;
+
+    public VideoSizeEvent(VideoDimensions size) {
+        this.size = size;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for an R8-merged continuation (renamed), kind 4: prepares a translator by downloading its pair's models.
+package r2;
+
+import java.util.function.Function;
+
+public final class f_2 implements Function<g3.o, g3.o> {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public f_2(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public g3.o apply(g3.o task) {
+        w4.b_2 translator = (w4.b_2) this.target;
+        return ((r4.d_2) translator.models.get()).b(translator.options.source, translator.options.target);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for WorkManager's WorkConstraintsTracker stop path (renamed): stops work through its launcher.
+package scheduling;
+
+import work.WorkToken;
+
+public final class WorkStopper {
+    // androidx.work.impl.WorkLauncher.
+    public interface Launcher {
+        void stopWork(WorkToken token, int reason);
+    }
+
+    public final Launcher launcher;
+
+    public WorkStopper(Launcher launcher) {
+        this.launcher = launcher;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Transcoder's TrackType (com.otaliastudios.transcoder.common, renamed).
+package track;
+
+public enum TrackType {
+    VIDEO
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's MediaSource.MediaPeriodId (media3, renamed).
+package w0;
+
+public class H_2 {
+}
