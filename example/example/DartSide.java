@@ -52,7 +52,7 @@ public class DartSide {
                 System.out.println("event " + event.a + " " + event.b);
             }
         }
-        backend.shutdown();
+        backend.stop();
     }
 
     private static Object toJava(Object value) throws Exception {

@@ -6,6 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class d_2 {
+    /** Set by a test: downloads of missing models fail, as without a network. */
+    public static volatile boolean offline;
     private final Set<String> downloaded = new LinkedHashSet<>(Set.of("en"));
 
     /** getDownloadedModels: a task of the set of v4.b_2 */
@@ -28,6 +30,10 @@ public final class d_2 {
         g3.i_2<Void> source = new g3.i_2<>();
         q4.m_2.INSTANCE.execute(() -> {
             synchronized (this.downloaded) {
+                if (offline && !this.downloaded.containsAll(java.util.Arrays.asList(codes))) {
+                    source.c(new java.io.IOException("No network for the model download"));
+                    return;
+                }
                 Collections.addAll(this.downloaded, codes);
             }
             source.b(null);

@@ -252,11 +252,7 @@ public final class CallNotifications {
             return;
         }
         // ActionResultHandler kind 1 queues callRejected with native_action_completed.
-        ActionResultHandler done = new ActionResultHandler(1, context, data);
-        CallReceiptReporter.reportCall(context, callId, "reject", data.get("native_call_session"), ok -> {
-            done.a(ok);
-            return kotlin.Unit.INSTANCE;
-        });
+        CallReceiptReporter.reportCallAction(context, callId, "reject", data.get("native_call_session"), new ActionResultHandler(1, context, data));
     }
 
     /** One accept or reject per call session, and only for this account session. */

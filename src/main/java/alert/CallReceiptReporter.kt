@@ -126,7 +126,7 @@ abstract class CallReceiptReporter {
 
         /// Fire-and-forget submission onto the serial receipt executor. Returns
         /// immediately; [result] is posted back to the main looper.
-        @JvmStatic fun reportCall(
+        @JvmStatic @JvmName("reportCallAction") fun reportCall(
             context: Context,
             callId: String,
             stage: String,

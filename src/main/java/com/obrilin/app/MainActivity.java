@@ -276,7 +276,7 @@ public final class MainActivity extends c_2 {
                     if (session == null) {
                         session = "";
                     }
-                    CallReceiptReporter.reportCall(context, callId, "accept", session, ok -> { new MappingFunction(2).a(ok); return kotlin.Unit.INSTANCE; });
+                    CallReceiptReporter.reportCallAction(context, callId, "accept", session, new MappingFunction(2));
                 }
                 intent.removeExtra("im_native_call_answer");
                 if (accepted) {
