@@ -2,6 +2,7 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import backend.BackendStandIn;
 import com.obrilin.app.MainActivity;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Dart side of the app: starts MainActivity under Robolectric (with the backend stand-in on
  * 127.0.0.1), sends each call of the input file and prints each reply and each event that
  * MainActivity invokes on the push channel. Input lines: channel method [JSON arguments]; "$api"
- * in the arguments becomes the backend's address. Run: see README.
+ * in the arguments becomes the backend's address; "intent - {extras}" hands MainActivity a new
+ * intent, as a tapped notification would. Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
@@ -32,7 +35,8 @@ public class DartSide {
         BackendStandIn backend = new BackendStandIn();
         backend.start();
         String api = backend.url();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -40,6 +44,14 @@ public class DartSide {
             }
             String[] parts = line.split("\\s+", 3);
             Object arguments = parts.length < 3 ? null : toJava(new JSONObject("{\"a\":" + parts[2].replace("$api", api) + "}").get("a"));
+            if (parts[0].equals("intent")) {
+                Intent intent = new Intent();
+                ((Map<?, ?>) arguments).forEach((key, value) -> intent.putExtra((String) key, String.valueOf(value)));
+                controller.newIntent(intent);
+                System.out.println("> intent " + parts[2]);
+                printEvents(activity);
+                continue;
+            }
             J5.j_2 reply = activity.messenger.send(parts[0], parts[1], arguments);
             for (int i = 0; i < 50 && reply.kind == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -48,11 +60,15 @@ public class DartSide {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("> " + parts[0] + " " + parts[1] + " " + (parts.length < 3 ? "" : parts[2]));
             System.out.println("< " + reply.kind + ("error".equals(reply.kind) ? " " + reply.errorCode + " " + reply.errorMessage : "") + " " + reply.value);
-            for (K5.o event; (event = activity.messenger.events.poll()) != null; ) {
-                System.out.println("event " + event.a + " " + event.b);
-            }
+            printEvents(activity);
         }
         backend.stop();
+    }
+
+    private static void printEvents(MainActivity activity) {
+        for (K5.o event; (event = activity.messenger.events.poll()) != null; ) {
+            System.out.println("event " + event.a + " " + event.b);
+        }
     }
 
     private static Object toJava(Object value) throws Exception {

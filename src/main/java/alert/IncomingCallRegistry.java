@@ -38,7 +38,7 @@ public abstract class IncomingCallRegistry {
         TelecomConnection telecomConnection;
         // A null id, an id failing the u check, or an id with no tracked connection does nothing.
         if (str != null && !v6.f_2.u(str) && (telecomConnection = callsById.get(str)) != null) {
-            telecomConnection.setActive();
+            telecomConnection.markActive();
         }
     }
 

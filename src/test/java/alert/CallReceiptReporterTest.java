@@ -2,7 +2,6 @@ package alert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import backend.BackendStandIn;
 
@@ -34,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import messaging.RemoteMessage;
@@ -44,12 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiptReporterTest {
     private static final String PUSH = "com.obrilin.app/push";
     private static final String TOKEN = "a".repeat(64);
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final BackendStandIn backend = new BackendStandIn();
     private String api;
 
@@ -87,13 +85,13 @@ public class CallReceiptReporterTest {
         return controller.get();
     }
 
-    private MainActivity configured(Intent intent, String token) {
-        MainActivity a = open(intent);
-        assertEquals("success", configure(a, api + "/", "dev-1", token, "acc-1").kind);
+    private MainActivity configured() {
+        MainActivity a = open(new Intent());
+        assertEquals("success", configure(a, api + "/", "dev-1", TOKEN, "acc-1").kind);
         return a;
     }
 
-    private static void drain(java.util.concurrent.ExecutorService executor) throws InterruptedException {
+    private static void drain(ExecutorService executor) throws InterruptedException {
         CountDownLatch drained = new CountDownLatch(1);
         executor.execute(drained::countDown);
         drained.await();
@@ -118,6 +116,7 @@ public class CallReceiptReporterTest {
         return shadowOf(n.extras.getParcelable(extra, PendingIntent.class)).getSavedIntent();
     }
 
+    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> initialize(MainActivity a) {
         J5.j_2 reply = a.messenger.send(PUSH, "initialize", null);
         return (List<Map<String, Object>>) reply.value;
@@ -125,7 +124,7 @@ public class CallReceiptReporterTest {
 
     @Test
     public void configureReceiptKeepsBindingAndWipesItOnInvalidInput() throws Exception {
-        MainActivity a = configured(new Intent(), TOKEN);
+        MainActivity a = configured();
         var prefs = a.getSharedPreferences("im_push_receipt", 0);
         assertEquals(api, prefs.getString("api_base_url", null));
         assertEquals(TOKEN, prefs.getString("receipt_token", null));
@@ -153,7 +152,7 @@ public class CallReceiptReporterTest {
 
     @Test
     public void shownCallPostsRingingAndNativeAnswerPostsAccept() throws Exception {
-        configured(new Intent(), TOKEN);
+        configured();
         IncomingCallService service = ring("call-1", "acc-1");
         await(() -> backend.callActions("call-1").size() == 1);
         assertEquals(List.of("ringing"), backend.callActions("call-1"));
@@ -180,7 +179,7 @@ public class CallReceiptReporterTest {
 
     @Test
     public void rejectedCallPostsRejectAndReportsServerError() throws Exception {
-        MainActivity a = configured(new Intent(), TOKEN);
+        MainActivity a = configured();
         IncomingCallService service = ring("call-r", "acc-1");
         Intent decline = action(service, Notification.EXTRA_DECLINE_INTENT);
         service.onStartCommand(decline, 0, 2);
@@ -192,6 +191,7 @@ public class CallReceiptReporterTest {
         service.onStartCommand(action(service, Notification.EXTRA_DECLINE_INTENT), 0, 3);
         await(() -> backend.requests("/push/calls/call-e/reject").size() == 1);
         assertFalse(backend.callActions("call-e").contains("reject"));
+        drain(CallReceiptReporter.receiptExecutor);
         List<Map<String, Object>> events = initialize(a);
         assertEquals(2, events.size());
         assertEquals("callRejected", events.get(0).get("event"));
@@ -208,9 +208,9 @@ public class CallReceiptReporterTest {
     }
 
     private IncomingCallActivity callScreen(String callId) throws Exception {
-        IncomingCallService service = ring(callId, "acc-1");
-        Notification n = shadowOf(service).getLastForegroundNotification();
-        Intent intent = shadowOf(n.fullScreenIntent).getSavedIntent();
+        // The full-screen intent the service builds (the notification leaves it out without full-screen access).
+        Map<String, String> call = CallNotifications.extractIntentExtras(action(ring(callId, "acc-1"), Notification.EXTRA_ANSWER_INTENT));
+        Intent intent = shadowOf(CallNotifications.buildFullScreenIntent(app, call)).getSavedIntent();
         IncomingCallActivity activity = Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
         drain(CallReceiptReporter.backgroundExecutor);
         return activity;
@@ -218,7 +218,7 @@ public class CallReceiptReporterTest {
 
     @Test
     public void callScreenLoadsSampledAvatarOrKeepsPlaceholder() throws Exception {
-        configured(new Intent(), TOKEN);
+        configured();
         Bitmap source = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         source.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -243,7 +243,7 @@ public class CallReceiptReporterTest {
 
     @Test
     public void deliveryProbePostsReceiptOffTheMainThread() throws Exception {
-        configured(new Intent(), TOKEN);
+        configured();
         ImFirebaseMessagingService fcm = Robolectric.buildService(ImFirebaseMessagingService.class).create().get();
         CountDownLatch gate = new CountDownLatch(1);
         CallReceiptReporter.routeExecutor.execute(() -> {
@@ -267,13 +267,13 @@ public class CallReceiptReporterTest {
 
     @Test
     public void callEventsOfAnotherAccountSessionAreDropped() throws Exception {
-        MainActivity a = configured(new Intent(), TOKEN);
+        MainActivity a = configured();
         assertNull(ring("call-x", "acc-9"));
         String session = CallReceiptReporter.buildAuthParams(a).get("native_call_session");
         Intent other = new Intent(app, MainActivity.class).putExtra("im_push_event", "incomingCall")
                 .putExtra("call_id", "call-y").putExtra("account_id", "acc-9").putExtra("native_call_session", session);
-        assertTrue(initialize(open(other)).isEmpty());
         Intent same = new Intent(other).putExtra("account_id", "acc-1");
+        assertTrue(initialize(open(other)).isEmpty());
         List<Map<String, Object>> events = initialize(open(same));
         assertEquals("call-y", events.get(0).get("call_id"));
     }

@@ -11,6 +11,7 @@ import com.obrilin.app.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +22,19 @@ public class LocalTranslationTest {
     // The stand-in's downloaded models are shared by all tests: ru, de and zh are never downloaded here,
     // ko only by translatesAfterDownload and ar by failedDownloadIsUnavailable (which fails).
 
-    private static J5.j_2 send(String method, Object target, Object text) throws InterruptedException {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity a;
+
+    @Before
+    public void start() {
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private J5.j_2 send(String method, Object target, Object text) throws InterruptedException {
         Map<String, Object> args = new HashMap<>();
         args.put("target_language", target);
         args.put("text", text);
         J5.j_2 reply = a.messenger.send("com.obrilin.app/local_translation", method, args);
-        for (int i = 0; i < 500 && reply.kind == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; reply.kind == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

@@ -1,7 +1,6 @@
 package alert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,17 +31,26 @@ import java.util.Map;
 import messaging.RemoteMessage;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageAlertsTest {
     private static final String PUSH = "com.obrilin.app/push";
+
+    @Before
+    public void noConversationInFront() {
+        MainActivity.isResumed = false;
+        MainActivity.activeChannel = null;
+    }
 
     private static Map<String, Object> args(Object... kv) {
         Map<String, Object> map = new HashMap<>();
@@ -84,17 +92,19 @@ public class MessageAlertsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "alert") // the ledger's clock follows Robolectric's, so a day can pass
     public void fcmMessageAlertPostsOncePerMessageId() {
         push("type", "message", "message_id", "m-1", "conversation_id", "c-1", "title", "Ada", "body", "Hello", "badge", "3");
+        push("type", "message", "message_id", "m-2", "conversation_id", "c-1", "title", "Ada", "body", "Again");
         List<Notification> all = notifications().getAllNotifications();
-        assertEquals(1, all.size());
-        assertEquals(3, all.get(0).number);
-        assertEquals("messages_v5|Ada|Hello", posted());
+        assertEquals(2, all.size());
+        assertEquals(3, all.get(0).number + all.get(1).number);
+        assertEquals("messages_v5", all.get(1).getChannelId());
+        assertEquals(MainActivity.class.getName(), shadowOf(all.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
         // The same message again (e.g. FCM and the socket both deliver it): nothing, even after the user dismissed the first.
         push("type", "message", "message_id", "m-1", "conversation_id", "c-1", "title", "Ada", "body", "Hello");
         assertEquals("", posted());
-        push("type", "message", "message_id", "m-2", "conversation_id", "c-1", "title", "Ada", "body", "Again");
-        assertEquals("messages_v5|Ada|Again", posted());
         // Ledger entries older than a day are pruned, so the id alerts again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1).plusMinutes(1));
         push("type", "message", "message_id", "m-1", "conversation_id", "c-1", "title", "Ada", "body", "Hello");
@@ -151,10 +161,10 @@ public class MessageAlertsTest {
         NotificationChannel channel = manager.getNotificationChannel("messages_v5");
         channel.setSound(null, null);
         channel.setImportance(NotificationManager.IMPORTANCE_LOW);
-        notifications().setNotificationsEnabled(false);
-        System.out.println(manager.getNotificationChannel("messages_v5"));
-        assertEquals(Map.of("notifications_enabled", false, "message_channel_importance", 2, "message_channel_has_sound", false),
+        assertEquals(Map.of("notifications_enabled", true, "message_channel_importance", 2, "message_channel_has_sound", false),
                 call(a, "messageNotificationSoundStatus", null));
+        notifications().setNotificationsEnabled(false);
+        assertEquals(false, ((Map<?, ?>) call(a, "messageNotificationSoundStatus", null)).get("notifications_enabled"));
         push("type", "message", "message_id", "m-1", "conversation_id", "c-1", "title", "Ada", "body", "Hi");
         assertEquals("", posted());
     }
@@ -190,6 +200,7 @@ public class MessageAlertsTest {
     public void badgeCountAndSoundStateReachTheRealtimeDeliveryReport() throws Exception {
         BackendStandIn backend = new BackendStandIn();
         String api = backend.start();
+        ServiceController<BackgroundRealtimeService> service = null;
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
@@ -204,7 +215,7 @@ public class MessageAlertsTest {
                     "background_realtime_token", "t".repeat(64)));
             Intent start = shadowOf(app).getNextStartedService();
             assertNotNull(start);
-            Robolectric.buildService(BackgroundRealtimeService.class, start).create().startCommand(0, 1);
+            service = Robolectric.buildService(BackgroundRealtimeService.class, start).create().startCommand(0, 1);
             String path = "/realtime/messages/m-7/notification-receipt";
             for (int i = 0; i < 500 && backend.requests(path).isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -212,7 +223,6 @@ public class MessageAlertsTest {
             }
             assertEquals(1, backend.requests(path).size());
             JSONObject receipt = new JSONObject(backend.requests(path).get(0));
-            System.out.println(receipt);
             assertEquals(4, receipt.getInt("channel_importance"));
             assertEquals(AudioManager.RINGER_MODE_NORMAL, receipt.getInt("ringer_mode"));
             assertEquals(3, receipt.getInt("notification_volume"));
@@ -230,6 +240,9 @@ public class MessageAlertsTest {
             assertEquals(6, missed.number);
             assertEquals("1 new message", missed.extras.get(Notification.EXTRA_TEXT));
         } finally {
+            if (service != null) {
+                service.destroy();
+            }
             backend.stop();
         }
     }

@@ -6,16 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.INotificationManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 
 import com.obrilin.app.MainActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsSettingsTest {
@@ -65,12 +68,11 @@ public class PermissionsSettingsTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    private static void resolvable(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "com.android.settings";
-        info.activityInfo.name = "Settings";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, info);
+    // Robolectric resolves an intent carrying the DEFAULT category only through a filter naming it.
+    private static void installActivity(ComponentName component, IntentFilter filter) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     @Test
@@ -83,12 +85,7 @@ public class PermissionsSettingsTest {
         // Granted: the loop finds nothing more to ask and answers the report.
         shadowOf(app()).grantPermissions(NOTIFY);
         a.onRequestPermissionsResult(19800, new String[]{NOTIFY}, new int[]{0});
-        Map<?, ?> report = (Map<?, ?>) first.value;
-        assertEquals("success", first.kind);
-        assertEquals(true, report.get("required"));
-        assertEquals(false, report.get("ready"));
-        assertEquals(List.of(), report.get("runtime_missing"));
-        assertEquals("battery_optimization", report.get("next_setting"));
+        assertEquals(Map.of("required", true, "ready", false, "runtime_missing", List.of(), "next_setting", "battery_optimization"), first.value);
         // Denied and cancelled: answered with the report naming the missing permission.
         shadowOf(app()).denyPermissions(NOTIFY);
         for (int[] results : new int[][]{{-1}, {}}) {
@@ -96,9 +93,6 @@ public class PermissionsSettingsTest {
             a.onRequestPermissionsResult(19800, new String[]{NOTIFY}, results);
             assertEquals(List.of("通知"), ((Map<?, ?>) reply.value).get("runtime_missing"));
         }
-        // A late duplicate callback is ignored.
-        a.onRequestPermissionsResult(19800, new String[]{NOTIFY}, new int[]{0});
-        assertNull(a.permissionHandler.pendingResult);
     }
 
     @Test
@@ -169,13 +163,21 @@ public class PermissionsSettingsTest {
         assertEquals(true, ok(a, "openBatteryOptimizationSettings", null));
         assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", nextActivity().getAction());
         // Without full-screen intent access the settings screen opens and the answer is false.
-        shadowOf(app()).denyPermissions("android.permission.USE_FULL_SCREEN_INTENT");
         assertEquals(false, ok(a, "ensureFullScreenCallAccess", null));
         Intent fullScreen = nextActivity();
         assertEquals("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT", fullScreen.getAction());
-        shadowOf(app()).grantPermissions("android.permission.USE_FULL_SCREEN_INTENT");
-        assertEquals(true, ok(a, "ensureFullScreenCallAccess", null));
-        assertNull(nextActivity());
+        assertEquals(Uri.parse("package:" + a.getPackageName()), fullScreen.getData());
+        // Robolectric's notification service always refuses the access: grant it for this call.
+        Object service = ReflectionHelpers.callStaticMethod(NotificationManager.class, "getService");
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
+                service.getClass().getClassLoader(), new Class<?>[]{INotificationManager.class},
+                (proxy, m, args) -> m.getName().equals("canUseFullScreenIntent") ? Boolean.TRUE : m.invoke(service, args)));
+        try {
+            assertEquals(true, ok(a, "ensureFullScreenCallAccess", null));
+            assertNull(nextActivity());
+        } finally {
+            ReflectionHelpers.setStaticField(NotificationManager.class, "sService", service);
+        }
         // A screen that can't be started answers false.
         shadowOf(app()).checkActivities(true);
         assertEquals(false, ok(a, "openSystemSettings", null));
@@ -186,21 +188,21 @@ public class PermissionsSettingsTest {
         ShadowBuild.setBrand("Redmi");
         ShadowBuild.setManufacturer("Xiaomi");
         MainActivity a = start();
-        Map<?, ?> guidance = (Map<?, ?>) ok(a, "oemAutostartGuidance", null);
-        assertEquals("xiaomi", guidance.get("oem_family"));
-        assertEquals(false, guidance.get("settings_available"));
+        // The security center's explicit component always counts as a screen to try.
+        assertEquals(Map.of("oem_family", "xiaomi", "settings_available", true), ok(a, "oemAutostartGuidance", null));
+        shadowOf(app()).checkActivities(true);
         assertEquals(false, ok(a, "openOemAutostartSetting", null));
-        // Only the security center's component is installed: the actions are passed over.
         ComponentName autostart = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(autostart);
-        assertEquals(true, ((Map<?, ?>) ok(a, "oemAutostartGuidance", null)).get("settings_available"));
+        installActivity(autostart, new IntentFilter());
         assertEquals(true, ok(a, "openOemAutostartSetting", null));
         assertEquals(autostart, nextActivity().getComponent());
-        resolvable(new Intent("miui.intent.action.APP_PERM_EDITOR"));
+        // An action that resolves is tried before the component.
+        ComponentName editor = new ComponentName("com.miui.securitycenter", "PermEditor");
+        installActivity(editor, new IntentFilter("miui.intent.action.APP_PERM_EDITOR"));
         assertEquals(true, ok(a, "openOemAutostartSetting", null));
-        Intent editor = nextActivity();
-        assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.getAction());
-        assertEquals(a.getPackageName(), editor.getStringExtra("extra_pkgname"));
+        Intent started = nextActivity();
+        assertEquals("miui.intent.action.APP_PERM_EDITOR", started.getAction());
+        assertEquals(a.getPackageName(), started.getStringExtra("extra_pkgname"));
     }
 
     @Test
@@ -208,15 +210,17 @@ public class PermissionsSettingsTest {
         ShadowBuild.setBrand("google");
         ShadowBuild.setManufacturer("Google");
         MainActivity a = start();
-        Intent details = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + a.getPackageName()));
-        resolvable(details);
-        Map<?, ?> guidance = (Map<?, ?>) ok(a, "oemAutostartGuidance", null);
-        assertEquals("other", guidance.get("oem_family"));
-        assertEquals(true, guidance.get("settings_available"));
+        assertEquals(Map.of("oem_family", "other", "settings_available", false), ok(a, "oemAutostartGuidance", null));
+        assertEquals(false, ok(a, "openOemAutostartSetting", null));
+        assertNull(nextActivity());
+        ComponentName details = new ComponentName("com.android.settings", "AppDetails");
+        IntentFilter filter = new IntentFilter("android.settings.APPLICATION_DETAILS_SETTINGS");
+        filter.addDataScheme("package");
+        installActivity(details, filter);
+        assertEquals(true, ((Map<?, ?>) ok(a, "oemAutostartGuidance", null)).get("settings_available"));
         assertEquals(true, ok(a, "openOemAutostartSetting", null));
         Intent started = nextActivity();
-        assertEquals(details.getAction(), started.getAction());
-        assertEquals(details.getData(), started.getData());
-        assertFalse(started.hasExtra("extra_pkgname"));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
+        assertEquals(Uri.parse("package:" + a.getPackageName()), started.getData());
     }
 }

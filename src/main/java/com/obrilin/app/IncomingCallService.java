@@ -129,7 +129,7 @@ public final class IncomingCallService extends Service {
                 default: {
                     return 2;
                 }
-                case 1245888966: {
+                case 1154914232: {
                     if (!action.equals("com.obrilin.app.REJECT_INCOMING_CALL")) return 2;
                     callNotifications.rejectCall(this, CallNotifications.extractIntentExtras(intent));
                     // After a reject the service stops only when no call is showing. A ringing
@@ -140,7 +140,7 @@ public final class IncomingCallService extends Service {
                     }
                     return 2;
                 }
-                case 812091492: {
+                case 494678742: {
                     if (!action.equals("com.obrilin.app.SHOW_INCOMING_CALL")) return 2;
                     // If notifications are off, no call can be shown, so the service ends rather
                     // than staying foreground with the placeholder.
@@ -283,7 +283,7 @@ public final class IncomingCallService extends Service {
                     handler.postDelayed(timeout, 45000L);
                     return 2;
                 }
-                case -2090989399: {
+                case 1886565147: {
                     if (!action.equals("com.obrilin.app.STOP_INCOMING_CALL")) return 2;
                     String stopCallId = intent.getStringExtra("call_id");
                     // A STOP that names a different call is ignored. A STOP with no call_id ends

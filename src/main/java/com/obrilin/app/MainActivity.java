@@ -363,7 +363,7 @@ public final class MainActivity extends c_2 {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         NotificationPermissionHelper notificationPermissionHelper = this.permissionHandler;
-        // pendingRequest is cleared before anything else, so a repeated callback is ignored. An
+        // pendingPermission is cleared before anything else, so a repeated callback is ignored. An
         // empty grantResults (cancelled dialog) counts as denied. 0 is PERMISSION_GRANTED.
         if (requestCode == 19800 && notificationPermissionHelper.pendingPermission != null) {
             notificationPermissionHelper.pendingPermission = null;

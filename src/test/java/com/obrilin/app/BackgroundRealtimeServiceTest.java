@@ -2,6 +2,7 @@ package com.obrilin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,10 +132,10 @@ public class BackgroundRealtimeServiceTest {
         for (String action : new String[] {Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_USER_UNLOCKED, Intent.ACTION_MY_PACKAGE_REPLACED}) {
             app.sendBroadcast(new Intent(action));
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(action, startedService() != null);
+            assertNotNull(action, startedService());
         }
         assertEquals("success", call(a, "callEnded", Map.of("call_id", "c1")).kind);
-        assertTrue(startedService() != null);
+        assertNotNull(startedService());
     }
 
     @Test

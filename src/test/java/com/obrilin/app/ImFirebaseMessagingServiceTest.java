@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import backend.BackendStandIn;
-
 import java.util.List;
 import java.util.Map;
 
@@ -41,23 +39,7 @@ public class ImFirebaseMessagingServiceTest {
         assertEquals("fcm-1", RuntimeEnvironment.getApplication().getSharedPreferences("im_fcm", 0).getString("token", null));
     }
 
-    @Test
-    public void deliveryProbePostsReceiptOffTheMainThreadAndDropsBlankIds() throws Exception {
-        BackendStandIn backend = new BackendStandIn();
-        try {
-            CallReceiptReporter.configure(RuntimeEnvironment.getApplication(), backend.start(), "dev-1", TOKEN, "acc-1");
-            push(Map.of("type", "delivery_probe"));
-            push(Map.of("type", "delivery_probe", "probe_id", "p-1"));
-            // Main looper never idled: the receipt went out on the route executor.
-            List<String> bodies = backend.awaitRequests("/devices/fcm-delivery-probes/p-1/receipt", 1, 5000);
-            assertEquals(1, bodies.size());
-            assertTrue(bodies.get(0).contains("\"receipt_token\":\"" + TOKEN + "\""));
-            CallReceiptReporter.routeExecutor.submit(() -> { }).get();
-            assertTrue(backend.requests("/devices/fcm-delivery-probes//receipt").isEmpty());
-        } finally {
-            backend.stop();
-        }
-    }
+    // delivery_probe: CallReceiptReporterTest.deliveryProbePostsReceiptOffTheMainThread.
 
     @Test
     public void callEndDismissesTheCallScreen() {
@@ -75,21 +57,20 @@ public class ImFirebaseMessagingServiceTest {
         CallReceiptReporter.configure(app, "http://127.0.0.1:9", "dev-1", TOKEN, "acc-1");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(app).clearStartedServices();
-        push(Map.of("type", "call", "call_id", "c-1", "title", "Ann"));
+        push(Map.of("type", "call", "call_id", "fcm-c-1", "title", "Ann"));
         assertNull(shadowOf(app).getNextStartedService());
         main.pause();
-        push(Map.of("type", "call", "call_id", "c-1", "title", "Ann"));
+        push(Map.of("type", "call", "call_id", "fcm-c-1", "title", "Ann"));
         Intent ring = shadowOf(app).getNextStartedService();
         assertEquals("com.obrilin.app.SHOW_INCOMING_CALL", ring.getAction());
-        assertEquals("c-1", ring.getStringExtra("call_id"));
+        assertEquals("fcm-c-1", ring.getStringExtra("call_id"));
     }
 
     @Test
-    public void otherMessagesGoToTheAlertLedger() {
-        push(Map.of("type", "message", "message_id", "m-1", "conversation_id", "c-1", "title", "A", "body", "B"));
-        push(Map.of("message_id", "m-2", "conversation_id", "c-1", "title", "A", "body", "C"));
+    public void untypedMessageGoesToTheAlertLedger() {
+        // Typed messages: MessageAlertsTest; a message without a type takes the same way.
+        push(Map.of("message_id", "fcm-m-1", "conversation_id", "c-1", "title", "A", "body", "B"));
         shadowOf(Looper.getMainLooper()).idle();
-        Map<String, ?> ledger = RuntimeEnvironment.getApplication().getSharedPreferences("im_message_alert_ledger", 0).getAll();
-        assertTrue(ledger.containsKey("m-1") && ledger.containsKey("m-2"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("im_message_alert_ledger", 0).contains("fcm-m-1"));
     }
 }
