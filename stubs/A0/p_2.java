@@ -2,11 +2,9 @@
 package A0;
 
 public final class p_2 implements Runnable {
-    public final int kind;
     public final Object target;
 
     public p_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -2,9 +2,6 @@
 package A6;
 
 public final class r_2 {
-    public final int kind;
-
     public r_2(int kind) {
-        this.kind = kind;
     }
 }

@@ -2,12 +2,7 @@
 package B5;
 
 public final class h implements Runnable {
-    public final int kind;
-    public final Object target;
-
     public h(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 
     @Override

@@ -2,9 +2,6 @@
 package E0;
 
 public final class N_2 {
-    public final boolean loggingEnabled;
-
     public N_2(boolean loggingEnabled) {
-        this.loggingEnabled = loggingEnabled;
     }
 }

@@ -2,11 +2,6 @@
 package F6;
 
 public final class y {
-    public final Object builder;
-    public final int kind;
-
     public y(Object builder, int kind) {
-        this.builder = builder;
-        this.kind = kind;
     }
 }

@@ -4,11 +4,9 @@ package J0;
 import java.util.function.Consumer;
 
 public final class a_2 implements Consumer<Object> {
-    public final int kind;
     public final o6.l_2 function;
 
     public a_2(int kind, o6.l_2 function) {
-        this.kind = kind;
         this.function = function;
     }
 

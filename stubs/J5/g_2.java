@@ -3,11 +3,9 @@ package J5;
 
 public final class g_2 implements g3.d_2 {
     public final j_2 result;
-    public final int kind;
 
     public g_2(j_2 result, int kind) {
         this.result = result;
-        this.kind = kind;
     }
 
     @Override

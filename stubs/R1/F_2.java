@@ -4,9 +4,5 @@ package R1;
 import model.WorkSpec;
 
 public final class F_2 {
-    public final WorkSpec a;
-
-    public F_2(WorkSpec workSpec) {
-        this.a = workSpec;
-    }
+    public WorkSpec a;
 }

@@ -5,11 +5,7 @@ import android.content.Context;
 
 public final class x4_2 {
     /** The config's metadata loader. */
-    public final Loader a;
-
-    public x4_2(Loader a) {
-        this.a = a;
-    }
+    public Loader a;
 
     /** create: null, as no font provider is installed */
     public static x4_2 a(Context context) {

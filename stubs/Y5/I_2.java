@@ -2,11 +2,6 @@
 package Y5;
 
 public final class I_2 {
-    public final int kind;
-    public final o6.l_2 callback;
-
     public I_2(int kind, o6.l_2 callback) {
-        this.kind = kind;
-        this.callback = callback;
     }
 }

@@ -2,11 +2,6 @@
 package Y5;
 
 public final class x_2 {
-    public final int kind;
-    public final Object callback;
-
     public x_2(int kind, Object callback) {
-        this.kind = kind;
-        this.callback = callback;
     }
 }

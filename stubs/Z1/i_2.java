@@ -2,12 +2,7 @@
 package Z1;
 
 public final class i_2 {
-    public final Object messenger;
-    public final String name;
-
     public i_2(Object messenger, String name, Object codec, Object taskQueue) {
-        this.messenger = messenger;
-        this.name = name;
     }
 
     /** send(message, reply): nothing receives it, so no reply comes */

@@ -2,17 +2,14 @@
 package Z1;
 
 public final class r_2 {
-    public final int kind;
     public Object r_3;
     /** The logging options, for the event logger. */
     public Object s;
 
     public r_2(int kind) {
-        this.kind = kind;
     }
 
     public r_2(Object transport, Object config, Object loggingOptions, int kind) {
-        this.kind = kind;
         this.s = loggingOptions;
     }
 

@@ -2,10 +2,7 @@
 package Z2;
 
 public final class f8 {
-    private long startedAt;
-
     /** start */
     public void c() {
-        this.startedAt = System.nanoTime();
     }
 }

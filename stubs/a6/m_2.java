@@ -4,12 +4,10 @@ package a6;
 public final class m_2 implements Runnable {
     public final J5.j_2 result;
     public final Throwable error;
-    public final int kind;
 
     public m_2(J5.j_2 result, Throwable error, int kind) {
         this.result = result;
         this.error = error;
-        this.kind = kind;
     }
 
     @Override

@@ -2,9 +2,6 @@
 package analytics;
 
 public final class IndexedEvent {
-    public final int kind;
-
     public IndexedEvent(int kind) {
-        this.kind = kind;
     }
 }

@@ -4,14 +4,7 @@ package appinit;
 import android.content.Context;
 
 public final class DeviceRegistry {
-    public final AppOptions options;
-    public final Context context;
-    public final String name;
-
     public DeviceRegistry(AppOptions options, Context context, String name) {
-        this.options = options;
-        this.context = context;
-        this.name = name;
     }
 
     public static DeviceRegistry initialize(AppOptions options, Context context, String name) {

@@ -6,12 +6,10 @@ import methodcall.MethodResultCallback;
 public final class AudioErrorTask implements Runnable {
     public final MethodResultCallback result;
     public final Throwable error;
-    public final int kind;
 
     public AudioErrorTask(MethodResultCallback result, Throwable error, int kind) {
         this.result = result;
         this.error = error;
-        this.kind = kind;
     }
 
     @Override

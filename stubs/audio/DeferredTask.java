@@ -2,14 +2,7 @@
 package audio;
 
 public final class DeferredTask implements Runnable {
-    public final int kind;
-    public final Object target;
-    public final Object argument;
-
     public DeferredTask(int kind, Object target, Object argument) {
-        this.kind = kind;
-        this.target = target;
-        this.argument = argument;
     }
 
     @Override

@@ -97,16 +97,6 @@ public final class BackendStandIn extends Dispatcher {
         server.shutdown();
     }
 
-    /** The device's receipt binding (CallReceiptReporter.configure); unknown devices are learned on first use. */
-    public synchronized void bindReceipt(String deviceId, String receiptToken) {
-        receiptTokens.put(deviceId, receiptToken);
-    }
-
-    /** The device's background realtime binding (configureBackgroundRealtime); learned on first use otherwise. */
-    public synchronized void bindRealtime(String deviceId, String token) {
-        realtimeTokens.put(deviceId, token);
-    }
-
     public synchronized void setAvatar(String callId, byte[] bytes, String contentType) {
         avatars.put(callId, bytes);
         avatarTypes.put(callId, contentType);
@@ -122,10 +112,6 @@ public final class BackendStandIn extends Dispatcher {
         missedMessages.add(new String[] {id, conversationId});
     }
 
-    public synchronized void addKnownMessage(String id) {
-        knownMessages.add(id);
-    }
-
     /** Sends a text frame to every open socket; a message.created event's message id becomes known. */
     public synchronized int sendEvent(String json) {
         JSONObject message = parse(json).optJSONObject("message");
@@ -136,14 +122,6 @@ public final class BackendStandIn extends Dispatcher {
             socket.send(json);
         }
         return sockets.size();
-    }
-
-    /** Closes the open sockets with a close frame (the app sees onClosing). */
-    public synchronized void closeSockets(int code, String reason) {
-        for (WebSocket socket : sockets) {
-            socket.close(code, reason);
-        }
-        sockets.clear();
     }
 
     /** Closes every open connection, the sockets included, without a close frame (the app sees onFailure). */
@@ -160,14 +138,6 @@ public final class BackendStandIn extends Dispatcher {
 
     public synchronized int socketCount() {
         return sockets.size();
-    }
-
-    public synchronized boolean awaitSocket(long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (sockets.isEmpty() && System.currentTimeMillis() < end) {
-            wait(Math.max(1L, end - System.currentTimeMillis()));
-        }
-        return !sockets.isEmpty();
     }
 
     public synchronized List<JSONObject> statusReports() {

@@ -4,9 +4,7 @@ package broadcasts;
 public class StateMonitor {
     public Object source;
     public Object filter;
-    public Object state;
 
     public void update(Object state) {
-        this.state = state;
     }
 }

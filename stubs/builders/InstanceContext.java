@@ -5,8 +5,6 @@ import app.background.DownloadErrorCode;
 import app.background.DownloadStatus;
 
 public final class InstanceContext {
-    public final int kind;
-    public final boolean built;
     public DownloadErrorCode errorCode;
     public DownloadStatus status;
     public long fileSize;
@@ -14,7 +12,5 @@ public final class InstanceContext {
     public long durationMillis;
 
     public InstanceContext(int kind, boolean built) {
-        this.kind = kind;
-        this.built = built;
     }
 }

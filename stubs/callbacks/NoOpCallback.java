@@ -2,9 +2,6 @@
 package callbacks;
 
 public final class NoOpCallback {
-    public final int kind;
-
     public NoOpCallback(int kind) {
-        this.kind = kind;
     }
 }

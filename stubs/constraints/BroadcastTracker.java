@@ -4,9 +4,5 @@ package constraints;
 import trackers.StateTracker;
 
 public final class BroadcastTracker extends StateTracker {
-    public final int kind;
-
-    public BroadcastTracker(int kind) {
-        this.kind = kind;
-    }
+    public int kind;
 }

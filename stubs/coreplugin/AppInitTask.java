@@ -2,13 +2,9 @@
 package coreplugin;
 
 public final class AppInitTask implements Runnable {
-    public final ProcessRegistry processRegistry;
-    public final appinit.DeviceRegistry registry;
     public final async.CompletionSource completion;
 
     public AppInitTask(ProcessRegistry processRegistry, appinit.DeviceRegistry registry, async.CompletionSource completion) {
-        this.processRegistry = processRegistry;
-        this.registry = registry;
         this.completion = completion;
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for kotlin.collections.CollectionsKt (Kotlin stdlib, renamed): hands on to kotlin-stdlib.
 package d6;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -9,11 +8,6 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
 public final class k_2 {
-    /** toMutableList */
-    public static <T> ArrayList<T> A(Collection<? extends T> collection) {
-        return new ArrayList<>(collection);
-    }
-
     /** toSet */
     public static <T> Set<T> B(Iterable<? extends T> iterable) {
         return CollectionsKt.toSet(iterable);

@@ -2,11 +2,6 @@
 package db;
 
 public abstract class SchemaMigration {
-    public final int startVersion;
-    public final int endVersion;
-
-    public SchemaMigration(int startVersion, int endVersion) {
-        this.startVersion = startVersion;
-        this.endVersion = endVersion;
-    }
+    public int startVersion;
+    public int endVersion;
 }

@@ -4,12 +4,7 @@ package delivery;
 import methodcall.MethodResultCallback;
 
 public final class DeliveryTask implements Runnable {
-    public final MethodResultCallback result;
-    public final int kind;
-
     public DeliveryTask(MethodResultCallback result, int kind) {
-        this.result = result;
-        this.kind = kind;
     }
 
     @Override

@@ -8,13 +8,8 @@ import pipeline.State;
 import track.TrackType;
 
 public final class ResultStep extends AbstractStep {
-    public final StateChannel stateChannel;
-    public final TrackType type;
-
     public ResultStep(StateChannel stateChannel, TrackType type) {
         super(0);
-        this.stateChannel = stateChannel;
-        this.type = type;
     }
 
     @Override

@@ -8,13 +8,8 @@ import pipeline.State;
 import track.TrackType;
 
 public final class SourceStep extends AbstractStep {
-    public final MediaSource source;
-    public final TrackType type;
-
     public SourceStep(MediaSource source, TrackType type) {
         super(0);
-        this.source = source;
-        this.type = type;
     }
 
     @Override

@@ -2,11 +2,6 @@
 package g0;
 
 public final class t_2 {
-    public final int kind;
-    public final boolean value;
-
     public t_2(int kind, boolean value) {
-        this.kind = kind;
-        this.value = value;
     }
 }

@@ -2,11 +2,9 @@
 package l;
 
 public final class U0_2 {
-    public final int kind;
     public Object p;
     public Object q;
 
     public U0_2(int kind) {
-        this.kind = kind;
     }
 }

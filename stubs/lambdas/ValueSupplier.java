@@ -4,11 +4,9 @@ package lambdas;
 import functions.TypedValue;
 
 public final class ValueSupplier implements TypedValue {
-    public final int kind;
     public final Object value;
 
     public ValueSupplier(int kind, Object value) {
-        this.kind = kind;
         this.value = value;
     }
 

@@ -2,13 +2,6 @@
 package logging;
 
 public final class Logger {
-    public final String tag;
-    public final int level;
-    public final boolean enabled;
-
     public Logger(String tag, int level, boolean enabled) {
-        this.tag = tag;
-        this.level = level;
-        this.enabled = enabled;
     }
 }

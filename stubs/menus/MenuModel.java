@@ -2,10 +2,7 @@
 package menus;
 
 public final class MenuModel {
-    public boolean closed;
-
     public void close(boolean allMenusAreClosing) {
-        closed = true;
     }
 
     public boolean performItemAction(MenuEntry item, Object presenter, int flags) {

@@ -4,9 +4,6 @@ package mlevents;
 import session.SessionIdHolder;
 
 public final class DescriptorBundle {
-    public final Object modelInfo;
-
     public DescriptorBundle(SessionIdHolder holder) {
-        this.modelInfo = holder.content;
     }
 }

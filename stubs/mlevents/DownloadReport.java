@@ -4,9 +4,6 @@ package mlevents;
 import builders.InstanceContext;
 
 public final class DownloadReport {
-    public final InstanceContext fields;
-
     public DownloadReport(InstanceContext fields) {
-        this.fields = fields;
     }
 }

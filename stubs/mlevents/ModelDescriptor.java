@@ -4,9 +4,6 @@ package mlevents;
 import shared.PigeonApiCall;
 
 public final class ModelDescriptor {
-    public final PigeonApiCall fields;
-
     public ModelDescriptor(PigeonApiCall fields) {
-        this.fields = fields;
     }
 }

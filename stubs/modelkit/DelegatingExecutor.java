@@ -6,11 +6,7 @@ import java.util.concurrent.ExecutorService;
 import app.background.ForwardingExecutorService;
 
 public final class DelegatingExecutor extends ForwardingExecutorService {
-    public final ExecutorService delegate;
-
-    public DelegatingExecutor(ExecutorService delegate) {
-        this.delegate = delegate;
-    }
+    public ExecutorService delegate;
 
     @Override
     public void execute(Runnable command) {

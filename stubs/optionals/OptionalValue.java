@@ -2,11 +2,7 @@
 package optionals;
 
 public final class OptionalValue {
-    public final Object value;
-
-    public OptionalValue(Object value) {
-        this.value = value;
-    }
+    public Object value;
 
     public boolean isPresent() {
         return this.value != null;

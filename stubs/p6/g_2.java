@@ -8,10 +8,6 @@ public final class g_2 {
         return Intrinsics.areEqual(first, second);
     }
 
-    public static void b(Object object) {
-        Intrinsics.checkNotNull(object);
-    }
-
     public static void d(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }

@@ -2,10 +2,7 @@
 package playback;
 
 public class Condition {
-    private boolean isOpen;
-
     public synchronized void open() {
-        isOpen = true;
         notifyAll();
     }
 }

@@ -2,9 +2,6 @@
 package player;
 
 public final class PlayerEvent {
-    public final int kind;
-
     public PlayerEvent(int kind) {
-        this.kind = kind;
     }
 }

@@ -4,9 +4,6 @@ package player;
 import media.VideoDimensions;
 
 public final class VideoSizeEvent {
-    public final VideoDimensions size;
-
     public VideoSizeEvent(VideoDimensions size) {
-        this.size = size;
     }
 }

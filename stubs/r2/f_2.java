@@ -4,14 +4,10 @@ package r2;
 import java.util.function.Function;
 
 public final class f_2 implements Function<g3.o, g3.o> {
-    public final int kind;
     public final Object target;
-    public final Object payload;
 
     public f_2(int kind, Object target, Object payload) {
-        this.kind = kind;
         this.target = target;
-        this.payload = payload;
     }
 
     @Override

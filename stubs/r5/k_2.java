@@ -5,11 +5,6 @@ import android.content.Context;
 import android.media.AudioManager;
 
 public final class k_2 {
-    public final Context context;
-    public final AudioManager audioManager;
-
     public k_2(Context context, E0.N_2 logger, AudioManager audioManager, a6.h focusListener) {
-        this.context = context;
-        this.audioManager = audioManager;
     }
 }

@@ -7,6 +7,5 @@ import java.util.List;
 
 public final class l_2 extends e {
     public l_2(Context context, boolean loggingEnabled, a6.h focusListener, List preferredDevices) {
-        this.preferredDevices = preferredDevices;
     }
 }

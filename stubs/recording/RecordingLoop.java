@@ -40,10 +40,7 @@ public class RecordingLoop {
     }
 
     public static class Events {
-        public RecordState last;
-
         public void emit(RecordState state) {
-            last = state;
         }
     }
 }

@@ -2,12 +2,7 @@
 package runners;
 
 public final class RunnableTask implements Runnable {
-    public final int kind;
-    public final Object target;
-
     public RunnableTask(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 
     @Override

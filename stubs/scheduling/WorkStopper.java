@@ -9,9 +9,5 @@ public final class WorkStopper {
         void stopWork(WorkToken token, int reason);
     }
 
-    public final Launcher launcher;
-
-    public WorkStopper(Launcher launcher) {
-        this.launcher = launcher;
-    }
+    public Launcher launcher;
 }

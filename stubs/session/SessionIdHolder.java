@@ -2,12 +2,8 @@
 package session;
 
 public final class SessionIdHolder {
-    public final int kind;
-    public final boolean built;
     public Object content;
 
     public SessionIdHolder(int kind, boolean built) {
-        this.kind = kind;
-        this.built = built;
     }
 }

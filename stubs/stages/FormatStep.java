@@ -9,11 +9,9 @@ import pipeline.State;
 
 public final class FormatStep extends AbstractStep {
     public static final Object COMPANION = new Object();
-    public final MediaFormat format;
 
     public FormatStep(MediaFormat format) {
         super(0);
-        this.format = format;
     }
 
     @Override

@@ -9,13 +9,9 @@ import track.TrackType;
 
 public final class ScopeStep extends AbstractStep {
     public static final Object COMPANION = new Object();
-    public final ChannelSession session;
-    public final TrackType type;
 
     public ScopeStep(ChannelSession session, TrackType type) {
         super(0);
-        this.session = session;
-        this.type = type;
     }
 
     @Override

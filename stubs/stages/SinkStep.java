@@ -8,13 +8,8 @@ import pipeline.State;
 import track.TrackType;
 
 public final class SinkStep extends AbstractStep {
-    public final TrackType type;
-    public final MediaSink sink;
-
     public SinkStep(TrackType type, MediaSink sink) {
         super(0);
-        this.type = type;
-        this.sink = sink;
     }
 
     @Override

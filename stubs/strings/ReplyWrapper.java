@@ -3,7 +3,7 @@ package strings;
 
 import kotlin.text.StringsKt;
 
-public final class ReplyWrapper {
+public class ReplyWrapper {
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }

@@ -2,11 +2,4 @@
 package support;
 
 public final class WorkGenerationId {
-    public final String workSpecId;
-    public final int generation;
-
-    public WorkGenerationId(String workSpecId, int generation) {
-        this.workSpecId = workSpecId;
-        this.generation = generation;
-    }
 }

@@ -1,10 +1,5 @@
-// Stand-in for kotlin.text.StringsKt.startsWith (Kotlin stdlib, renamed): hands on to kotlin-stdlib.
+// Stand-in for kotlin.text.StringsKt.startsWith (Kotlin stdlib, renamed): the same stand-in as strings.ReplyWrapper.
 package text;
 
-import kotlin.text.StringsKt;
-
-public final class PrefixUtils {
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return StringsKt.startsWith(text, prefix, ignoreCase);
-    }
+public final class PrefixUtils extends strings.ReplyWrapper {
 }

@@ -5,9 +5,7 @@ import android.net.ConnectivityManager;
 
 public class NetworkTracker {
     public ConnectivityManager connectivityManager;
-    public constraints.NetworkSnapshot state;
 
     public void setState(constraints.NetworkSnapshot state) {
-        this.state = state;
     }
 }

@@ -8,13 +8,8 @@ import pipeline.OkState;
 import pipeline.State;
 
 public final class ResizeStep extends AbstractStep {
-    public final int rotation;
-    public final MediaFormat format;
-
     public ResizeStep(int rotation, MediaFormat format) {
         super(0);
-        this.rotation = rotation;
-        this.format = format;
     }
 
     @Override

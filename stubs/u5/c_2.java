@@ -5,11 +5,6 @@ import android.media.AudioManager;
 import android.os.Handler;
 
 public class c_2 {
-    public final AudioManager audioManager;
-    public final Handler handler;
-
     public c_2(AudioManager audioManager, Handler handler, E0.N_2 logger) {
-        this.audioManager = audioManager;
-        this.handler = handler;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's MediaSource.MediaPeriodId (media3, renamed).
+// Stand-in for ExoPlayer's MediaSource.MediaPeriodId (media3, renamed): the same stand-in as source.PeriodId.
 package w0;
 
-public class H_2 {
+public class H_2 extends source.PeriodId {
 }

@@ -2,12 +2,7 @@
 package watchers;
 
 public final class WatcherTask implements Runnable {
-    public final Watcher watcher;
-    public final int kind;
-
     public WatcherTask(Watcher watcher, int kind) {
-        this.watcher = watcher;
-        this.kind = kind;
     }
 
     @Override

@@ -2,11 +2,6 @@
 package webview;
 
 public final class ReplyAdapter {
-    public final int kind;
-    public final Object callback;
-
     public ReplyAdapter(int kind, Object callback) {
-        this.kind = kind;
-        this.callback = callback;
     }
 }

@@ -2,11 +2,6 @@
 package webview;
 
 public final class ReplyHandler {
-    public final int kind;
-    public final Object callback;
-
     public ReplyHandler(int kind, Object callback) {
-        this.kind = kind;
-        this.callback = callback;
     }
 }

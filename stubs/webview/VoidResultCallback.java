@@ -2,11 +2,6 @@
 package webview;
 
 public final class VoidResultCallback {
-    public final int kind;
-    public final Object callback;
-
     public VoidResultCallback(int kind, Object callback) {
-        this.kind = kind;
-        this.callback = callback;
     }
 }

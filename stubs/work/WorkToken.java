@@ -1,5 +1,5 @@
 // Stand-in for androidx.work.StartStopToken (WorkManager, renamed).
 package work;
 
-public final class WorkToken {
+public class WorkToken {
 }

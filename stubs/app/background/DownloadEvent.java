@@ -4,9 +4,6 @@ package app.background;
 import builders.InstanceContext;
 
 public final class DownloadEvent {
-    public final InstanceContext fields;
-
     public DownloadEvent(InstanceContext fields) {
-        this.fields = fields;
     }
 }

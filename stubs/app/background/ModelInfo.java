@@ -4,9 +4,6 @@ package app.background;
 import records.FieldBag;
 
 public final class ModelInfo {
-    public final FieldBag fields;
-
     public ModelInfo(FieldBag fields) {
-        this.fields = fields;
     }
 }

@@ -4,9 +4,6 @@ package app.background;
 import holders.Holder;
 
 public final class ModelOptions {
-    public final Object modelInfo;
-
     public ModelOptions(Holder holder) {
-        this.modelInfo = holder.value;
     }
 }

@@ -2,9 +2,6 @@
 package app.background;
 
 public final class ReplyWrapper {
-    public final int value;
-
     public ReplyWrapper(int value) {
-        this.value = value;
     }
 }

@@ -54,9 +54,9 @@ public class ImageClipboardProviderTest {
             assertEquals(PNG.length, row.getLong(0));
             assertTrue(row.isNull(1));
         }
-        // Not closed: closing a ParcelFileDescriptor under Robolectric on Java 17 needs --add-opens java.base/java.io.
-        InputStream in = resolver.openInputStream(IMAGE);
-        assertArrayEquals(PNG, in.readAllBytes());
+        try (InputStream in = resolver.openInputStream(IMAGE)) {
+            assertArrayEquals(PNG, in.readAllBytes());
+        }
     }
 
     @Test

@@ -5,10 +5,8 @@ import java.util.Arrays;
 
 public final class i_2 {
     public static final i_2 q = new i_2(new byte[0]);
-    private final byte[] bytes;
 
     private i_2(byte[] bytes) {
-        this.bytes = bytes;
     }
 
     public static i_2 i(byte[] bytes, int offset, int size) {
