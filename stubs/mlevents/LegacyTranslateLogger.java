@@ -4,7 +4,7 @@ package mlevents;
 import modelkit.DownloadTimeTracker;
 import optionals.OptionalValue;
 
-public final class LegacyTranslateLogger {
+public class LegacyTranslateLogger {
     public String componentName;
     public OptionalValue fixedVersion;
     public DownloadTimeTracker downloadTimes;

@@ -1,17 +1,5 @@
-// Stand-in for ML Kit translate's event logger (renamed): builds event headers and hands events to its sink.
+// Stand-in for ML Kit translate's event logger (renamed): the same fields and header as mlevents.LegacyTranslateLogger.
 package app.background;
 
-import mlevents.EventSink;
-import modelkit.DownloadTimeTracker;
-import optionals.OptionalValue;
-
-public final class TranslateLogger {
-    public String componentName;
-    public OptionalValue fixedVersion;
-    public DownloadTimeTracker downloadTimes;
-    public EventSink sink;
-
-    public String buildHeader(String bucketId, String version) {
-        return componentName + ";bucket=" + bucketId + ";version=" + version;
-    }
+public final class TranslateLogger extends mlevents.LegacyTranslateLogger {
 }
