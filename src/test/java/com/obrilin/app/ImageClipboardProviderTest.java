@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageClipboardProviderTest {
@@ -54,6 +55,8 @@ public class ImageClipboardProviderTest {
             assertEquals(PNG.length, row.getLong(0));
             assertTrue(row.isNull(1));
         }
+        // Robolectric's pipe is a file: the writer runs at once so the reader never finds it empty.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try (InputStream in = resolver.openInputStream(IMAGE)) {
             assertArrayEquals(PNG, in.readAllBytes());
         }
