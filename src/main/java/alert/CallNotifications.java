@@ -439,7 +439,6 @@ public final class CallNotifications {
         open.setFlags(0x34000000);
         open.setData(new Uri.Builder().scheme("obrilin").authority("notification").appendPath(key).build());
         putExtras(open, data);
-        open.putExtra("im_push_event", "notificationTapped");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "messages_v5")
                 .setSmallIcon(2131165301)
                 .setContentTitle(title)

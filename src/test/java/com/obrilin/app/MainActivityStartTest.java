@@ -57,7 +57,7 @@ public class MainActivityStartTest {
     @Test
     public void initializeHandsOverQueuedEventsOfThisSessionThenEventsGoLive() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                event("notificationTapped", args("conversation_id", "c-1"))).setup();
+                event("callEnded", args("call_id", "call-0"))).setup();
         MainActivity activity = controller.get();
         Map<String, Object> sessionA = configure(activity, "account-a");
         sessionA.put("call_id", "call-1");
@@ -70,14 +70,14 @@ public class MainActivityStartTest {
         // The call of account A was queued while its session was current; it is dropped now.
         List<?> events = (List<?>) call(activity, PUSH, "initialize", null);
         assertEquals(2, events.size());
-        assertEquals("notificationTapped", ((Map<?, ?>) events.get(0)).get("event"));
-        assertEquals("c-1", ((Map<?, ?>) events.get(0)).get("conversation_id"));
+        assertEquals("callEnded", ((Map<?, ?>) events.get(0)).get("event"));
+        assertEquals("call-0", ((Map<?, ?>) events.get(0)).get("call_id"));
         assertEquals("call-2", ((Map<?, ?>) events.get(1)).get("call_id"));
 
-        controller.newIntent(event("notificationTapped", args("conversation_id", "c-2")));
+        controller.newIntent(event("callEnded", args("call_id", "call-3")));
         K5.o live = activity.messenger.events.poll();
-        assertEquals("notificationTapped", live.a);
-        assertEquals("c-2", ((Map<?, ?>) live.b).get("conversation_id"));
+        assertEquals("callEnded", live.a);
+        assertEquals("call-3", ((Map<?, ?>) live.b).get("call_id"));
     }
 
     @Test
