@@ -76,7 +76,16 @@ public class DartSide {
             Map<String, Object> map = new HashMap<>();
             for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                map.put(key, toJava(((JSONObject) value).get(key)));
+                Object item = toJava(((JSONObject) value).get(key));
+                // Flutter's codec hands a Uint8List over as byte[].
+                if (key.equals("bytes") && item instanceof List) {
+                    byte[] bytes = new byte[((List<?>) item).size()];
+                    for (int i = 0; i < bytes.length; i++) {
+                        bytes[i] = ((Number) ((List<?>) item).get(i)).byteValue();
+                    }
+                    item = bytes;
+                }
+                map.put(key, item);
             }
             return map;
         }

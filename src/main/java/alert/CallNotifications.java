@@ -140,7 +140,9 @@ public final class CallNotifications {
     /**
      * Ends the ringing for a call (null: whatever call rings): stops the ringtone, marks the call
      * cancelled, removes its notification, closes its call screen and, through CallbackTask kind 1
-     * on the main thread, ends the ringing service; alreadyHungUp skips hanging up the Telecom call.
+     * on the main thread, ends the ringing service and then hangs up the call's Telecom connection
+     * (also one answered after its ringing service ended); alreadyHungUp skips hanging up the
+     * Telecom call.
      */
     public static void dismissIncomingCall(Context context, String callId, boolean alreadyHungUp) {
         AlertPlayer.instance.stop();
@@ -149,7 +151,11 @@ public final class CallNotifications {
             NotificationManagerCompat.from(context).cancel(callId.hashCode());
         }
         CallDismisser.dismiss(context, callId);
-        new Handler(Looper.getMainLooper()).post(new CallbackTask(callId, alreadyHungUp, 1));
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new CallbackTask(callId, alreadyHungUp, 1));
+        if (callId != null && !alreadyHungUp) {
+            handler.post(() -> IncomingCallRegistry.endCalls(context, callId));
+        }
     }
 
     public static void createIncomingCallChannel(Context context) {

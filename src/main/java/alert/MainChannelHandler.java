@@ -24,6 +24,7 @@ import com.obrilin.app.ActiveCallService;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
 import com.obrilin.app.ImFirebaseMessagingService;
+import com.obrilin.app.ImageClipboardProvider;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
@@ -762,6 +763,30 @@ public final class MainChannelHandler
                         } catch (Exception e) {
                             callback.success(Boolean.FALSE);
                         }
+                        return;
+                    }
+                    break;
+                case -379610475:
+                    if (method.equals("copyImageToClipboard")) {
+                        java.lang.Object arguments = call.b;
+                        Map<?, ?> argsMap
+                                = arguments instanceof Map ? (Map<?, ?>) arguments : null;
+                        java.lang.Object bytes = argsMap != null ? argsMap.get("bytes") : null;
+                        // Missing or empty bytes answer false and leave the last copy in place.
+                        if (!(bytes instanceof byte[]) || ((byte[]) bytes).length == 0) {
+                            ((J5.j_2) result).success(Boolean.FALSE);
+                            return;
+                        }
+                        java.lang.Object nameValue = argsMap.get("display_name");
+                        String displayName = nameValue == null || v6.f_2.u(nameValue.toString())
+                                ? "image.png" : nameValue.toString();
+                        // A fresh token replaces the last copy, so its URI no longer resolves.
+                        String token = java.util.UUID.randomUUID().toString();
+                        ImageClipboardProvider.IMAGE_STATE.current = new ClipboardImage((byte[]) bytes, token, displayName);
+                        Uri uri = Uri.parse("content://" + mainActivity.getPackageName() + ".image_clipboard/image/" + token);
+                        mainActivity.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(
+                                android.content.ClipData.newUri(mainActivity.getContentResolver(), displayName, uri));
+                        ((J5.j_2) result).success(Boolean.TRUE);
                         return;
                     }
                     break;

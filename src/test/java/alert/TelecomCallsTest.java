@@ -184,6 +184,18 @@ public class TelecomCallsTest {
     }
 
     @Test
+    public void callEndedInTheAppHangsUpAnAnsweredCall() {
+        TelecomConnection connection = ring("e-1");
+        connection.onAnswer(0);
+        Map<String, Object> args = new HashMap<>();
+        args.put("call_id", "e-1");
+        assertEquals("success", main.messenger.send("com.obrilin.app/push", "callEnded", args).kind);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Connection.STATE_DISCONNECTED, connection.getState());
+        assertFalse(IncomingCallRegistry.callsById.containsKey("e-1"));
+    }
+
+    @Test
     public void answerThatCannotOpenTheAppEndsTheCall() {
         TelecomConnection connection = ring("tc-x-1");
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, MainActivity.class));

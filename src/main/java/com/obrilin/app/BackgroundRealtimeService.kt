@@ -457,7 +457,7 @@ class BackgroundRealtimeService : Service() {
             synchronized(lock) {
                 // A key already in flight is not posted again, so repeated flushes do not
                 // duplicate receipts.
-                if (!inFlightReports.add(key)) return@forEach
+                if (!preferences.contains(key) || !inFlightReports.add(key)) return@forEach
             }
             postAuthenticated(
                 "/realtime/messages/$messageId/notification-receipt",

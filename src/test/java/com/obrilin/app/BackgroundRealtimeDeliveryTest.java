@@ -233,12 +233,17 @@ public class BackgroundRealtimeDeliveryTest {
     @Test
     public void missedMessagesAlertOnceAndEachIsReceipted() throws Exception {
         activity.pause();
-        backend.queueMissedMessage("x1", "k1");
-        backend.queueMissedMessage("x2", "k2");
+        for (int i = 0; i < 30; i++) {
+            backend.queueMissedMessage("x" + i, "k" + i);
+        }
         connect();
-        await(receiptPath("x1"));
-        await(receiptPath("x2"));
-        assertEquals(List.of("New message|2 new messages"), messageTitles());
+        // Each receipt is posted once, though answers arrive while later receipts flush.
+        until(() -> !prefs().getAll().keySet().stream().anyMatch(k -> k.startsWith("pending_message_receipt:"))
+                && service.get().inFlightReports.isEmpty());
+        for (int i = 0; i < 30; i++) {
+            assertEquals(1, backend.requests(receiptPath("x" + i)).size());
+        }
+        assertEquals(List.of("New message|30 new messages"), messageTitles());
     }
 
     @Test
