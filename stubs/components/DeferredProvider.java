@@ -2,10 +2,11 @@
 package components;
 
 import inject.ValueProvider;
+import java.util.function.Consumer;
 
 public class DeferredProvider {
     public static final ValueProvider EMPTY = () -> null;
 
     public ValueProvider delegate = EMPTY;
-    public Object handler;
+    public Consumer<ValueProvider> handler;
 }

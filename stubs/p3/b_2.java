@@ -2,4 +2,5 @@
 package p3;
 
 public interface b_2 {
+    void a(Exception error);
 }

@@ -2,5 +2,5 @@
 package app.background;
 
 public enum DownloadErrorCode {
-    MODEL_HASH_MISMATCH
+    NO_ERROR
 }

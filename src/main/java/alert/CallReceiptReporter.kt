@@ -173,8 +173,9 @@ abstract class CallReceiptReporter {
 
             // Every failure, including a non-2xx status, bad JSON or an I/O error, is logged and
             // returns null rather than throwing.
+            var connection: HttpURLConnection? = null
             return try {
-                val connection = URL(apiBaseUrl + path).openConnection() as HttpURLConnection
+                connection = URL(apiBaseUrl + path).openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.connectTimeout = 5000
                 connection.readTimeout = 5000
@@ -208,6 +209,7 @@ abstract class CallReceiptReporter {
                 }
             } catch (e: Exception) {
                 Log.w("AcmeCallReceipt", "postFCMRoute($path) threw", e)
+                connection?.disconnect()
                 null
             }
         }

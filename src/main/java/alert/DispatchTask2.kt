@@ -62,6 +62,8 @@ class DispatchTask2 : Runnable {
     @JvmField
     val payload: Any?
 
+    private var scheduleCallback: p3.b_2? = null
+
     override fun run() {
         val target = this.receiver
         val argument3 = this.argument
@@ -86,8 +88,9 @@ class DispatchTask2 : Runnable {
                     val apiBaseUrl = sharedPrefs.getString("api_base_url", null) ?: run { return@outer }
                     val deviceId = sharedPrefs.getString("device_id", null) ?: run { return@outer }
                     val receiptToken = sharedPrefs.getString("receipt_token", null) ?: run { return@outer }
+                    var httpRequest: HttpURLConnection? = null
                     try {
-                        val httpRequest = URL("${apiBaseUrl}/push/calls/${callId}/avatar").openConnection() as URLConnection as HttpURLConnection
+                        httpRequest = URL("${apiBaseUrl}/push/calls/${callId}/avatar").openConnection() as URLConnection as HttpURLConnection
                         httpRequest.requestMethod = "POST"
                         // Each timeout is 3000 ms, so a stalled connection gives up after about 3
                         // s per phase.
@@ -130,10 +133,10 @@ class DispatchTask2 : Runnable {
                                     }
                                     result
                                 }
+                                closeable.disconnect()
                                 // A null result means the body was too large. The image stays
                                 // null.
                                 if (bytes != null) {
-                                    closeable.disconnect()
                                     image = CallReceiptReporter.decodeSampledBitmap(bytes)
                                 }
                                 return@outer
@@ -142,6 +145,7 @@ class DispatchTask2 : Runnable {
                         httpRequest2.errorStream?.close()
                         closeable.disconnect()
                     } catch (e: Exception) {
+                        httpRequest?.disconnect()
                     }
                 }
                 Handler(Looper.getMainLooper()).post(TaskRunnable(15, callback, image))
@@ -468,14 +472,16 @@ class DispatchTask2 : Runnable {
                     if (transport == null) {
                         val errorMsg = "Transport backend '$name' is not registered"
                         logger.warning(errorMsg)
-                        IllegalArgumentException(errorMsg)
+                        scheduleCallback?.a(IllegalArgumentException(errorMsg))
                     } else {
                         val encoded = (transport as o2.b_2).a(event)
                         (transportRuntime.e as x2.h).y(Q1.o(transportRuntime, context, encoded, 2))
+                        scheduleCallback?.a(null)
                     }
                 } catch (ex: Exception) {
-                    // Scheduling failures are logged and never rethrown.
+                    // Scheduling failures are logged and handed to the callback, never rethrown.
                     logger.warning("Error scheduling event ${ex.message}")
+                    scheduleCallback?.a(ex)
                 }
             }
         }
@@ -511,12 +517,12 @@ class DispatchTask2 : Runnable {
         this.argument = block
     }
 
-    // The schedule callback is accepted but not used.
     constructor(runtime: v2.a_2, context: q2.i_2, scheduleCallback: p3.b_2, event: q2.h) {
         // 20 matches no numbered case, so run() takes the final branch.
         this.kind = 20
         this.receiver = runtime
         this.payload = context
         this.argument = event
+        this.scheduleCallback = scheduleCallback
     }
 }

@@ -108,7 +108,7 @@ public final class ArgumentRunnable implements Runnable {
                 optionsHolder.value = new ModelInfo(modelFields);
                 ModelOptions modelOptions = new ModelOptions(optionsHolder);
                 InstanceContext eventFields = new InstanceContext(2, false);
-                eventFields.errorCode = DownloadErrorCode.MODEL_HASH_MISMATCH;
+                eventFields.errorCode = DownloadErrorCode.NO_ERROR;
                 eventFields.status = DownloadStatus.SUCCEEDED;
                 eventFields.fileSize = 0L;
                 eventFields.options = modelOptions;

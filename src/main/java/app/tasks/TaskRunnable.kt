@@ -162,7 +162,7 @@ class TaskRunnable(
                     current
                 }
                 // Throws NullPointerException when no handler was set.
-                handler!!
+                handler!!.accept(delegate)
             }
             7 -> {
                 val set = target as LazyProviderSet
@@ -204,17 +204,16 @@ class TaskRunnable(
                 val loop = target as RecordingLoop
                 val latch = argument as CountDownLatch
                 var microphone: MicrophoneSource? = null
-                // Only handed to cleanUp once recording has actually started.
                 var encoder: recorder.ChunkEncoder? = null
                 try {
                     val created = EncoderFactory.create(loop.config, loop)
                     val createdEncoder = created.first
+                    encoder = createdEncoder
                     val format: MediaFormat = created.second
                     microphone = MicrophoneSource(loop.config, format)
                     // The microphone starts recording before the encoder starts, and the latch
                     // opens only after both are running and the loop is notified.
                     microphone.audioRecord.startRecording()
-                    encoder = createdEncoder
                     createdEncoder.start()
                     loop.activeSource = microphone
                     loop.onRecordingStarted()
@@ -239,8 +238,8 @@ class TaskRunnable(
                 } finally {
                     latch.countDown()
                     loop.activeSource = null
-                    // The encoder is still null if setup failed before it was started, so cleanUp
-                    // receives only what actually ran.
+                    // The encoder is still null if setup failed before it was created, so cleanUp
+                    // releases whatever was made.
                     loop.cleanUp(microphone, encoder)
                 }
             }
@@ -302,8 +301,9 @@ class TaskRunnable(
                         if (receiptToken == null) {
                             Log.w("ImCallReceipt", "postFCMDeliveryProbeNow($probeId) aborted: receipt_token is missing")
                         } else {
+                            var connection: HttpURLConnection? = null
                             try {
-                                val connection = URL("$baseUrl/devices/fcm-delivery-probes/$probeId/receipt")
+                                connection = URL("$baseUrl/devices/fcm-delivery-probes/$probeId/receipt")
                                     .openConnection() as HttpURLConnection
                                 connection.requestMethod = "POST"
                                 // Both connect and read are capped at 5000 ms.
@@ -339,6 +339,7 @@ class TaskRunnable(
                                 connection.disconnect()
                             } catch (e: Exception) {
                                 Log.w("ImCallReceipt", "postFCMDeliveryProbeNow($probeId) threw", e)
+                                connection?.disconnect()
                             }
                         }
                     }
