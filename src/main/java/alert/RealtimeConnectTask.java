@@ -192,7 +192,7 @@ public final class RealtimeConnectTask implements Runnable {
                             }
                             // OkHttp's newWebSocket does the upgrade: key, version 13, permessage-deflate.
                             okhttp3.Request request = new okhttp3.Request.Builder().url(wsUrl).header("X-ObriLin-App-Version", "1.0.36+204").build();
-                            okhttp3.WebSocket webSocket = backgroundRealtimeService.httpClient.newWebSocket(request, new E0.H_2(backgroundRealtimeService, requestId, 2));
+                            okhttp3.WebSocket webSocket = backgroundRealtimeService.httpClient.newWebSocket(request, new E0.RealtimeSocketListener(backgroundRealtimeService, requestId, 2));
                             // The socket is stored at once, which blocks another socket for this
                             // service until the field is cleared.
                             backgroundRealtimeService.webSocket = webSocket;

@@ -13,11 +13,11 @@ import okhttp3.WebSocketListener;
  * The realtime socket's listener. Every event is posted to the service's main handler with the
  * request id it was opened for, so the service ignores events of a superseded socket.
  */
-public final class H_2 extends WebSocketListener {
+public final class RealtimeSocketListener extends WebSocketListener {
     public final BackgroundRealtimeService service;
     public final long requestId;
 
-    public H_2(BackgroundRealtimeService service, long requestId, int kind) {
+    public RealtimeSocketListener(BackgroundRealtimeService service, long requestId, int kind) {
         this.service = service;
         this.requestId = requestId;
     }
