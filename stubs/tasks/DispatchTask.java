@@ -2,7 +2,7 @@
 package tasks;
 
 import work.WorkRequest;
-import workruntime.WorkCancelRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class DispatchTask implements Runnable {
     private final int kind;
@@ -19,7 +19,7 @@ public final class DispatchTask implements Runnable {
     public void run() {
         // Only kind 3 is built; R8 inlined the unique name into it.
         if (kind == 3) {
-            ((WorkCancelRequest) target).enqueueUniquePeriodic("obrilin_fcm_route_watchdog_v1", (WorkRequest) argument);
+            ((WorkManagerImpl) target).enqueueUniquePeriodic("obrilin_fcm_route_watchdog_v1", (WorkRequest) argument);
         }
     }
 }

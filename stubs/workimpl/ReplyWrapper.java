@@ -3,16 +3,16 @@ package workimpl;
 
 import java.util.List;
 
-import app.background.OperationLauncher;
-import workruntime.WorkCancelRequest;
+import androidx.work.OperationKt;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class ReplyWrapper {
-    private final WorkCancelRequest manager;
+    private final WorkManagerImpl manager;
     private final String name;
     private final int policy;
     private final List work;
 
-    public ReplyWrapper(WorkCancelRequest manager, String name, int policy, List work, int unused) {
+    public ReplyWrapper(WorkManagerImpl manager, String name, int policy, List work, int unused) {
         this.manager = manager;
         this.name = name;
         this.policy = policy;
@@ -20,7 +20,7 @@ public final class ReplyWrapper {
     }
 
     public void enqueue() {
-        OperationLauncher.launch(manager.configuration.tracer, "EnqueueRunnable_" + name,
-                manager.taskExecutor.serialExecutor, () -> manager.enqueueUnique(name, policy == 1, work));
+        OperationKt.launchOperation(manager.getConfiguration().getTracer(), "EnqueueRunnable_" + name,
+                manager.getWorkTaskExecutor().getSerialTaskExecutor(), () -> manager.enqueueUnique(name, policy == 1, work));
     }
 }

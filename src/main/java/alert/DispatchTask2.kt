@@ -17,6 +17,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.CancelWorkRunnable
 
 import com.obrilin.app.IncomingCallService
 
@@ -311,7 +313,7 @@ class DispatchTask2 : Runnable {
             11 -> {
                 val database = target as WorkDatabase
                 val tag = argument3 as String
-                val canceler = this.payload as R1.r_2
+                val canceler = this.payload as WorkManagerImpl
                 val dao = database.u()
                 val statement = t1.p_2.i(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)")
                 statement.e(1, tag)
@@ -336,7 +338,7 @@ class DispatchTask2 : Runnable {
                 while (index < size) {
                     val id = ids[index]
                     index++
-                    a2.h.a(canceler, id)
+                    CancelWorkRunnable.cancel(canceler, id)
                 }
             }
             12 -> {

@@ -3,7 +3,10 @@ package alert;
 import app.background.OemAutoStartHelper;
 import app.background.RealtimeServiceHelper;
 
-import W2.E4_2;
+import androidx.work.OperationKt;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkLambda;
+import androidx.work.impl.utils.SerialExecutorImpl;
 import W2.m7;
 import W2.s6_2;
 
@@ -564,23 +567,23 @@ public final class MainChannelHandler
                         mainActivity.clearPendingEvents();
                         var status = BackgroundRealtimeService.status;
                         var watchdog = FcmRouteWatchdog.WORK_CONSTRAINTS;
-                        R1.r_2 cancelRequest = R1.r_2.b(mainActivity);
+                        WorkManagerImpl cancelRequest = WorkManagerImpl.getInstance(mainActivity);
                         String workName = "CancelWorkByName_".concat("obrilin_fcm_route_watchdog_v1");
-                        var dbExecutor = (a2.k_2)
-                                cancelRequest.d.p;
+                        var dbExecutor = (SerialExecutorImpl)
+                                cancelRequest.getWorkTaskExecutor().getSerialTaskExecutor();
                         p6.g_2.d(dbExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
-                        E4_2.a(
-                                cancelRequest.b.m, workName, dbExecutor,
-                                new a2.b_2(cancelRequest, 0));
+                        OperationKt.launchOperation(
+                                cancelRequest.getConfiguration().getTracer(), workName, dbExecutor,
+                                new CancelWorkLambda(cancelRequest, 0));
 
-                        R1.r_2 cancelRequest2 = R1.r_2.b(mainActivity);
+                        WorkManagerImpl cancelRequest2 = WorkManagerImpl.getInstance(mainActivity);
                         String tagName = "CancelWorkByTag_".concat("obrilin_fcm_route_evaluation");
-                        var dbExecutor2 = (a2.k_2)
-                                cancelRequest2.d.p;
+                        var dbExecutor2 = (SerialExecutorImpl)
+                                cancelRequest2.getWorkTaskExecutor().getSerialTaskExecutor();
                         p6.g_2.d(dbExecutor2, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
-                        E4_2.a(
-                                cancelRequest2.b.m, tagName, dbExecutor2,
-                                new a2.b_2(cancelRequest2, 1));
+                        OperationKt.launchOperation(
+                                cancelRequest2.getConfiguration().getTracer(), tagName, dbExecutor2,
+                                new CancelWorkLambda(cancelRequest2, 1));
                         // The whole preferences file is cleared, including user_id. Until the next
                         // configure or stage call, backgroundDeliveryHealthSnapshot therefore
                         // reports false and nulls for every user.

@@ -23,6 +23,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
 
 import com.cloudwebrtc.webrtc.utils.AnyThreadResult;
@@ -249,10 +252,10 @@ public final class PendingTask implements Runnable {
             case 3:
                 // Every scheduler cancels this work id first, so scheduling again does not leave a
                 // second copy running.
-                for (workscheduling.WorkScheduler scheduler : (List<workscheduling.WorkScheduler>) this.first) {
+                for (Scheduler scheduler : (List<Scheduler>) this.first) {
                     scheduler.cancel(((common.WorkId) this.third).specId);
                 }
-                workscheduling.WorkSchedulers.schedule((workcore.WorkConfiguration) this.second, (WorkDatabase) this.fourth, (List) this.first);
+                Schedulers.schedule((Configuration) this.second, (WorkDatabase) this.fourth, (List) this.first);
                 return;
             case 4:
                 webview.WebViewCallbackArgs webViewCallbackArgs = (webview.WebViewCallbackArgs) this.first;

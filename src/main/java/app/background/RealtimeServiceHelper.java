@@ -9,16 +9,17 @@ import android.os.PowerManager;
 import checks.NullChecks;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
-import executors.SerialTaskExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 import scheduling.PeriodicRequest;
 import scheduling.PeriodicRequestBuilder;
 import scheduling.RequestBuilder;
 import work.Constraints;
 import scheduling.WorkLog;
-import scheduling.WorkTracer;
+import androidx.work.OperationKt;
+import androidx.work.Tracer;
 import shared.WorkSpecRecord;
 import tasks.DispatchTask;
-import workruntime.WorkCancelRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.concurrent.TimeUnit;
 
@@ -197,14 +198,14 @@ public abstract class RealtimeServiceHelper {
         workSpec.flexMillis = flexMillis;
         ((WorkSpecRecord) requestBuilder.spec).constraints = constraints;
         PeriodicRequest request = (PeriodicRequest) requestBuilder.build();
-        WorkCancelRequest workManager = WorkCancelRequest.getInstance(context);
-        WorkTracer tracer = workManager.configuration.tracer;
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+        Tracer tracer = workManager.getConfiguration().getTracer();
         String operationName = "enqueueUniquePeriodic_".concat("obrilin_fcm_route_watchdog_v1");
-        SerialTaskExecutor serialExecutor = (SerialTaskExecutor) workManager.taskExecutor.serialExecutor;
+        SerialExecutorImpl serialExecutor = (SerialExecutorImpl) workManager.getWorkTaskExecutor().getSerialTaskExecutor();
         NullChecks.requireValue(serialExecutor, "workTaskExecutor.serialTaskExecutor");
         // The enqueue runs on the work manager's serial executor under the trace label built
         // above.
-        OperationLauncher.launch(tracer, operationName, serialExecutor, new DispatchTask(3, workManager, request));
+        OperationKt.launchOperation(tracer, operationName, serialExecutor, new DispatchTask(3, workManager, request));
     }
 
 }

@@ -14,7 +14,7 @@ import appcore.AppRegistry
 import async.CompletionSource
 import audio.AudioManagerHolder
 import callbacks.NoOpCallback
-import cancel.CancelHelper
+import androidx.work.impl.utils.CancelWorkRunnable
 import channel.MapResultCallback
 import channel.Messenger
 import channel.ResultCallback
@@ -66,7 +66,7 @@ import webview.ReplyHandler
 import webview.WebViewErrors
 import work.ExecutionCallback
 import work.WorkProcessor
-import work.WorkScheduler
+import androidx.work.impl.WorkManagerImpl
 import work.WorkToken
 import java.net.HttpURLConnection
 import java.net.URL
@@ -442,13 +442,13 @@ class TaskRunnable(
                 condition.open()
             }
             27 -> {
-                val scheduler = target as WorkScheduler?
+                val scheduler = target as WorkManagerImpl?
                 val id = (argument as UUID).toString()
-                CancelHelper.cancel(scheduler, id)
+                CancelWorkRunnable.cancel(scheduler, id)
             }
             28 -> {
                 val database = target as WorkDatabase
-                val scheduler = argument as WorkScheduler?
+                val scheduler = argument as WorkManagerImpl?
                 val dao = database.u()
                 // Selects ids of work tagged "obrilin_fcm_route_evaluation" whose state is not one
                 // of the listed values.
@@ -479,7 +479,7 @@ class TaskRunnable(
                 while (index < size) {
                     val workId = ids[index]
                     index++
-                    CancelHelper.cancel(scheduler, workId)
+                    CancelWorkRunnable.cancel(scheduler, workId)
                 }
             }
             else -> (target as MapResultCallback).success(argument as LinkedHashMap<*, *>?)

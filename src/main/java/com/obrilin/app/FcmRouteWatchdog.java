@@ -13,7 +13,7 @@ import work.Success;
 import work.WorkRequest;
 import work.WorkRequestBuilder;
 
-import workruntime.WorkCancelRequest;
+import androidx.work.impl.WorkManagerImpl;
 import workimpl.ReplyWrapper;
 
 import app.background.RealtimeServiceHelper;
@@ -111,7 +111,7 @@ public final class FcmRouteWatchdog extends Worker {
                         ((WorkSpec) requestBuilder.workSpec).input = data;
                         ((LinkedHashSet) requestBuilder.tags).add("obrilin_fcm_route_evaluation");
                         WorkRequest workRequest = (WorkRequest) requestBuilder.build();
-                        WorkCancelRequest manager = WorkCancelRequest.getInstance(applicationContext);
+                        WorkManagerImpl manager = WorkManagerImpl.getInstance(applicationContext);
                         // The unique name is per probe id, so work for different probes is queued
                         // independently. What a repeat for the same probe does depends on the
                         // policy argument passed below.

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import work.OneTimeWorkRequestBuilder;
 import work.WorkRequest;
-import workruntime.WorkCancelRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class FcmRouteWorkersTest {
@@ -79,7 +79,7 @@ public class FcmRouteWorkersTest {
 
     private List<String> rows(String sql) {
         List<String> rows = new ArrayList<>();
-        try (Cursor c = WorkCancelRequest.getInstance(activity).database.getReadableDatabase().rawQuery(sql, null)) {
+        try (Cursor c = WorkManagerImpl.getInstance(activity).getWorkDatabase().getReadableDatabase().rawQuery(sql, null)) {
             while (c.moveToNext()) {
                 List<String> cols = new ArrayList<>();
                 for (int i = 0; i < c.getColumnCount(); i++) {
@@ -188,7 +188,7 @@ public class FcmRouteWorkersTest {
         assertEquals(true, direct());
 
         WorkRequest orphan = (WorkRequest) new OneTimeWorkRequestBuilder(FcmRouteEvaluationWorker.class, 0).build();
-        WorkCancelRequest.getInstance(activity).enqueueUnique("orphan", false, List.of(orphan));
+        WorkManagerImpl.getInstance(activity).enqueueUnique("orphan", false, List.of(orphan));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("3"), rows("SELECT state FROM workspec WHERE id='" + orphan.workSpec.id + "'"));
         assertEquals(0, posts(evaluate("null")));

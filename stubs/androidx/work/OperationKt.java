@@ -1,14 +1,12 @@
-// Stand-in for androidx.work's launchOperation (WorkManager, outside the library under this name): runs an operation on the executor.
-package app.background;
+// Stand-in for androidx.work's launchOperation (WorkManager, OperationKt): runs an operation on the executor.
+package androidx.work;
 
 import android.util.Log;
 
 import java.util.concurrent.Executor;
 
-import scheduling.WorkTracer;
-
-public final class OperationLauncher {
-    public static void launch(WorkTracer tracer, String label, Executor executor, Runnable block) {
+public final class OperationKt {
+    public static void launchOperation(Tracer tracer, String label, Executor executor, Runnable block) {
         executor.execute(() -> {
             try {
                 block.run();

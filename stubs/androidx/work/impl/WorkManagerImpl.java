@@ -1,5 +1,5 @@
-// Stand-in for androidx.work.impl.WorkManagerImpl (WorkManager, renamed): stores requests in WorkDatabase and runs them on the main looper.
-package workruntime;
+// Stand-in for androidx.work.impl.WorkManagerImpl (WorkManager): stores requests in WorkDatabase and runs them on the main looper.
+package androidx.work.impl;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,51 +9,54 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.work.Configuration;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import a2.k_2;
 import app.background.DataSerializer;
-import executors.SerialTaskExecutor;
 import model.WorkSpec;
 import work.Result;
 import work.Retry;
 import work.Success;
 import work.WorkRequest;
-import work.WorkScheduler;
-import workcore.WorkConfiguration;
 
-public class WorkCancelRequest implements WorkScheduler {
-    // WorkManagerTaskExecutor: its serial executor, also read as p.
-    public static final class TaskExecutor {
-        public final SerialTaskExecutor serialExecutor = new k_2();
-        public final SerialTaskExecutor p = serialExecutor;
-    }
+public class WorkManagerImpl {
+    private static WorkManagerImpl instance;
 
-    private static WorkCancelRequest instance;
-
-    public final WorkConfiguration configuration = new WorkConfiguration();
-    public final TaskExecutor taskExecutor = new TaskExecutor();
-    public final WorkDatabase database;
+    private final Configuration configuration = new Configuration();
+    private final WorkManagerTaskExecutor workTaskExecutor = new WorkManagerTaskExecutor();
+    private final WorkDatabase database;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    protected WorkCancelRequest(Context context) {
+    private WorkManagerImpl(Context context) {
         this.context = context;
         this.database = new WorkDatabase(context);
     }
 
     // One instance per application; a new application (a new Robolectric test) gets a fresh one.
-    public static synchronized WorkCancelRequest getInstance(Context context) {
+    public static synchronized WorkManagerImpl getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
-            instance = new R1.r_2(appContext);
+            instance = new WorkManagerImpl(appContext);
         }
         return instance;
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    public WorkManagerTaskExecutor getWorkTaskExecutor() {
+        return workTaskExecutor;
+    }
+
+    public WorkDatabase getWorkDatabase() {
+        return database;
     }
 
     private List<String> unfinishedIds(String name) {
