@@ -1,9 +1,12 @@
-// Stand-in for androidx.work.WorkerParameters (WorkManager): the input handed to a worker.
+// Stand-in for androidx.work.WorkerParameters (WorkManager): the input handed to a worker, and its RuntimeExtras type.
 package androidx.work;
 
 import work.Data;
 
 public final class WorkerParameters {
+    public static class RuntimeExtras {
+    }
+
     public final Data mInputData;
 
     public WorkerParameters(Data inputData) {

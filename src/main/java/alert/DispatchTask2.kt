@@ -16,8 +16,14 @@ import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
+import androidx.work.WorkerParameters
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.model.WorkSpecKt
 import androidx.work.impl.utils.CancelWorkRunnable
 
 import com.obrilin.app.IncomingCallService
@@ -214,9 +220,9 @@ class DispatchTask2 : Runnable {
                 }
             }
             6 -> {
-                val tracker = target as R1.d_2
+                val tracker = target as Processor
                 val future = this.payload as r.m_2<*>
-                val workSpec = argument3 as R1.F_2
+                val workSpec = argument3 as WorkerWrapper
                 // Reschedule unless the future reports otherwise.
                 var willRerun = true
                 try {
@@ -226,30 +232,30 @@ class DispatchTask2 : Runnable {
                 }
                 // Removal, logging and listener notification all happen under tracker.k, so
                 // listeners see the removal before anything else takes that lock.
-                synchronized(tracker.k) {
-                    val workGenerationalId = W2.I5.a(workSpec.a)
-                    val workId = workGenerationalId.a
+                synchronized(tracker.lock) {
+                    val workGenerationalId = WorkSpecKt.generationalId(workSpec.workSpec)
+                    val workId = workGenerationalId.workSpecId
                     // Identity check: the entry is removed only if it is still this exact
                     // workSpec, so a different entry stored under the same id is kept.
-                    if (tracker.c(workId) === workSpec) {
-                        tracker.b(workId)
+                    if (tracker.getWorkerWrapperUnsafe(workId) === workSpec) {
+                        tracker.cleanUpWorkerUnsafe(workId)
                     }
-                    Q1.w_2.e().a(R1.d_2.l, R1.d_2::class.java.simpleName + " " + workId + " executed; reschedule = " + willRerun)
-                    val listeners = tracker.j
+                    androidx.work.Logger.get().debug(Processor.TAG, Processor::class.java.simpleName + " " + workId + " executed; reschedule = " + willRerun)
+                    val listeners = tracker.listeners
                     val size = listeners.size
                     var index = 0
                     while (index < size) {
                         val listener = listeners[index]
                         index++
-                        (listener as R1.b_2).a(workGenerationalId, willRerun)
+                        (listener as ExecutionListener).onExecuted(workGenerationalId, willRerun)
                     }
                 }
             }
             7 -> {
                 val manager = target as Z1.c_2
-                val callback = this.payload as R1.i_2
-                val id = argument3 as Q1.k_2
-                (manager.q as R1.d_2).g(callback, id)
+                val callback = this.payload as StartStopToken
+                val id = argument3 as WorkerParameters.RuntimeExtras
+                (manager.q as Processor).startWork(callback, id)
             }
             8 -> {
                 val args = target as Y5.T_2

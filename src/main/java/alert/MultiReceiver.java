@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.trackers.BatteryChargingTrackerKt;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTrackerKt;
+import androidx.work.impl.constraints.trackers.StorageNotLowTrackerKt;
+
 import com.obrilin.app.IncomingCallActivity;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
@@ -57,7 +62,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                         if (action == null) {
                             break;
                         } else {
-                            workcore.WorkLogger.get().debug(constraints.ChargingTracker.TAG, "Received ".concat(action));
+                            Logger.get().debug(BatteryChargingTrackerKt.TAG, "Received ".concat(action));
                             // Power connected and charging both mean true. Power disconnected and
                             // discharging both mean false.
                             switch (action) {
@@ -80,7 +85,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             break;
                         } else {
-                            workcore.WorkLogger.get().debug(constraints.BatteryTracker.TAG, "Received " + intent.getAction());
+                            Logger.get().debug(BatteryNotLowTrackerKt.TAG, "Received " + intent.getAction());
                             String action2 = intent.getAction();
                             if (action2 != null) {
                                 int hash = action2.hashCode();
@@ -106,7 +111,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                         if (intent.getAction() == null) {
                             break;
                         } else {
-                            workcore.WorkLogger.get().debug(constraints.StorageTracker.TAG, "Received " + intent.getAction());
+                            Logger.get().debug(StorageNotLowTrackerKt.TAG, "Received " + intent.getAction());
                             String action3 = intent.getAction();
                             if (action3 != null) {
                                 int hash2 = action3.hashCode();

@@ -5,6 +5,9 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+
 import com.obrilin.app.BackgroundRealtimeService;
 
 import java.util.ArrayList;
@@ -56,11 +59,11 @@ public final class NetworkCallbackHandler extends ConnectivityManager.NetworkCal
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         switch (kind) {
             case 1:
-                worklog.LogHolder.get().debug(constraints.NetworkRequestConstraints.TAG, "NetworkRequestConstraintController onCapabilitiesChanged callback");
+                Logger.get().debug(WorkConstraintsTrackerKt.TAG, "NetworkRequestConstraintController onCapabilitiesChanged callback");
                 ((flows.StateSink) target).offer(constraints.ConstraintSatisfied.INSTANCE);
                 return;
             case 2:
-                worklog.LogHolder.get().debug(tracking.NetworkStates.TAG, "Network capabilities changed: " + networkCapabilities);
+                Logger.get().debug(tracking.NetworkStates.TAG, "Network capabilities changed: " + networkCapabilities);
                 tracking.NetworkTracker tracker = (tracking.NetworkTracker) target;
                 // On API 28 and later the snapshot comes straight from these capabilities. 12 is
                 // INTERNET, 16 is VALIDATED, 11 is NOT_METERED (negated, so the flag means
@@ -87,11 +90,11 @@ public final class NetworkCallbackHandler extends ConnectivityManager.NetworkCal
                 backgroundRealtimeService.mainHandler.post(new NetworkChangeTask(backgroundRealtimeService, network, 1));
                 return;
             case 1:
-                worklog.LogHolder.get().debug(constraints.NetworkRequestConstraints.TAG, "NetworkRequestConstraintController onLost callback");
+                Logger.get().debug(WorkConstraintsTrackerKt.TAG, "NetworkRequestConstraintController onLost callback");
                 ((flows.StateSink) target).offer(new constraints.ConstraintUnsatisfied(7));
                 return;
             case 2:
-                worklog.LogHolder.get().debug(tracking.NetworkStates.TAG, "Network connection lost");
+                Logger.get().debug(tracking.NetworkStates.TAG, "Network connection lost");
                 tracking.NetworkTracker tracker = (tracking.NetworkTracker) target;
                 tracker.setState(tracking.NetworkStates.activeNetworkState(tracker.connectivityManager));
                 return;

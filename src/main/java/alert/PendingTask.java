@@ -27,6 +27,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.cloudwebrtc.webrtc.utils.AnyThreadResult;
 import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
@@ -253,7 +254,7 @@ public final class PendingTask implements Runnable {
                 // Every scheduler cancels this work id first, so scheduling again does not leave a
                 // second copy running.
                 for (Scheduler scheduler : (List<Scheduler>) this.first) {
-                    scheduler.cancel(((common.WorkId) this.third).specId);
+                    scheduler.cancel(((WorkGenerationalId) this.third).workSpecId);
                 }
                 Schedulers.schedule((Configuration) this.second, (WorkDatabase) this.fourth, (List) this.first);
                 return;

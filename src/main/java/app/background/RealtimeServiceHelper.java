@@ -14,7 +14,7 @@ import scheduling.PeriodicRequest;
 import scheduling.PeriodicRequestBuilder;
 import scheduling.RequestBuilder;
 import work.Constraints;
-import scheduling.WorkLog;
+import androidx.work.Logger;
 import androidx.work.OperationKt;
 import androidx.work.Tracer;
 import shared.WorkSpecRecord;
@@ -170,19 +170,19 @@ public abstract class RealtimeServiceHelper {
         long requestedInterval = repeatIntervalTimeUnit.toMillis(15L);
         String tag = WorkSpecRecord.TAG;
         if (requestedInterval < 900000L) {
-            WorkLog.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         long intervalMillis = requestedInterval < 900000L ? 900000L : requestedInterval;
         long flexMillis = requestedInterval < 900000L ? 900000L : requestedInterval;
         if (intervalMillis < 900000L) {
-            WorkLog.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         workSpec.intervalMillis = intervalMillis >= 900000L ? intervalMillis : 900000L;
         if (flexMillis < 300000L) {
-            WorkLog.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+            Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
         }
         if (flexMillis > workSpec.intervalMillis) {
-            WorkLog.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+            Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
         }
         long maxFlex = workSpec.intervalMillis;
         // This cannot throw here, because the interval is at least 900000.

@@ -56,7 +56,7 @@ import support.FrameCallbackHolder
 import support.MessageChannel
 import support.StateResultCallback
 import support.VideoEventDispatcher
-import support.WorkGenerationId
+import androidx.work.impl.model.WorkGenerationalId
 import threads.SettableResult
 import threads.ThreadConfig
 import trackers.StateTracker
@@ -64,10 +64,10 @@ import webview.InstanceRegistry
 import webview.JavaScriptChannelHost
 import webview.ReplyHandler
 import webview.WebViewErrors
-import work.ExecutionCallback
-import work.WorkProcessor
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
-import work.WorkToken
+import androidx.work.impl.StartStopToken
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -371,8 +371,8 @@ class TaskRunnable(
                 FlutterFirebaseMessagingBackgroundService.x.l(intent, latch)
             }
             20 -> {
-                val processor = target as WorkProcessor
-                val id = argument as WorkGenerationId?
+                val processor = target as Processor
+                val id = argument as WorkGenerationalId?
                 synchronized(processor.lock) {
                     val listeners = processor.listeners
                     val size = listeners.size
@@ -380,13 +380,13 @@ class TaskRunnable(
                     while (index < size) {
                         val listener = listeners[index]
                         index++
-                        (listener as ExecutionCallback).onExecuted(id, false)
+                        (listener as ExecutionListener).onExecuted(id, false)
                     }
                 }
             }
             21 -> {
                 val stopper = target as WorkStopper
-                val token = argument as WorkToken?
+                val token = argument as StartStopToken?
                 stopper.launcher.stopWork(token, 3)
             }
             22 -> {

@@ -1,12 +1,12 @@
-// Stand-in for androidx.work.Logger (WorkManager, renamed): logs through android.util.Log.
-package workcore;
+// Stand-in for androidx.work.Logger (WorkManager): logs through android.util.Log.
+package androidx.work;
 
 import android.util.Log;
 
-public class WorkLogger {
-    private static final WorkLogger INSTANCE = new WorkLogger();
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
 
-    public static WorkLogger get() {
+    public static Logger get() {
         return INSTANCE;
     }
 

@@ -1,5 +1,0 @@
-// Stand-in for androidx.work's WorkerParameters.RuntimeExtras (WorkManager, renamed).
-package Q1;
-
-public class k_2 {
-}
