@@ -16,6 +16,7 @@ import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
+import androidx.room.RoomSQLiteQuery
 import androidx.work.WorkerParameters
 import androidx.work.impl.ExecutionListener
 import androidx.work.impl.Processor
@@ -320,12 +321,12 @@ class DispatchTask2 : Runnable {
                 val database = target as WorkDatabase
                 val tag = argument3 as String
                 val canceler = this.payload as WorkManagerImpl
-                val dao = database.u()
-                val statement = t1.p_2.i(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)")
-                statement.e(1, tag)
-                val db = dao.a
-                db.b()
-                val query: Cursor = db.m(statement)
+                val dao = database.workSpecDao()
+                val statement = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1)
+                statement.bindString(1, tag)
+                val db = dao.database
+                db.assertNotMainThread()
+                val query: Cursor = db.query(statement)
                 // Ids are collected before cancelling anything, so the cursor and statement are
                 // released before canceler runs. They are released even if reading fails.
                 val ids = try {
@@ -337,7 +338,7 @@ class DispatchTask2 : Runnable {
                     }
                 } finally {
                     query.close()
-                    statement.r()
+                    statement.release()
                 }
                 val size = ids.size
                 var index = 0

@@ -2,28 +2,16 @@
 package androidx.work.impl;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-import sqlite.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.work.impl.model.WorkSpecDao_Impl;
 
-public final class WorkDatabase extends SQLiteOpenHelper {
-    // WorkSpecDao_Impl: its database is read as a and as database.
-    public static final class WorkSpecDao {
-        public final WorkDatabase a;
-        public final WorkDatabase database;
-
-        WorkSpecDao(WorkDatabase database) {
-            this.a = database;
-            this.database = database;
-        }
-    }
-
-    private final WorkSpecDao workSpecDao = new WorkSpecDao(this);
+public final class WorkDatabase extends RoomDatabase {
+    private final WorkSpecDao_Impl workSpecDao = new WorkSpecDao_Impl(this);
 
     public WorkDatabase(Context context) {
-        super(context, "androidx.work.workdb", null, 1);
+        super(context, "androidx.work.workdb", 1);
     }
 
     @Override
@@ -40,28 +28,7 @@ public final class WorkDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** workSpecDao */
-    public WorkSpecDao u() {
+    public WorkSpecDao_Impl workSpecDao() {
         return workSpecDao;
-    }
-
-    /** assertNotMainThread: like WorkManager's test database, this one allows main-thread queries. */
-    public void b() {
-    }
-
-    /** query */
-    public Cursor m(SqlQuery query) {
-        return getWritableDatabase().rawQuery(query.sql, query.args);
-    }
-
-    public void runInTransaction(Runnable body) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            body.run();
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
     }
 }

@@ -49,7 +49,7 @@ import recording.RecordingLoop
 import scheduling.WorkStopper
 import setup.EncoderFactory
 import source.PeriodId
-import sqlite.SqlQuery
+import androidx.room.RoomSQLiteQuery
 import state.RecordState
 import support.ByteResultCallback
 import support.FrameCallbackHolder
@@ -449,17 +449,17 @@ class TaskRunnable(
             28 -> {
                 val database = target as WorkDatabase
                 val scheduler = argument as WorkManagerImpl?
-                val dao = database.u()
+                val dao = database.workSpecDao()
                 // Selects ids of work tagged "obrilin_fcm_route_evaluation" whose state is not one
                 // of the listed values.
-                val query = SqlQuery.obtain(
-                    1,
+                val query = RoomSQLiteQuery.acquire(
                     "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)",
+                    1,
                 )
                 query.bindString(1, "obrilin_fcm_route_evaluation")
                 val db = dao.database
-                db.b()
-                val cursor: Cursor = db.m(query)
+                db.assertNotMainThread()
+                val cursor: Cursor = db.query(query)
                 // All ids are read into a list and the cursor is closed before any cancellation
                 // runs.
                 val ids = try {
