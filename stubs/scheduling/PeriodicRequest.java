@@ -3,7 +3,7 @@ package scheduling;
 
 import java.util.Set;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import work.WorkRequest;
 
 public final class PeriodicRequest extends WorkRequest {

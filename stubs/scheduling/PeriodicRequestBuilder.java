@@ -1,7 +1,9 @@
-// Stand-in for androidx.work.PeriodicWorkRequest.Builder (WorkManager, renamed): a RequestBuilder of kind 1.
+// Stand-in for androidx.work.PeriodicWorkRequest.Builder (WorkManager, renamed): a WorkRequestBuilder of kind 1.
 package scheduling;
 
-public final class PeriodicRequestBuilder extends RequestBuilder {
+import work.WorkRequestBuilder;
+
+public final class PeriodicRequestBuilder extends WorkRequestBuilder {
     public PeriodicRequestBuilder(Class workerClass, int kind) {
         super(workerClass, kind);
     }

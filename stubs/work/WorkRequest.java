@@ -3,7 +3,7 @@ package work;
 
 import java.util.Set;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 public class WorkRequest {
     public final WorkSpec workSpec;

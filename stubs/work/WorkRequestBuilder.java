@@ -3,17 +3,18 @@ package work;
 
 import java.util.LinkedHashSet;
 
+import androidx.work.impl.model.WorkSpec;
+
 import scheduling.PeriodicRequest;
-import shared.WorkSpecRecord;
 
 public class WorkRequestBuilder {
     public final int kind;
-    public final WorkSpecRecord workSpec;
+    public final WorkSpec workSpec;
     public final LinkedHashSet<String> tags = new LinkedHashSet<>();
 
     public WorkRequestBuilder(Class workerClass, int kind) {
         this.kind = kind;
-        this.workSpec = new WorkSpecRecord(workerClass.getName());
+        this.workSpec = new WorkSpec(workerClass.getName());
         // WorkManager tags every request with its worker's class name.
         this.tags.add(workerClass.getName());
     }

@@ -1,8 +1,6 @@
 // Stand-in for androidx.work.WorkerParameters (WorkManager): the input handed to a worker, and its RuntimeExtras type.
 package androidx.work;
 
-import work.Data;
-
 public final class WorkerParameters {
     public static class RuntimeExtras {
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import work.Data;
+import androidx.work.Data;
 
 public final class DataSerializer {
     public static byte[] toByteArray(Data data) {

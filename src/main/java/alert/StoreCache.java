@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import text.StringUtils;
-import work.WorkData;
+import androidx.work.Data;
 
 public final class StoreCache {
     
@@ -89,8 +89,8 @@ public final class StoreCache {
      * Builds a data object from the collected values.
      */
     @org.jetbrains.annotations.NotNull()
-    public WorkData toSnapshot() {
-        WorkData data = new WorkData(entries);
+    public Data toSnapshot() {
+        Data data = new Data(entries);
         DataSerializer.toByteArray(data);
         return data;
     }

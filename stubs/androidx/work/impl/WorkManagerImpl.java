@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.background.DataSerializer;
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import work.Result;
 import work.Retry;
 import work.Success;

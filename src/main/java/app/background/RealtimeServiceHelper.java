@@ -12,12 +12,12 @@ import com.obrilin.app.FcmRouteWatchdog;
 import androidx.work.impl.utils.SerialExecutorImpl;
 import scheduling.PeriodicRequest;
 import scheduling.PeriodicRequestBuilder;
-import scheduling.RequestBuilder;
-import work.Constraints;
+import work.WorkRequestBuilder;
+import androidx.work.Constraints;
 import androidx.work.Logger;
 import androidx.work.OperationKt;
 import androidx.work.Tracer;
-import shared.WorkSpecRecord;
+import androidx.work.impl.model.WorkSpec;
 import tasks.DispatchTask;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -163,12 +163,12 @@ public abstract class RealtimeServiceHelper {
         Constraints constraints = FcmRouteWatchdog.WORK_CONSTRAINTS;
         TimeUnit repeatIntervalTimeUnit = TimeUnit.MINUTES;
         NullChecks.requireParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
-        RequestBuilder requestBuilder = new PeriodicRequestBuilder(FcmRouteWatchdog.class, 1);
-        WorkSpecRecord workSpec = (WorkSpecRecord) requestBuilder.spec;
+        WorkRequestBuilder requestBuilder = new PeriodicRequestBuilder(FcmRouteWatchdog.class, 1);
+        WorkSpec workSpec = requestBuilder.workSpec;
         // 15 minutes is 900000 ms, exactly the minimum, so no warning fires. The interval stays
         // 900000, and the flex, clamped into [300000, 900000], also stays 900000.
         long requestedInterval = repeatIntervalTimeUnit.toMillis(15L);
-        String tag = WorkSpecRecord.TAG;
+        String tag = WorkSpec.TAG;
         if (requestedInterval < 900000L) {
             Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
@@ -196,7 +196,7 @@ public abstract class RealtimeServiceHelper {
             flexMillis = maxFlex;
         }
         workSpec.flexMillis = flexMillis;
-        ((WorkSpecRecord) requestBuilder.spec).constraints = constraints;
+        requestBuilder.workSpec.constraints = constraints;
         PeriodicRequest request = (PeriodicRequest) requestBuilder.build();
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
         Tracer tracer = workManager.getConfiguration().getTracer();

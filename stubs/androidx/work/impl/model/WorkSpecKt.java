@@ -3,7 +3,7 @@ package androidx.work.impl.model;
 
 public final class WorkSpecKt {
     // The stand-in keeps no generations: every spec is generation 0.
-    public static WorkGenerationalId generationalId(model.WorkSpec workSpec) {
+    public static WorkGenerationalId generationalId(WorkSpec workSpec) {
         return new WorkGenerationalId(workSpec.id, 0);
     }
 }

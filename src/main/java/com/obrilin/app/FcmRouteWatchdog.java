@@ -4,8 +4,8 @@ import alert.CallReceiptReporter;
 import alert.FcmRouteProbeResult;
 import alert.StoreCache;
 
-import work.Constraints;
-import work.Data;
+import androidx.work.Constraints;
+import androidx.work.Data;
 import work.OneTimeWorkRequestBuilder;
 import work.Retry;
 import work.Result;
@@ -21,7 +21,7 @@ import app.background.WorkRequests;
 
 import async.RealtimeStatus;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import workutils.ContentTriggers;
 

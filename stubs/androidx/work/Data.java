@@ -1,5 +1,5 @@
 // Stand-in for androidx.work.Data (WorkManager): the key-value input of a work request.
-package work;
+package androidx.work;
 
 import java.util.Map;
 

@@ -1,11 +1,11 @@
 // Stand-in for androidx.work.impl.model.WorkSpec (WorkManager): what one request asks for.
-package model;
+package androidx.work.impl.model;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
-import work.Constraints;
-import work.Data;
+import androidx.work.Constraints;
+import androidx.work.Data;
 
 public class WorkSpec {
     public static final String TAG = "WM-WorkSpec";

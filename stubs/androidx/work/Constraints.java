@@ -1,5 +1,5 @@
 // Stand-in for androidx.work.Constraints (WorkManager): kept on the spec; the stand-in WorkManager runs work without checking them.
-package work;
+package androidx.work;
 
 import java.util.Set;
 
