@@ -1,9 +1,9 @@
 // Stand-in for an R8-merged success listener (Tasks API OnSuccessListener wrapping a Kotlin lambda, renamed): hands the result to the function.
 package J0;
 
-import java.util.function.Consumer;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class a_2 implements Consumer<Object> {
+public final class a_2 implements OnSuccessListener<Object> {
     public final o6.l_2 function;
 
     public a_2(int kind, o6.l_2 function) {
@@ -11,7 +11,7 @@ public final class a_2 implements Consumer<Object> {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onSuccess(Object result) {
         this.function.a(result);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the app's R8-merged translation failure listener (renamed): answers the method call with the translation error.
 package J5;
 
-public final class g_2 implements g3.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class g_2 implements OnFailureListener {
     public final j_2 result;
 
     public g_2(j_2 result, int kind) {
@@ -9,7 +11,7 @@ public final class g_2 implements g3.d_2 {
     }
 
     @Override
-    public final void F(Exception exception) {
+    public final void onFailure(Exception exception) {
         this.result.error("translation_unavailable", "Device translation is unavailable.", null);
     }
 }

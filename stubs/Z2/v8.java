@@ -1,13 +1,14 @@
 // Stand-in for ML Kit's model download housekeeping listener (renamed): nothing to log here.
 package Z2;
 
-import java.util.function.Consumer;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class v8 implements Consumer<g3.o> {
+public final class v8 implements OnCompleteListener<Object> {
     public v8(x8 housekeeping, int kind) {
     }
 
     @Override
-    public void accept(g3.o task) {
+    public void onComplete(Task<Object> task) {
     }
 }

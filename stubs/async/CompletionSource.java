@@ -1,17 +1,9 @@
-// Stand-in for com.google.android.gms.tasks.TaskCompletionSource under another name: it is g3.i_2 (task a, b setResult, c setException).
+// Stand-in for com.google.android.gms.tasks.TaskCompletionSource under another name: it is the real TaskCompletionSource, its task kept in a field.
 package async;
 
-import g3.i_2;
-import g3.o;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class CompletionSource extends i_2<Object> {
-    public final o task = a;
-
-    public void setResult(Object result) {
-        b(result);
-    }
-
-    public void setException(Exception exception) {
-        c(exception);
-    }
+public final class CompletionSource extends TaskCompletionSource<Object> {
+    public final Task<Object> task = getTask();
 }

@@ -1,6 +1,9 @@
 // Stand-in for ML Kit's translate model manager (renamed): keeps the set of downloaded models, English always present.
 package r4;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -11,8 +14,8 @@ public final class d_2 {
     private final Set<String> downloaded = new LinkedHashSet<>(Set.of("en"));
 
     /** getDownloadedModels: a task of the set of v4.b_2 */
-    public g3.o a() {
-        g3.i_2<Set<v4.b_2>> source = new g3.i_2<>();
+    public Task<Set<v4.b_2>> a() {
+        TaskCompletionSource<Set<v4.b_2>> source = new TaskCompletionSource<>();
         q4.m_2.INSTANCE.execute(() -> {
             Set<v4.b_2> models = new LinkedHashSet<>();
             synchronized (this.downloaded) {
@@ -20,24 +23,24 @@ public final class d_2 {
                     models.add(new v4.b_2(code));
                 }
             }
-            source.b(models);
+            source.setResult(models);
         });
-        return source.a;
+        return source.getTask();
     }
 
     /** download: adds the languages' models */
-    public g3.o b(String... codes) {
-        g3.i_2<Void> source = new g3.i_2<>();
+    public Task<Void> b(String... codes) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         q4.m_2.INSTANCE.execute(() -> {
             synchronized (this.downloaded) {
                 if (offline && !this.downloaded.containsAll(java.util.Arrays.asList(codes))) {
-                    source.c(new java.io.IOException("No network for the model download"));
+                    source.setException(new java.io.IOException("No network for the model download"));
                     return;
                 }
                 Collections.addAll(this.downloaded, codes);
             }
-            source.b(null);
+            source.setResult(null);
         });
-        return source.a;
+        return source.getTask();
     }
 }

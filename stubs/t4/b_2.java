@@ -1,12 +1,14 @@
 // Stand-in for ML Kit's LanguageIdentifierImpl (renamed): holds the model until closed.
 package t4;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class b_2 {
     public final AtomicReference<f_2> s;
-    public final p4.b_2 t = new p4.b_2();
+    public final CancellationTokenSource t = new CancellationTokenSource();
     public final s4.a_2 u;
 
     public b_2(f_2 state, Y2.b4_2 logger, Executor executor) {

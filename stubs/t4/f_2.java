@@ -1,6 +1,10 @@
 // Stand-in for ML Kit's language identification model resource (renamed): runs identifications on the executor given.
 package t4;
 
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -14,16 +18,16 @@ public final class f_2 {
     public s4.a_2 e;
 
     /** callAfterLoad */
-    public g3.o d(Executor executor, Callable<?> callable, P2.a_2 token) {
-        g3.i_2<Object> source = new g3.i_2<>();
+    public Task<Object> d(Executor executor, Callable<?> callable, CancellationToken token) {
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         executor.execute(() -> {
             this.c.set(true);
             try {
-                source.b(callable.call());
+                source.setResult(callable.call());
             } catch (Exception e) {
-                source.c(e);
+                source.setException(e);
             }
         });
-        return source.a;
+        return source.getTask();
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for ML Kit's TranslatorImpl (renamed): a translator of one language pair, until closed.
 package w4;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 
 import java.util.concurrent.Executor;
@@ -13,8 +16,8 @@ public final class b_2 {
     public final Z1.r_2 s;
     public final Executor t;
     /** Completes when the translator is created. */
-    public final g3.o u;
-    public final p4.b_2 v = new p4.b_2();
+    public final Task<Void> u;
+    public final CancellationTokenSource v = new CancellationTokenSource();
     public J6.l_2 w;
 
     public b_2(v4.d_2 options, T3.a_2 models, TranslateJni translateJni, Z1.r_2 logger, Executor executor, p_2 taskQueue) {
@@ -23,9 +26,9 @@ public final class b_2 {
         this.r = new AtomicReference<>(translateJni);
         this.s = logger;
         this.t = executor;
-        g3.i_2<Void> created = new g3.i_2<>();
-        created.b(null);
-        this.u = created.a;
+        TaskCompletionSource<Void> created = new TaskCompletionSource<>();
+        created.setResult(null);
+        this.u = created.getTask();
     }
 
     public void close() {

@@ -1,13 +1,14 @@
 // Stand-in for ML Kit's translate event logger (renamed): events are not sent anywhere here.
 package w4;
 
-import java.util.function.Consumer;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class h implements Consumer<g3.o> {
+public final class h implements OnCompleteListener<Object> {
     public h(b_2 translator, String text, boolean firstRun, long startedAt) {
     }
 
     @Override
-    public void accept(g3.o task) {
+    public void onComplete(Task<Object> task) {
     }
 }

@@ -1,23 +1,13 @@
-// Stand-in for com.google.android.gms.tasks.Tasks.await (Tasks API, renamed): blocks until the g3.o task completes.
+// Stand-in for com.google.android.gms.tasks.Tasks.await (Tasks API, renamed): hands on to Tasks.await.
 package app.background;
 
-import java.util.concurrent.CountDownLatch;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.ExecutionException;
 
 public final class TaskAwaiter {
-    public static Object await(g3.o task) throws ExecutionException, InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        task.l(Runnable::run, completed -> done.countDown());
-        done.await();
-        if (task.f()) {
-            return task.d();
-        }
-        try {
-            task.d();
-        } catch (RuntimeException e) {
-            // getResult wraps the task's exception; Tasks.await reports it as the cause.
-            throw new ExecutionException(e.getCause());
-        }
-        throw new ExecutionException(null);
+    public static Object await(Task<?> task) throws ExecutionException, InterruptedException {
+        return Tasks.await(task);
     }
 }

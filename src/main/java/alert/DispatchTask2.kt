@@ -27,6 +27,7 @@ import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.model.WorkSpecKt
 import androidx.work.impl.utils.CancelWorkRunnable
 
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.obrilin.app.IncomingCallService
 
 import java.io.ByteArrayOutputStream
@@ -308,13 +309,13 @@ class DispatchTask2 : Runnable {
             10 -> {
                 val target2 = target as Z3.g_2
                 val action = this.payload as Intent
-                val callback = argument3 as g3.i_2<Any?>
+                val callback = argument3 as TaskCompletionSource<Any?>
                 try {
                     target2.b(action)
                 } finally {
                     // Runs even if target2.b throws, and that exception still propagates
                     // afterwards.
-                    callback.b(null)
+                    callback.setResult(null)
                 }
             }
             11 -> {

@@ -23,6 +23,8 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.obrilin.app.ActiveCallService;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
@@ -240,8 +242,8 @@ public final class MainChannelHandler
                             optionsBuilder.r_3 = t4.b_2.r();
                             eventBuilder.s = new j3_2(optionsBuilder);
                             F6.y event = new F6.y(eventBuilder, 1);
-                            g3.o readyTask = logger.e_2;
-                            String modelOptionsId = readyTask.f() ? (String) readyTask.d() : H2.g_2.c.a(logger.g);
+                            Task readyTask = logger.e_2;
+                            String modelOptionsId = readyTask.isSuccessful() ? (String) readyTask.getResult() : H2.g_2.c.a(logger.g);
                             m7 logTask = new m7(logger, event, L2_2.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE, modelOptionsId, 1);
                             q4.m_2.INSTANCE.execute(logTask);
                             AtomicReference stateRef = identifier.s;
@@ -249,15 +251,15 @@ public final class MainChannelHandler
                             t4.f_2 state = (t4.f_2) stateRef.get();
                             H2.t_2.h("LanguageIdentification has been closed", state != null);
                             boolean stateFlag = ((AtomicBoolean) state.c).get();
-                            g3.o identificationTask = state.d(executor, new t4.e(identifier, state, rawText, !stateFlag), (P2.a_2) identifier.t.q);
+                            Task identificationTask = state.d(executor, new t4.e(identifier, state, rawText, !stateFlag), identifier.t.getToken());
                             J5.j_2 callback = (J5.j_2) result;
                             // The callback receives the target language, the original text and the
                             // download flag. The result is answered only from the listeners, not
                             // from this method.
                             var languageCallback = new TranslateLanguageCallback(identifier, mainActivity, targetLanguage, callback, isDownload, rawText);
                             var successListener = new J0.a_2(5, languageCallback);
-                            identificationTask.b(g3.j_2.a, successListener);
-                            identificationTask.i(new TranslateCompletionListener(0, identifier, callback));
+                            identificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                            identificationTask.addOnFailureListener(new TranslateCompletionListener(0, identifier, callback));
                         } else {
                             ((J5.j_2) result).error("translation_invalid_request", "A supported text translation is required.", null);
                         }

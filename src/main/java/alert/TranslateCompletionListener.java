@@ -1,5 +1,6 @@
 package alert;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.obrilin.app.MainActivity;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Handles a failed language identification by closing the identifier and reporting
  * "translation_unavailable" with null details.
  */
-public final class TranslateCompletionListener implements g3.d_2 {
+public final class TranslateCompletionListener implements OnFailureListener {
     public final int kind;
     public final t4.b_2 identifier;
     public final J5.j_2 result;
@@ -20,7 +21,7 @@ public final class TranslateCompletionListener implements g3.d_2 {
     }
 
     @Override
-    public final void F(final Exception exception) {
+    public final void onFailure(final Exception exception) {
         WeakReference reference = MainActivity.activeInstance;
         this.identifier.close();
         this.result.error("translation_unavailable", "Device translation is unavailable.", null);

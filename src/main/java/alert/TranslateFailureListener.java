@@ -1,5 +1,6 @@
 package alert;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.obrilin.app.MainActivity;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Handles a failed translation task by closing the translator and reporting
  * "translation_unavailable" with null details.
  */
-public final class TranslateFailureListener implements g3.d_2 {
+public final class TranslateFailureListener implements OnFailureListener {
     public final int kind;
     public final J5.j_2 result;
     public final w4.b_2 translator;
@@ -20,7 +21,7 @@ public final class TranslateFailureListener implements g3.d_2 {
     }
 
     @Override
-    public final void F(final Exception exception) {
+    public final void onFailure(final Exception exception) {
         // Both kinds behave the same, and the exception is never passed to the result.
         if (this.kind != 0) {
             WeakReference reference = MainActivity.activeInstance;

@@ -1,5 +1,7 @@
 package alert;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.obrilin.app.MainActivity;
 
 import java.lang.ref.WeakReference;
@@ -67,13 +69,13 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         }
         T3.a_2 provider = (T3.a_2) componentContext.a.get(v4.b_2.class);
         H2.t_2.f(provider);
-        g3.o task = ((r4.d_2) provider.get()).a();
+        Task task = ((r4.d_2) provider.get()).a();
         TranslationModelCheck modelCheck = new TranslationModelCheck(languageCode, this.targetLanguage, this.activity, this.text, this.result);
         J0.a_2 listener = new J0.a_2(3, modelCheck);
         // Success goes to TranslationModelCheck with the detected code. Failure goes to J5.g_2
         // with the same result.
-        task.b(g3.j_2.a, listener);
-        task.i(new J5.g_2(this.result, 1));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+        task.addOnFailureListener(new J5.g_2(this.result, 1));
         return c6.j_2.a;
     }
 }

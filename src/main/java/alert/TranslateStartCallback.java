@@ -2,6 +2,8 @@ package alert;
 
 import android.os.SystemClock;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 import com.obrilin.app.MainActivity;
 
@@ -44,13 +46,13 @@ public final class TranslateStartCallback implements o6.l_2 {
         final boolean notStarted = !((AtomicBoolean) translateJni.c).get();
         final String text = this.text;
         final E5.c_2 request = new E5.c_2(translateJni, text);
-        final g3.o task = translateJni.d(this.translator.t, request, (P2.a_2) this.translator.v.q);
-        task.g(new w4.h(this.translator, text, notStarted, elapsedRealtime));
+        final Task task = translateJni.d(this.translator.t, request, this.translator.v.getToken());
+        task.addOnCompleteListener(new w4.h(this.translator, text, notStarted, elapsedRealtime));
         final ActionResultHandler successHandler = new ActionResultHandler(2, this.translator, this.result);
         final J0.a_2 listener = new J0.a_2(4, successHandler);
-        task.b(g3.j_2.a, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         // Kind 1 closes the translator and reports "translation_unavailable" if the task fails.
-        task.i(new TranslateFailureListener(this.translator, this.result, 1));
+        task.addOnFailureListener(new TranslateFailureListener(this.translator, this.result, 1));
         return c6.j_2.a;
     }
 }

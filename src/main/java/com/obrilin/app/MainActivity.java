@@ -46,8 +46,10 @@ import com.google.mlkit.nl.translate.internal.TranslateJni;
 
 import d6.y;
 
-import g3.i_2;
-import g3.o;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,19 +147,19 @@ public final class MainActivity extends c_2 {
         Date date = new Date(currentTimeMillis);
         f8 stopwatch = new f8();
         stopwatch.c();
-        i_2 completionSource = new i_2();
+        TaskCompletionSource completionSource = new TaskCompletionSource();
         w8 downloadTask = new w8(downloader, date, downloadDelay, stopwatch, completionSource);
         Executor downloadExecutor = downloader.b;
         downloadExecutor.execute(downloadTask);
         v8 downloadCompletion = new v8(downloader, 0);
-        completionSource.a.l(downloadExecutor, downloadCompletion);
-        p4.b_2 cancellationSource = new p4.b_2();
+        completionSource.getTask().addOnCompleteListener(downloadExecutor, downloadCompletion);
+        CancellationTokenSource cancellationSource = new CancellationTokenSource();
         r2.f_2 readyContinuation = new r2.f_2(4, translator, cancellationSource);
-        o readyTask = translator.u.k(m_2.INSTANCE, readyContinuation);
+        Task readyTask = translator.u.continueWithTask(m_2.INSTANCE, readyContinuation);
         TranslateStartCallback startCallback = new TranslateStartCallback(translate, translator, result, text);
         J0.a_2 successListener = new J0.a_2(6, startCallback);
-        readyTask.b(g3.j_2.a, successListener);
-        readyTask.i(new TranslateFailureListener(translator, result, 0));
+        readyTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+        readyTask.addOnFailureListener(new TranslateFailureListener(translator, result, 0));
     }
 
     /**

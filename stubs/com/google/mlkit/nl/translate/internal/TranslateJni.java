@@ -1,6 +1,10 @@
 // Stand-in for ML Kit's com.google.mlkit.nl.translate.internal.TranslateJni (native translator): marks a text with its language pair.
 package com.google.mlkit.nl.translate.internal;
 
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,17 +24,17 @@ public final class TranslateJni {
     }
 
     /** callAfterLoad */
-    public g3.o d(Executor executor, Callable<?> callable, P2.a_2 token) {
-        g3.i_2<Object> result = new g3.i_2<>();
+    public Task<Object> d(Executor executor, Callable<?> callable, CancellationToken token) {
+        TaskCompletionSource<Object> result = new TaskCompletionSource<>();
         executor.execute(() -> {
             this.c.set(true);
             try {
-                result.b(callable.call());
+                result.setResult(callable.call());
             } catch (Exception e) {
-                result.c(e);
+                result.setException(e);
             }
         });
-        return result.a;
+        return result.getTask();
     }
 
     public String translate(String text) {
