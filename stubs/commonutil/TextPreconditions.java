@@ -1,11 +1,10 @@
-// Stand-in for Play services' Preconditions.checkNotEmpty (renamed): rejects a null or empty string.
+// Stand-in for Play services' Preconditions.checkNotEmpty (renamed): hands on to play-services-basement's Preconditions.
 package commonutil;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class TextPreconditions {
     public static String requireNonEmpty(String value) {
-        if (value == null || value.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
-        return value;
+        return Preconditions.checkNotEmpty(value);
     }
 }

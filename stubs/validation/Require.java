@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' Preconditions.checkNotEmpty (renamed): fails on a null or empty string.
+// Stand-in for Google Play services' Preconditions.checkNotEmpty (renamed): hands on to play-services-basement's Preconditions.
 package validation;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class Require {
     public static String notEmpty(String value, Object message) {
-        if (value == null || value.isEmpty()) {
-            throw new IllegalArgumentException(String.valueOf(message));
-        }
-        return value;
+        return Preconditions.checkNotEmpty(value, message);
     }
 }

@@ -23,6 +23,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.obrilin.app.ActiveCallService;
@@ -249,7 +250,7 @@ public final class MainChannelHandler
                             AtomicReference stateRef = identifier.s;
                             ((AtomicInteger) ((t4.f_2) stateRef.get()).b).incrementAndGet();
                             t4.f_2 state = (t4.f_2) stateRef.get();
-                            H2.t_2.h("LanguageIdentification has been closed", state != null);
+                            Preconditions.checkState(state != null, "LanguageIdentification has been closed");
                             boolean stateFlag = ((AtomicBoolean) state.c).get();
                             Task identificationTask = state.d(executor, new t4.e(identifier, state, rawText, !stateFlag), identifier.t.getToken());
                             J5.j_2 callback = (J5.j_2) result;

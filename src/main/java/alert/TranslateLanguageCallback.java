@@ -1,5 +1,6 @@
 package alert;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.obrilin.app.MainActivity;
@@ -68,7 +69,7 @@ public final class TranslateLanguageCallback implements o6.l_2 {
             componentContext = (p4.e) q4.f_2.c().a(contextClass);
         }
         T3.a_2 provider = (T3.a_2) componentContext.a.get(v4.b_2.class);
-        H2.t_2.f(provider);
+        Preconditions.checkNotNull(provider);
         Task task = ((r4.d_2) provider.get()).a();
         TranslationModelCheck modelCheck = new TranslationModelCheck(languageCode, this.targetLanguage, this.activity, this.text, this.result);
         J0.a_2 listener = new J0.a_2(3, modelCheck);

@@ -2,6 +2,7 @@ package alert;
 
 import android.os.SystemClock;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
@@ -39,7 +40,7 @@ public final class TranslateStartCallback implements o6.l_2 {
         }
         final TranslateJni translateJni = (TranslateJni) this.translator.r.get();
         // The native handle must still be live; the check carries the message shown.
-        H2.t_2.h("Translator has been closed", translateJni != null);
+        Preconditions.checkState(translateJni != null, "Translator has been closed");
         // The start time and the not-started flag are taken before the request so w4.h can measure
         // this call.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
