@@ -1,5 +1,7 @@
 package alert;
 
+import androidx.core.content.ContextCompat;
+
 import com.obrilin.app.MainActivity;
 
 /**
@@ -24,7 +26,7 @@ public final class CallPermissionHandler {
                 ? new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}
                 : new String[]{"android.permission.RECORD_AUDIO"};
         for (String permission : permissions) {
-            if (X2.u_2.a(this.activity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
                 this.requesting = true;
                 this.activity.requestPermissions(new String[]{permission}, 19801);
                 return;

@@ -23,6 +23,8 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -1197,11 +1199,11 @@ public final class MainChannelHandler
                                     null);
                         } else {
                             var videoMode = p6.g_2.a(callKind, "video");
-                            int micCheck = X2.u_2.a(callAlerts, "android.permission.RECORD_AUDIO");
+                            int micCheck = ContextCompat.checkSelfPermission(callAlerts, "android.permission.RECORD_AUDIO");
                             // The microphone check runs on every call. The camera check is added
-                            // only for video. Any non-zero value from X2.u_2.a ends in the error,
+                            // only for video. Any non-zero value from checkSelfPermission ends in the error,
                             // and the service is not started.
-                            if (micCheck != 0 || videoMode && X2.u_2.a(callAlerts, "android.permission.CAMERA") != 0) {
+                            if (micCheck != 0 || videoMode && ContextCompat.checkSelfPermission(callAlerts, "android.permission.CAMERA") != 0) {
                                 ((J5.j_2) result).error("call_media_permission_required",
                                         "Microphone or camera permission is required for an active call.",
                                         null);
@@ -1217,10 +1219,10 @@ public final class MainChannelHandler
                                 }
                                 intent.putExtra("kind", callKind);
                                 try {
-                                    // From API 26 on the start goes through C0.k_2.n. Older
+                                    // From API 26 on the start goes through startForegroundService. Older
                                     // devices use a plain startService.
                                     if (Build.VERSION.SDK_INT >= 26) {
-                                        C0.k_2.n(
+                                        ContextCompat.startForegroundService(
                                                 callAlerts, intent);
                                     } else {
                                         callAlerts.startService(intent);

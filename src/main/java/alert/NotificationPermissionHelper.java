@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
@@ -100,7 +103,7 @@ public final class NotificationPermissionHelper {
             }
             String next = (String) iteratorDecorator.next();
             // A nonzero check result counts as missing, and the first one found stops the scan.
-            if (X2.u_2.a(mainActivity, next) != 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, next) != 0) {
                 permission = next;
                 break;
             }
@@ -146,11 +149,11 @@ public final class NotificationPermissionHelper {
                 break;
             }
             String next = (String) iteratorDecorator.next();
-            if (X2.u_2.a(mainActivity, next) != 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, next) != 0) {
                 arrayList.add(next);
             }
         }
-        boolean notificationsEnabled = new t.A_2(mainActivity).b.areNotificationsEnabled();
+        boolean notificationsEnabled = NotificationManagerCompat.from(mainActivity).areNotificationsEnabled();
         String nextRequiredSetting = null;
         // Only the first missing setting is reported. Disabled notifications take precedence over
         // battery optimization.

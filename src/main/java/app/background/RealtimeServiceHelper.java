@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.PowerManager;
 
+import androidx.core.content.ContextCompat;
+
 import checks.NullChecks;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
@@ -112,7 +114,7 @@ public abstract class RealtimeServiceHelper {
                 // From API 26, a service started from the background must be started as a
                 // foreground service.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    VersionHelper.AudioCompat.startForegroundService(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                 } else {
                     context.startService(intent);
                 }

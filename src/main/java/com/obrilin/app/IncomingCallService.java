@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import p6.g_2;
 
-import t.A_2;
+import androidx.core.app.NotificationManagerCompat;
 import t.B_2;
 import t.f_2;
 import t.i_2;
@@ -62,7 +62,7 @@ public final class IncomingCallService extends Service {
         AlertPlayer.instance.stop();
         String callId = this.currentCallId;
         if (callId != null) {
-            new A_2(this).a(callId.hashCode(), null);
+            NotificationManagerCompat.from(this).cancel(null, callId.hashCode());
             CallDismisser.dismiss(this, callId);
         }
         this.currentCallId = null;
@@ -144,7 +144,7 @@ public final class IncomingCallService extends Service {
                     if (!action.equals("com.obrilin.app.SHOW_INCOMING_CALL")) return 2;
                     // If notifications are off, no call can be shown, so the service ends rather
                     // than staying foreground with the placeholder.
-                    if (!new A_2(this).b.areNotificationsEnabled()) {
+                    if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                         this.endCall(false);
                         return 2;
                     }
@@ -173,7 +173,7 @@ public final class IncomingCallService extends Service {
                     // A new call replaces the previous one. The old call's notification is cleared
                     // and it is dismissed, but no hang-up is sent for it.
                     if (previousCallId != null) {
-                        new A_2(this).a(previousCallId.hashCode(), null);
+                        NotificationManagerCompat.from(this).cancel(null, previousCallId.hashCode());
                         CallDismisser.dismiss(this, previousCallId);
                     }
                     this.currentCallId = callId;
