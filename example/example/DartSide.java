@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import backend.BackendStandIn;
 import com.obrilin.app.MainActivity;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.ResultRecorder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ public class DartSide {
                 printEvents(activity);
                 continue;
             }
-            J5.j_2 reply = activity.messenger.send(parts[0], parts[1], arguments);
+            ResultRecorder reply = activity.messenger.send(parts[0], parts[1], arguments);
             for (int i = 0; i < 50 && reply.kind == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
@@ -66,8 +68,8 @@ public class DartSide {
     }
 
     private static void printEvents(MainActivity activity) {
-        for (K5.o event; (event = activity.messenger.events.poll()) != null; ) {
-            System.out.println("event " + event.a + " " + event.b);
+        for (MethodCall event; (event = activity.messenger.events.poll()) != null; ) {
+            System.out.println("event " + event.method + " " + event.arguments);
         }
     }
 

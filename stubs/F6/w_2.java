@@ -1,11 +1,13 @@
 // Stand-in for webview_flutter's pigeon API registrar (Flutter plugin, renamed): messenger, instance manager, codec.
 package F6;
 
+import io.flutter.plugin.common.MessageCodec;
+
 public class w_2 {
     public Object q;
     public Object r_3;
 
-    public K5.n_2 i() {
+    public MessageCodec<Object> i() {
         return null;
     }
 

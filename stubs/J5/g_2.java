@@ -2,11 +2,12 @@
 package J5;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class g_2 implements OnFailureListener {
-    public final j_2 result;
+    public final MethodChannel.Result result;
 
-    public g_2(j_2 result, int kind) {
+    public g_2(MethodChannel.Result result, int kind) {
         this.result = result;
     }
 

@@ -1,10 +1,12 @@
 // Stand-in for flutter_webrtc's posted success reply (renamed lambda): answers the call with null.
 package Z6;
 
-public final class b_2 implements Runnable {
-    public final J5.j_2 result;
+import io.flutter.plugin.common.MethodChannel;
 
-    public b_2(J5.j_2 result, int kind) {
+public final class b_2 implements Runnable {
+    public final MethodChannel.Result result;
+
+    public b_2(MethodChannel.Result result, int kind) {
         this.result = result;
     }
 

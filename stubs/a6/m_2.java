@@ -1,11 +1,13 @@
 // Stand-in for a flutter_webrtc reply task (Flutter plugin, renamed): answers a method call with the error.
 package a6;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public final class m_2 implements Runnable {
-    public final J5.j_2 result;
+    public final MethodChannel.Result result;
     public final Throwable error;
 
-    public m_2(J5.j_2 result, Throwable error, int kind) {
+    public m_2(MethodChannel.Result result, Throwable error, int kind) {
         this.result = result;
         this.error = error;
     }

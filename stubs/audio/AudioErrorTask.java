@@ -1,13 +1,13 @@
 // Stand-in for flutter_webrtc's posted error reply (renamed lambda): reports the throwable to the result.
 package audio;
 
-import methodcall.MethodResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class AudioErrorTask implements Runnable {
-    public final MethodResultCallback result;
+    public final MethodChannel.Result result;
     public final Throwable error;
 
-    public AudioErrorTask(MethodResultCallback result, Throwable error, int kind) {
+    public AudioErrorTask(MethodChannel.Result result, Throwable error, int kind) {
         this.result = result;
         this.error = error;
     }

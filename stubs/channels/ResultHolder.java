@@ -1,6 +1,8 @@
 // Stand-in for a Flutter plugin's result wrapper (renamed): holds the MethodChannel.Result it answers.
 package channels;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public final class ResultHolder {
-    public K5.q_2 result;
+    public MethodChannel.Result result;
 }

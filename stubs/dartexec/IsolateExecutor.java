@@ -1,7 +1,9 @@
 // Stand-in for Flutter's DartExecutor (io.flutter.embedding.engine.dart, renamed): a messenger; no Dart runs here.
 package dartexec;
 
-public class IsolateExecutor extends K5.f_2 {
+import io.flutter.plugin.common.BinaryMessenger;
+
+public class IsolateExecutor extends BinaryMessenger {
     public void runCallback(Object callback) {
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for flutter_webrtc's posted success reply (renamed lambda): nothing to deliver here.
 package delivery;
 
-import methodcall.MethodResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class DeliveryTask implements Runnable {
-    public DeliveryTask(MethodResultCallback result, int kind) {
+    public DeliveryTask(MethodChannel.Result result, int kind) {
     }
 
     @Override

@@ -1,12 +1,14 @@
 // Stand-in for webview_flutter's pigeon proxy-API registrar (Flutter plugin, renamed): instance manager, messenger, codec.
 package pigeon;
 
+import io.flutter.plugin.common.MessageCodec;
+
 public class InstanceContext {
     public Object instanceManager;
     public Object binaryMessenger;
-    public K5.n_2 codec;
+    public MessageCodec<Object> codec;
 
-    public K5.n_2 messageCodec() {
+    public MessageCodec<Object> messageCodec() {
         return this.codec;
     }
 }

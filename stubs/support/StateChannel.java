@@ -4,12 +4,14 @@ package support;
 import android.content.Intent;
 import android.content.res.AssetManager;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterCallbackInformation;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class StateChannel implements K5.p_2 {
+public class StateChannel implements MethodChannel.MethodCallHandler {
     public Object ready = new AtomicBoolean();
     public Object engine;
     public Object channel;
@@ -18,7 +20,7 @@ public class StateChannel implements K5.p_2 {
     }
 
     @Override
-    public void onMethodCall(K5.o call, K5.q_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     }
 
     /** Hands a message to the Dart background isolate; with none here, it only releases the waiter. */

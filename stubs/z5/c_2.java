@@ -4,8 +4,10 @@ package z5;
 import android.app.Activity;
 import android.os.Bundle;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public class c_2 extends Activity {
-    public final K5.f_2 messenger = new K5.f_2();
+    public final BinaryMessenger messenger = new BinaryMessenger();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -13,6 +15,6 @@ public class c_2 extends Activity {
         configureFlutterEngine(this.messenger);
     }
 
-    public void configureFlutterEngine(K5.f_2 messenger) {
+    public void configureFlutterEngine(BinaryMessenger messenger) {
     }
 }

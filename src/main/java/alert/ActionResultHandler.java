@@ -6,6 +6,8 @@ import android.webkit.JsPromptResult;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -78,7 +80,7 @@ public final class ActionResultHandler implements o6.l_2 {
                 return c6.j_2.a;
             case 2:
                 w4.b_2 translatorWrapper = (w4.b_2) this.target;
-                J5.j_2 method_result = (J5.j_2) this.payload;
+                MethodChannel.Result method_result = (MethodChannel.Result) this.payload;
                 WeakReference atomicreference = MainActivity.activeInstance;
                 // The wrapper is closed before the result is delivered. A null result reaches
                 // success as null.

@@ -11,6 +11,7 @@ import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterCallbackInformation;
 
 import java.io.EOFException;
@@ -422,11 +423,11 @@ public final class BackgroundMessageTask implements Runnable {
                         Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     } else {
                         dartexec.IsolateExecutor binaryMessenger = ((bgengine.BackgroundEngine) stateChannel.engine).executor;
-                        channels.MethodChannelHandler methodChannel = new channels.MethodChannelHandler(binaryMessenger, "plugins.flutter.io/firebase_messaging_background");
+                        MethodChannel methodChannel = new MethodChannel(binaryMessenger, "plugins.flutter.io/firebase_messaging_background");
                         stateChannel.channel = methodChannel;
                         // The call handler is attached before the callback starts, so the method
                         // channel already has a handler when the Dart callback begins running.
-                        methodChannel.setCallHandler(stateChannel);
+                        methodChannel.setMethodCallHandler(stateChannel);
                         binaryMessenger.runCallback(new support.StateChannel(assetManager, bundlePath, info, 1));
                     }
                 }

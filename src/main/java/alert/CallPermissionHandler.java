@@ -4,6 +4,8 @@ import androidx.core.content.ContextCompat;
 
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Asks for the call media permissions one at a time with request code 19801: the microphone, and
  * the camera when a video call was requested. pendingResult is answered once, true when all are
@@ -11,7 +13,7 @@ import com.obrilin.app.MainActivity;
  */
 public final class CallPermissionHandler {
     public MainActivity activity;
-    public J5.j_2 pendingResult;
+    public MethodChannel.Result pendingResult;
     public boolean videoRequested;
     public boolean requesting;
 
@@ -32,7 +34,7 @@ public final class CallPermissionHandler {
                 return;
             }
         }
-        J5.j_2 result = this.pendingResult;
+        MethodChannel.Result result = this.pendingResult;
         this.pendingResult = null;
         this.requesting = false;
         if (result != null) {

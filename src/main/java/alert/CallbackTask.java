@@ -2,6 +2,8 @@ package alert;
 
 import com.obrilin.app.IncomingCallService;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * kind selects the action, and payload must have the type that action casts it to.
  */
@@ -43,7 +45,7 @@ public final class CallbackTask implements Runnable {
                 }
             case 2:
                 {
-                    K5.h result = ((M4.b_2) this.payload).w;
+                    MethodChannel.Result result = ((M4.b_2) this.payload).w;
                     // Nothing is sent when no result is held.
                     if (result != null) {
                         result.success(Boolean.valueOf(z));

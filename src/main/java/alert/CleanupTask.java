@@ -9,6 +9,9 @@ import android.webkit.WebView;
 
 import com.obrilin.app.BackgroundRealtimeService;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -104,8 +107,8 @@ public final class CleanupTask implements Runnable {
                 // The callback goes out only if the instance manager knows this args object.
                 // Otherwise a missing-instance error is reported.
                 if (((Y5.c_2) instanceContext.r_3).d(webViewCallbackArgs)) {
-                    K5.f_2 binaryMessenger = (K5.f_2) instanceContext.q;
-                    K5.n_2 messageCodec = instanceContext.i();
+                    BinaryMessenger binaryMessenger = (BinaryMessenger) instanceContext.q;
+                    MessageCodec<Object> messageCodec = instanceContext.i();
                     // The argument order sent on the channel is args, webView, url, flag.
                     new Z1.i_2(binaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory",

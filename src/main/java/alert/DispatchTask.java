@@ -4,6 +4,8 @@ import com.cloudwebrtc.webrtc.SurfaceTextureRenderer;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -29,10 +31,10 @@ public final class DispatchTask implements Runnable {
         } else if (i == 1) {
             MainActivity mainActivity = (MainActivity) MainActivity.activeInstance.get();
             if (mainActivity != null) {
-                K5.r_2 methodChannelHandler = mainActivity.eventSink;
+                MethodChannel eventSink = mainActivity.eventSink;
                 // Events are drained only when the sink exists and the channel is ready. Otherwise
                 // they stay queued for a later run.
-                if (methodChannelHandler != null && mainActivity.channelReady) {
+                if (eventSink != null && mainActivity.channelReady) {
                     ArrayList drainPendingEvents = CallNotifications.eventQueue.drainPendingEvents(mainActivity);
                     int size = drainPendingEvents.size();
                     int i2 = 0;
@@ -52,7 +54,7 @@ public final class DispatchTask implements Runnable {
                         if (str == null) {
                             str = "";
                         }
-                        methodChannelHandler.a(str, map, null);
+                        eventSink.invokeMethod(str, map, null);
                     }
                 }
             }

@@ -30,6 +30,9 @@ import androidx.work.impl.utils.CancelWorkRunnable
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.obrilin.app.IncomingCallService
 
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -270,7 +273,7 @@ class DispatchTask2 : Runnable {
                 // and no message is sent.
                 if ((temp.r_3 as Y5.c_2).d(args)) {
                     Z1.i_2(
-                        temp.q as K5.f_2,
+                        temp.q as BinaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         temp.i(),
                         null
@@ -293,7 +296,7 @@ class DispatchTask2 : Runnable {
                 // Same check as kind 8.
                 if ((temp.r_3 as Y5.c_2).d(args)) {
                     Z1.i_2(
-                        temp.q as K5.f_2,
+                        temp.q as BinaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                         temp.i(),
                         null
@@ -386,7 +389,7 @@ class DispatchTask2 : Runnable {
             13 -> {
                 val recorder = target as JavaAudioDeviceModule
                 val holder = this.payload as a6.o
-                val callback = argument3 as J5.j_2
+                val callback = argument3 as MethodChannel.Result
                 try {
                     // Exactly one callback is posted to holder.u: one form on success, another
                     // carrying the throwable on failure.

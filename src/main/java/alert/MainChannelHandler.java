@@ -36,6 +36,9 @@ import com.obrilin.app.ImageClipboardProvider;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,11 +56,9 @@ import java.util.regex.Pattern;
  * Answers method calls for MainActivity. Which set of method names this instance serves depends
  * only on variant, fixed at construction: 0 handles openMapChooser, 1 handles the call, alert,
  * permission and background-delivery methods, and any other value handles translate and download.
- * Every branch casts the result to J5.j_2, so a result of any other type fails with a
- * ClassCastException.
  */
 public final class MainChannelHandler
-        implements K5.p_2 {
+        implements MethodChannel.MethodCallHandler {
     public final int variant;
     public final MainActivity activity;
 
@@ -75,7 +76,7 @@ public final class MainChannelHandler
      * not serve is answered with notImplemented.
      */
     @Override
-    public final void onMethodCall(K5.o call, K5.q_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         int variant = this.variant;
 
         String label = null;
@@ -88,12 +89,12 @@ public final class MainChannelHandler
                 p6.g_2.e(call, "call");
                 // Only openMapChooser is served here. Any other name gets notImplemented and no
                 // boolean reply.
-                if (!p6.g_2.a(call.a,
+                if (!p6.g_2.a(call.method,
                         "openMapChooser")) {
-                    ((J5.j_2) result).notImplemented();
+                    result.notImplemented();
                 } else {
                     java.lang.String address
-                            = (java.lang.String) call.a("address");
+                            = (java.lang.String) call.argument("address");
                     // A missing or null address leaves label as "", which the check below turns
                     // into a false reply.
                     if (address != null) {
@@ -103,7 +104,7 @@ public final class MainChannelHandler
                         label = "";
                     }
                     java.lang.String title
-                            = (java.lang.String) call.a("title");
+                            = (java.lang.String) call.argument("title");
                     if (title != null) {
                         title = v6.f_2.F(title).toString();
                     }
@@ -141,7 +142,7 @@ public final class MainChannelHandler
                     }
                     // The reply is true only when the chooser was started without an exception.
                     Boolean resultValue = Boolean.valueOf(success);
-                    ((J5.j_2) result).success(resultValue);
+                    result.success(resultValue);
                 }
                 return;
             }
@@ -156,12 +157,12 @@ public final class MainChannelHandler
                 var activeActivity = MainActivity.activeInstance;
 
                 p6.g_2.e(call, "call");
-                var method = call.a;
+                var method = call.method;
                 // Method names other than translate and download are answered with notImplemented.
                 if (!p6.g_2.a(method, "translate") && !p6.g_2.a(method, "download")) {
-                    ((J5.j_2) result).notImplemented();
+                    result.notImplemented();
                 } else {
-                    var args = call.b;
+                    var args = call.arguments;
                     // Arguments that are not a Map are treated as empty, so target_language and
                     // text read as null and the request is refused.
                     Map<?, ?> arguments = args instanceof Map ? (Map<?, ?>) args : null;
@@ -219,7 +220,7 @@ public final class MainChannelHandler
                     // A missing, malformed or refused target language gets the same error code and
                     // message as bad text, so the caller cannot tell the two apart.
                     if (targetLanguage == null) {
-                        ((J5.j_2) result).error("translation_invalid_request", "A supported text translation is required.", null);
+                        result.error("translation_invalid_request", "A supported text translation is required.", null);
                     } else {
                         java.lang.Object textObject = arguments != null ? arguments.get("text") : null;
                         String rawText = textObject instanceof String ? (String) textObject : null;
@@ -255,7 +256,7 @@ public final class MainChannelHandler
                             Preconditions.checkState(state != null, "LanguageIdentification has been closed");
                             boolean stateFlag = ((AtomicBoolean) state.c).get();
                             Task identificationTask = state.d(executor, new t4.e(identifier, state, rawText, !stateFlag), identifier.t.getToken());
-                            J5.j_2 callback = (J5.j_2) result;
+                            MethodChannel.Result callback = result;
                             // The callback receives the target language, the original text and the
                             // download flag. The result is answered only from the listeners, not
                             // from this method.
@@ -264,7 +265,7 @@ public final class MainChannelHandler
                             identificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                             identificationTask.addOnFailureListener(new TranslateCompletionListener(0, identifier, callback));
                         } else {
-                            ((J5.j_2) result).error("translation_invalid_request", "A supported text translation is required.", null);
+                            result.error("translation_invalid_request", "A supported text translation is required.", null);
                         }
                         // Both outcomes above have already answered the result, so nothing more
                         // may be sent here.
@@ -278,15 +279,15 @@ public final class MainChannelHandler
     }
 
     /**
-     * Serves every variant-1 method. Arguments are read from call.b as a Map. Anything else is
+     * Serves every variant-1 method. Arguments are read from call.arguments as a Map. Anything else is
      * treated as no arguments, so each key reads as null and falls back to that method's default.
      */
     private final void handleCall(
-            K5.o call, K5.q_2 result) {
+            MethodCall call, MethodChannel.Result result) {
         MainActivity mainActivity = this.activity;
         var activityRef = MainActivity.activeInstance;
         p6.g_2.e(call, "call");
-        String method = call.a;
+        String method = call.method;
         if (method != null) {
             int hashCode = method.hashCode();
             // The cases are the String.hashCode values of the method names. The equals check in
@@ -298,7 +299,7 @@ public final class MainChannelHandler
                     // dismisses the incoming-call notification, passing true. The spare ringtone
                     // is left as it is.
                     if (method.equals("callAccepted")) {
-                        var args = call.b;
+                        var args = call.arguments;
                         var argsMap = args instanceof Map ? (java.util.Map<?, ?>) args : null;
                         // Any call_id value is turned into a string. A missing key passes null to
                         // the registry and to the dismissal.
@@ -308,7 +309,7 @@ public final class MainChannelHandler
                         IncomingCallRegistry.disconnectCall(callIdStr);
                         var serviceRef = IncomingCallService.runningService;
                         CallNotifications.dismissIncomingCall(mainActivity, callIdStr, true);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -326,7 +327,7 @@ public final class MainChannelHandler
                         } else {
                             status = Boolean.FALSE;
                         }
-                        ((J5.j_2) result).success(status);
+                        result.success(status);
                         return;
                     }
                     break;
@@ -334,7 +335,7 @@ public final class MainChannelHandler
                     // Staging only saves the config. Unlike configureBackgroundRealtime, it does
                     // not enable the direct route.
                     if (method.equals("stageBackgroundRealtime")) {
-                        java.lang.Object args = call.b;
+                        java.lang.Object args = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = args instanceof java.util.Map ? (java.util.Map<?, ?>) args : null;
                         var status = BackgroundRealtimeService.status;
@@ -363,21 +364,21 @@ public final class MainChannelHandler
                                 deviceId,
                                 userId,
                                 backgroundRealtimeToken == null ? "" : backgroundRealtimeToken);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -1628967953:
                     if (method.equals("messageNotificationSoundStatus")) {
                         var data = mainActivity.permissionHandler.getChannelStatus();
-                        ((J5.j_2) result).success(data);
+                        result.success(data);
                         return;
                     }
                     break;
                 case -1568032654:
                     // All four receipt values are passed as strings. A missing key becomes "".
                     if (method.equals("configureReceipt")) {
-                        var args = call.b;
+                        var args = call.arguments;
                         var argsMap = args instanceof Map ? (Map<?, ?>) args : null;
                         java.lang.Object apiBaseValue = argsMap != null ? argsMap.get("api_base_url") : null;
                         String apiBase = apiBaseValue != null ? apiBaseValue.toString() : null;
@@ -398,13 +399,13 @@ public final class MainChannelHandler
                         String accountId = accountIdValue != null ? accountIdValue.toString() : null;
                         var executor = CallReceiptReporter.receiptExecutor;
                         CallReceiptReporter.configure(mainActivity, apiBase, deviceId, receiptToken, accountId == null ? "" : accountId);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -1460014635:
                     if (method.equals("showForegroundMessageAlert")) {
-                        var args = call.b;
+                        var args = call.arguments;
                         var argsMap = args instanceof Map ? (Map<?, ?>) args : null;
 
                         java.lang.Object conversationIdValue = argsMap != null ? argsMap.get("conversation_id") : null;
@@ -457,14 +458,14 @@ public final class MainChannelHandler
                             );
                             router.checkMessageAlertLedger(mainActivity, payload);
                         }
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -1454731195:
                     if (method.equals("checkPlayUpdate")) {
                         p6.g_2.e(mainActivity, "context");
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -474,13 +475,13 @@ public final class MainChannelHandler
                         // shouldShowNotificationPermissionRationale, so the two answers agree on
                         // every device.
                         boolean status = Build.VERSION.SDK_INT >= 33;
-                        ((J5.j_2) result).success(status);
+                        result.success(status);
                         return;
                     }
                     break;
                 case -1327160705:
                     if (method.equals("setCallProximity")) {
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
                         var controller = mainActivity.callProximityController;
@@ -519,7 +520,7 @@ public final class MainChannelHandler
                             }
                             controller.updateWakeLock();
                         }
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -529,13 +530,13 @@ public final class MainChannelHandler
                         // stopped by callEnded and callConnected, but not by callAccepted or
                         // takeOverIncomingCall.
                         CallNotifications.spareInstance.startRingtone(mainActivity);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -1070257412:
                     if (method.equals("callEnded")) {
-                        java.lang.Object args = call.b;
+                        java.lang.Object args = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = args instanceof java.util.Map ? (java.util.Map<?, ?>) args : null;
                         java.lang.Object callIdValue = argsMap != null ? argsMap.get("call_id") : null;
@@ -560,7 +561,7 @@ public final class MainChannelHandler
                         // Background realtime is restarted only after the call teardown above has
                         // run.
                         RealtimeServiceHelper.startServiceIfReady(mainActivity);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -599,14 +600,14 @@ public final class MainChannelHandler
                                 .clear()
                                 .apply();
                         RealtimeServiceHelper.disableDirectRoute(mainActivity);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -1001921824:
                     if (method.equals("clearCallNotificationSession")) {
                         mainActivity.clearPendingEvents();
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -659,20 +660,20 @@ public final class MainChannelHandler
                             } catch (Exception ignored) {
                             }
                         }
-                        ((J5.j_2) result).success(started);
+                        result.success(started);
                         return;
                     }
                     break;
                 case -758282465:
                     if (method.equals("startPlayUpdate")) {
                         p6.g_2.e(mainActivity, "context");
-                        ((J5.j_2) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     break;
                 case -737817673:
                     if (method.equals("showForegroundFriendAcceptedAlert")) {
-                        var args = call.b;
+                        var args = call.arguments;
                         var argsMap = args instanceof Map ? (Map<?, ?>) args : null;
                         java.lang.Object friendIdValue = argsMap != null ? argsMap.get("friend_id") : null;
                         String friendId = friendIdValue != null ? friendIdValue.toString() : null;
@@ -719,13 +720,13 @@ public final class MainChannelHandler
                             );
                             router.checkMessageAlertLedger(mainActivity, payload);
                         }
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -709828289:
                     if (method.equals("takeOverIncomingCall")) {
-                        java.lang.Object args = call.b;
+                        java.lang.Object args = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = args instanceof java.util.Map ? (java.util.Map<?, ?>) args : null;
                         java.lang.Object callIdValue = argsMap != null ? argsMap.get("call_id") : null;
@@ -733,20 +734,20 @@ public final class MainChannelHandler
                                 = callIdValue != null ? callIdValue.toString() : null;
                         AlertPlayer.instance.stop();
                         var serviceRef = IncomingCallService.runningService;
-                        var takeOverMethod = call.a;
+                        var takeOverMethod = call.method;
                         p6.g_2.d(takeOverMethod, "method");
                         // Inside this case the name has already matched, so true is always passed
                         // to dismissIncomingCall.
                         boolean isTakeOver = takeOverMethod.equals("takeOverIncomingCall");
                         CallNotifications.dismissIncomingCall(mainActivity, callId, isTakeOver);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -551216036:
                     if (method.equals("openSystemSettings")) {
                         var helper = mainActivity.permissionHandler;
-                        var callback = (J5.j_2) result;
+                        var callback = result;
                         // The reply is true when the settings screen started and false when
                         // startActivity threw. It is never an error.
                         try {
@@ -762,7 +763,7 @@ public final class MainChannelHandler
                 case -458329677:
                     if (method.equals("openBatteryOptimizationSettings")) {
                         var helper = mainActivity.permissionHandler;
-                        var callback = (J5.j_2) result;
+                        var callback = result;
                         try {
                             helper.activity.startActivity(
                                     new android.content.Intent(
@@ -776,13 +777,13 @@ public final class MainChannelHandler
                     break;
                 case -379610475:
                     if (method.equals("copyImageToClipboard")) {
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         Map<?, ?> argsMap
                                 = arguments instanceof Map ? (Map<?, ?>) arguments : null;
                         java.lang.Object bytes = argsMap != null ? argsMap.get("bytes") : null;
                         // Missing or empty bytes answer false and leave the last copy in place.
                         if (!(bytes instanceof byte[]) || ((byte[]) bytes).length == 0) {
-                            ((J5.j_2) result).success(Boolean.FALSE);
+                            result.success(Boolean.FALSE);
                             return;
                         }
                         java.lang.Object nameValue = argsMap.get("display_name");
@@ -794,20 +795,20 @@ public final class MainChannelHandler
                         Uri uri = Uri.parse("content://" + mainActivity.getPackageName() + ".image_clipboard/image/" + token);
                         mainActivity.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(
                                 android.content.ClipData.newUri(mainActivity.getContentResolver(), displayName, uri));
-                        ((J5.j_2) result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
                     break;
                 case -355241566:
                     if (method.equals("startCallRingtone")) {
                         AlertPlayer.instance.start(mainActivity);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case -218128932:
                     if (method.equals("ensureCallMediaPermissions")) {
-                        var arguments = call.b;
+                        var arguments = call.arguments;
                         Map<?, ?> argsMap = arguments instanceof Map ? (Map<?, ?>) arguments : null;
                         var handler = mainActivity.callPermissionHandler;
                         java.lang.Object kindValue = argsMap != null ? argsMap.get("kind") : null;
@@ -815,7 +816,7 @@ public final class MainChannelHandler
                         // Only one media permission request may be pending. A second one gets an
                         // error, and the first keeps its pending result.
                         if (handler.pendingResult != null) {
-                            ((J5.j_2) result).error("call_media_permission_active",
+                            result.error("call_media_permission_active",
                                     "A call media permission request is already active.",
                                     null);
                         } else {
@@ -825,7 +826,7 @@ public final class MainChannelHandler
                             // The result is stored and answered later from the handler, not here.
                             // While pendingResult is non-null, every new request is refused, so it
                             // has to be cleared once answered.
-                            handler.pendingResult = (J5.j_2) result;
+                            handler.pendingResult = result;
                             handler.start();
                         }
                         return;
@@ -834,7 +835,7 @@ public final class MainChannelHandler
                 case -115419102:
                     if (method.equals("backgroundDeliveryHealthSnapshot")) {
                         String userId
-                                = (String) call.a("expected_user_id");
+                                = (String) call.argument("expected_user_id");
                         var status = BackgroundRealtimeService.status;
                         p6.g_2.e(mainActivity, "context");
                         SharedPreferences prefs = mainActivity.getSharedPreferences("obrilin_background_realtime", 0);
@@ -874,13 +875,13 @@ public final class MainChannelHandler
                                 new c6.e("last_stale_heartbeat_gap_at_ms", status3),
                                 new c6.e("last_stale_heartbeat_gap_duration_ms", gapDuration)
                         );
-                        ((J5.j_2) result).success(params);
+                        result.success(params);
                         return;
                     }
                     break;
                 case -76297665:
                     if (method.equals("configureBackgroundRealtime")) {
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
 
@@ -918,13 +919,13 @@ public final class MainChannelHandler
                                 backgroundRealtimeToken);
 
                         RealtimeServiceHelper.enableDirectRoute(mainActivity);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case 39090570:
                     if (method.equals("registerIncomingCallWithTelecom")) {
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
                         java.util.Map stringMap = null;
@@ -959,13 +960,13 @@ public final class MainChannelHandler
                         // When resolveActiveCallData returns null, reportIncomingCall is never
                         // invoked and the reply is false.
                         Boolean resultValue = Boolean.valueOf(resolved != null && IncomingCallRegistry.reportIncomingCall(mainActivity, resolved));
-                        ((J5.j_2) result).success(resultValue);
+                        result.success(resultValue);
                         return;
                     }
                     break;
                 case 272872416:
                     if (method.equals("simulateBackgroundDeliveryHeartbeatGap")) {
-                        ((J5.j_2) result).notImplemented();
+                        result.notImplemented();
                         return;
                     }
                     break;
@@ -989,7 +990,7 @@ public final class MainChannelHandler
                                 success = Boolean.FALSE;
                             }
                         }
-                        ((J5.j_2) result).success(success);
+                        result.success(success);
                         return;
                     }
                     break;
@@ -1016,13 +1017,13 @@ public final class MainChannelHandler
                         }
                         // The reply is true only when startActivity returned normally.
                         if (intent == null) {
-                            ((J5.j_2) result).success(Boolean.FALSE);
+                            result.success(Boolean.FALSE);
                         } else {
                             try {
                                 context.startActivity(intent);
-                                ((J5.j_2) result).success(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                             } catch (Exception e) {
-                                ((J5.j_2) result).success(Boolean.FALSE);
+                                result.success(Boolean.FALSE);
                             }
                         }
                         return;
@@ -1081,7 +1082,7 @@ public final class MainChannelHandler
                         // returns.
                         var drained = instance.drainPendingEvents(mainActivity);
                         events = d6.k_2.v(events, drained);
-                        ((J5.j_2) result).success(events);
+                        result.success(events);
                         return;
                     }
                     break;
@@ -1091,7 +1092,7 @@ public final class MainChannelHandler
                         // Deactivating only disables the direct route. The stored config and the
                         // scheduled work are kept, unlike stopBackgroundRealtime.
                         RealtimeServiceHelper.disableDirectRoute(mainActivity);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -1127,13 +1128,13 @@ public final class MainChannelHandler
                         var status = d6.x_2.b(
                                 familyPair,
                                 new c6.e("settings_available", Boolean.valueOf(available)));
-                        ((J5.j_2) result).success(status);
+                        result.success(status);
                         return;
                     }
                     break;
                 case 1178132584:
                     if (method.equals("setForegroundConversation")) {
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         Map<?, ?> argsMap
                                 = arguments instanceof Map ? (Map<?, ?>) arguments : null;
                         java.lang.Object conversationId
@@ -1141,13 +1142,13 @@ public final class MainChannelHandler
                         // A missing or null conversation_id sets activeChannel to null. Any other
                         // value is stored through toString.
                         MainActivity.activeChannel = conversationId != null ? conversationId.toString() : null;
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case 1531287854:
                     if (method.equals("setBadgeCount")) {
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
                         int value = 0;
@@ -1166,14 +1167,14 @@ public final class MainChannelHandler
                         var router
                                 = ImFirebaseMessagingService.pushRouter;
                         CallNotifications.updateUnreadBadge(mainActivity, value);
-                        ((J5.j_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
                 case 1532912203:
                     if (method.equals("callConnected")) {
                         var callAlerts = mainActivity;
-                        java.lang.Object arguments = call.b;
+                        java.lang.Object arguments = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
                         java.lang.Object callIdValue = argsMap != null ? argsMap.get("call_id") : null;
@@ -1194,7 +1195,7 @@ public final class MainChannelHandler
                         String callKind = kindValue != null ? kindValue.toString() : null;
                         // A null or blank call id reuses the permission error code and message.
                         if (callId == null || v6.f_2.u(callId)) {
-                            ((J5.j_2) result).error("call_media_permission_required",
+                            result.error("call_media_permission_required",
                                     "Microphone or camera permission is required for an active call.",
                                     null);
                         } else {
@@ -1204,7 +1205,7 @@ public final class MainChannelHandler
                             // only for video. Any non-zero value from checkSelfPermission ends in the error,
                             // and the service is not started.
                             if (micCheck != 0 || videoMode && ContextCompat.checkSelfPermission(callAlerts, "android.permission.CAMERA") != 0) {
-                                ((J5.j_2) result).error("call_media_permission_required",
+                                result.error("call_media_permission_required",
                                         "Microphone or camera permission is required for an active call.",
                                         null);
                             } else {
@@ -1228,13 +1229,13 @@ public final class MainChannelHandler
                                         callAlerts.startService(intent);
                                     }
                                 } catch (SecurityException | IllegalStateException ignored) {
-                                    ((J5.j_2) result).error("call_media_permission_required",
+                                    result.error("call_media_permission_required",
                                             "Microphone or camera permission is required for an active call.",
                                             null);
                                     // The return keeps success from being sent after the error.
                                     return;
                                 }
-                                ((J5.j_2) result).success(null);
+                                result.success(null);
                             }
                         }
                         return;
@@ -1246,7 +1247,7 @@ public final class MainChannelHandler
                         // openChinaRequiredPermissionSetting reads next_setting from this same
                         // report.
                         var status = helper.getStatusReport();
-                        ((J5.j_2) result).success(status);
+                        result.success(status);
                         return;
                     }
                     break;
@@ -1301,7 +1302,7 @@ public final class MainChannelHandler
                             // then.
                             result2 = true;
                         }
-                        ((J5.j_2) result).success(result2);
+                        result.success(result2);
                         return;
                     }
                     break;
@@ -1313,14 +1314,14 @@ public final class MainChannelHandler
                         // Only one runtime permission request may be pending. A second one gets an
                         // error, and the first keeps its result.
                         if (activeRequest != null) {
-                            ((J5.j_2) result).error(
+                            result.error(
                                     "permission_request_active",
                                     "A permission request is already active.",
                                     null);
                         } else {
                             // The result is stored and answered later, after requestNextPermission
                             // has run through the permissions.
-                            helper.pendingResult = (J5.j_2) result;
+                            helper.pendingResult = result;
                             helper.requestNextPermission();
                         }
                         return;
@@ -1332,7 +1333,7 @@ public final class MainChannelHandler
                     break;
             }
         }
-        ((J5.j_2) result).notImplemented();
+        result.notImplemented();
     }
 
 }

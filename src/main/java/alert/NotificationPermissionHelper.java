@@ -16,6 +16,8 @@ import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +29,7 @@ import java.util.Map;
  * back on the pending result.
  */
 public final class NotificationPermissionHelper {
-    public J5.j_2 pendingResult;
+    public MethodChannel.Result pendingResult;
     public String pendingPermission;
     public final MainActivity activity;
 
@@ -110,7 +112,7 @@ public final class NotificationPermissionHelper {
         }
         if (permission == null) {
             Map statusReport = getStatusReport();
-            J5.j_2 result = this.pendingResult;
+            MethodChannel.Result result = this.pendingResult;
             if (result != null) {
                 // Both pending fields are cleared before success is called, so the result is
                 // answered at most once. Without a pending result the report is built and

@@ -3,6 +3,8 @@ package alert;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,9 +14,9 @@ import java.lang.ref.WeakReference;
 public final class TranslateCompletionListener implements OnFailureListener {
     public final int kind;
     public final t4.b_2 identifier;
-    public final J5.j_2 result;
+    public final MethodChannel.Result result;
 
-    public TranslateCompletionListener(int kind, t4.b_2 identifier, J5.j_2 methodResultCallback) {
+    public TranslateCompletionListener(int kind, t4.b_2 identifier, MethodChannel.Result methodResultCallback) {
         this.kind = kind;
         this.identifier = identifier;
         this.result = methodResultCallback;

@@ -3,6 +3,8 @@ package alert;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -11,10 +13,10 @@ import java.lang.ref.WeakReference;
  */
 public final class TranslateFailureListener implements OnFailureListener {
     public final int kind;
-    public final J5.j_2 result;
+    public final MethodChannel.Result result;
     public final w4.b_2 translator;
 
-    public TranslateFailureListener(w4.b_2 translatorWrapper, J5.j_2 methodResultCallback, int kind) {
+    public TranslateFailureListener(w4.b_2 translatorWrapper, MethodChannel.Result methodResultCallback, int kind) {
         this.kind = kind;
         this.translator = translatorWrapper;
         this.result = methodResultCallback;

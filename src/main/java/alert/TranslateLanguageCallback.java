@@ -5,6 +5,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -14,12 +16,12 @@ import java.lang.ref.WeakReference;
 public final class TranslateLanguageCallback implements o6.l_2 {
     public final MainActivity activity;
     public final String targetLanguage;
-    public final J5.j_2 result;
+    public final MethodChannel.Result result;
     public final boolean translateDirectly;
     public final String text;
     public final t4.b_2 translator;
 
-    public TranslateLanguageCallback(t4.b_2 translatorHandle, MainActivity mainActivity, String str, J5.j_2 methodResultCallback, boolean z, String str2) {
+    public TranslateLanguageCallback(t4.b_2 translatorHandle, MainActivity mainActivity, String str, MethodChannel.Result methodResultCallback, boolean z, String str2) {
         this.translator = translatorHandle;
         this.activity = mainActivity;
         this.targetLanguage = str;

@@ -8,6 +8,8 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,10 +19,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class TranslateStartCallback implements o6.l_2 {
     public final String text;
     public final boolean prepareOnly;
-    public final J5.j_2 result;
+    public final MethodChannel.Result result;
     public final w4.b_2 translator;
 
-    public TranslateStartCallback(final boolean prepareOnly, final w4.b_2 translator, final J5.j_2 methodResultCallback, final String text) {
+    public TranslateStartCallback(final boolean prepareOnly, final w4.b_2 translator, final MethodChannel.Result methodResultCallback, final String text) {
         this.prepareOnly = prepareOnly;
         this.translator = translator;
         this.result = methodResultCallback;

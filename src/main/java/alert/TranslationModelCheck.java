@@ -2,6 +2,8 @@ package alert;
 
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,11 +17,11 @@ import java.util.Set;
 public final class TranslationModelCheck implements o6.l_2 {
     public final MainActivity activity;
     public final String sourceLanguage;
-    public final J5.j_2 result;
+    public final MethodChannel.Result result;
     public final String targetLanguage;
     public final String text;
 
-    public TranslationModelCheck(String str, String str2, MainActivity mainActivity, String str3, J5.j_2 methodResultCallback) {
+    public TranslationModelCheck(String str, String str2, MainActivity mainActivity, String str3, MethodChannel.Result methodResultCallback) {
         this.sourceLanguage = str;
         this.targetLanguage = str2;
         this.activity = mainActivity;

@@ -25,6 +25,8 @@ import com.obrilin.app.IncomingCallActivity;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +71,7 @@ public class CallReceiptReporterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static J5.j_2 configure(MainActivity a, String api, String device, String token, String account) {
+    private static ResultRecorder configure(MainActivity a, String api, String device, String token, String account) {
         Map<String, Object> args = new HashMap<>();
         args.put("api_base_url", api);
         args.put("device_id", device);
@@ -118,7 +120,7 @@ public class CallReceiptReporterTest {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> initialize(MainActivity a) {
-        J5.j_2 reply = a.messenger.send(PUSH, "initialize", null);
+        ResultRecorder reply = a.messenger.send(PUSH, "initialize", null);
         return (List<Map<String, Object>>) reply.value;
     }
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,11 +31,11 @@ public class LocalTranslationTest {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private J5.j_2 send(String method, Object target, Object text) throws InterruptedException {
+    private ResultRecorder send(String method, Object target, Object text) throws InterruptedException {
         Map<String, Object> args = new HashMap<>();
         args.put("target_language", target);
         args.put("text", text);
-        J5.j_2 reply = a.messenger.send("com.obrilin.app/local_translation", method, args);
+        ResultRecorder reply = a.messenger.send("com.obrilin.app/local_translation", method, args);
         for (long end = System.currentTimeMillis() + 20_000; reply.kind == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -41,7 +43,7 @@ public class LocalTranslationTest {
         return reply;
     }
 
-    private static void assertError(String code, Object details, J5.j_2 reply) {
+    private static void assertError(String code, Object details, ResultRecorder reply) {
         assertEquals("error", reply.kind);
         assertEquals(code, reply.errorCode);
         assertEquals(details, reply.value);
@@ -80,10 +82,10 @@ public class LocalTranslationTest {
     @Test
     public void translatesAfterDownload() throws Exception {
         assertError("translation_download_required", "ko", send("translate", "en", "안녕하세요"));
-        J5.j_2 download = send("download", "en", "안녕하세요");
+        ResultRecorder download = send("download", "en", "안녕하세요");
         assertEquals("success", download.kind);
         assertNull(download.value);
-        J5.j_2 translated = send("translate", "en-GB", "안녕하세요");
+        ResultRecorder translated = send("translate", "en-GB", "안녕하세요");
         assertEquals("success", translated.kind);
         assertEquals("[ko->en] 안녕하세요", translated.value);
     }

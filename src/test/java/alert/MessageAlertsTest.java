@@ -23,6 +23,8 @@ import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +63,7 @@ public class MessageAlertsTest {
     }
 
     private static Object call(MainActivity a, String method, Map<String, Object> args) {
-        J5.j_2 reply = a.messenger.send(PUSH, method, args);
+        ResultRecorder reply = a.messenger.send(PUSH, method, args);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("success", reply.kind);
         return reply.value;

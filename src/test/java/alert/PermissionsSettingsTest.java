@@ -17,6 +17,8 @@ import android.os.PowerManager;
 
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
@@ -41,14 +43,14 @@ public class PermissionsSettingsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static J5.j_2 send(MainActivity a, String method, Map<String, Object> args) {
-        J5.j_2 reply = a.messenger.send(PUSH, method, args);
+    private static ResultRecorder send(MainActivity a, String method, Map<String, Object> args) {
+        ResultRecorder reply = a.messenger.send(PUSH, method, args);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }
 
     private static Object ok(MainActivity a, String method, Map<String, Object> args) {
-        J5.j_2 reply = send(a, method, args);
+        ResultRecorder reply = send(a, method, args);
         assertEquals("success", reply.kind);
         return reply.value;
     }
@@ -78,7 +80,7 @@ public class PermissionsSettingsTest {
     @Test
     public void runtimePermissionsAreRequestedAndReported() {
         MainActivity a = start();
-        J5.j_2 first = send(a, "requestChinaRuntimePermissions", null);
+        ResultRecorder first = send(a, "requestChinaRuntimePermissions", null);
         assertNull(first.kind);
         assertEquals(NOTIFY, asked(a, 19800));
         assertEquals("permission_request_active", send(a, "requestChinaRuntimePermissions", null).errorCode);
@@ -89,7 +91,7 @@ public class PermissionsSettingsTest {
         // Denied and cancelled: answered with the report naming the missing permission.
         shadowOf(app()).denyPermissions(NOTIFY);
         for (int[] results : new int[][]{{-1}, {}}) {
-            J5.j_2 reply = send(a, "requestChinaRuntimePermissions", null);
+            ResultRecorder reply = send(a, "requestChinaRuntimePermissions", null);
             a.onRequestPermissionsResult(19800, new String[]{NOTIFY}, results);
             assertEquals(List.of("通知"), ((Map<?, ?>) reply.value).get("runtime_missing"));
         }
@@ -136,7 +138,7 @@ public class PermissionsSettingsTest {
     @Test
     public void callMediaPermissionsAreRequestedInTurn() {
         MainActivity a = start();
-        J5.j_2 audio = send(a, "ensureCallMediaPermissions", Map.of("kind", "audio"));
+        ResultRecorder audio = send(a, "ensureCallMediaPermissions", Map.of("kind", "audio"));
         assertNull(audio.kind);
         assertEquals(MIC, asked(a, 19801));
         assertEquals("call_media_permission_active", send(a, "ensureCallMediaPermissions", Map.of("kind", "video")).errorCode);
@@ -146,7 +148,7 @@ public class PermissionsSettingsTest {
 
         // Video asks for the camera next; denied and cancelled both answer false.
         for (int[] results : new int[][]{{-1}, {}}) {
-            J5.j_2 video = send(a, "ensureCallMediaPermissions", Map.of("kind", "video"));
+            ResultRecorder video = send(a, "ensureCallMediaPermissions", Map.of("kind", "video"));
             assertEquals(CAMERA, asked(a, 19801));
             a.onRequestPermissionsResult(19801, new String[]{CAMERA}, results);
             assertEquals(false, video.value);

@@ -24,6 +24,8 @@ import backend.BackendStandIn;
 import com.obrilin.app.IncomingCallConnectionService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +60,7 @@ public class TelecomCallsTest {
         for (int i = 0; i < kv.length; i += 2) {
             args.put(kv[i], kv[i + 1]);
         }
-        J5.j_2 reply = main.messenger.send("com.obrilin.app/push", "registerIncomingCallWithTelecom", args);
+        ResultRecorder reply = main.messenger.send("com.obrilin.app/push", "registerIncomingCallWithTelecom", args);
         assertEquals("success", reply.kind);
         return reply.value;
     }

@@ -15,9 +15,8 @@ import async.CompletionSource
 import audio.AudioManagerHolder
 import callbacks.NoOpCallback
 import androidx.work.impl.utils.CancelWorkRunnable
-import channel.MapResultCallback
-import channel.Messenger
-import channel.ResultCallback
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
 import collections.ListHelpers
 import com.obrilin.app.ImFirebaseMessagingService
 import components.DeferredProvider
@@ -248,7 +247,7 @@ class TaskRunnable(
                 val error = argument as Exception
                 // With no pending result the error is dropped; errors are always reported with
                 // code "-1".
-                val result = holder.result as ResultCallback?
+                val result = holder.result as MethodChannel.Result?
                 if (result != null) {
                     result.error("-1", error.message, error)
                 }
@@ -256,7 +255,7 @@ class TaskRunnable(
             12 -> {
                 val holder = target as ByteResultCallback
                 val data = argument as ByteArray?
-                val result = holder.result as ResultCallback?
+                val result = holder.result as MethodChannel.Result?
                 if (result != null) {
                     result.success(data)
                 }
@@ -264,7 +263,7 @@ class TaskRunnable(
             13 -> {
                 val holder = target as StateResultCallback
                 val recordState = argument as RecordState
-                val result = holder.result as ResultCallback?
+                val result = holder.result as MethodChannel.Result?
                 if (result != null) {
                     result.success(recordState.label)
                 }
@@ -272,7 +271,7 @@ class TaskRunnable(
             14 -> {
                 val holder = target as StateResultCallback
                 val error = argument as Exception
-                val result = holder.result as ResultCallback?
+                val result = holder.result as MethodChannel.Result?
                 if (result != null) {
                     result.error("-1", error.message, error)
                 }
@@ -411,7 +410,7 @@ class TaskRunnable(
                         "",
                     )
                 } else {
-                    val messenger = registrar.binaryMessenger as Messenger
+                    val messenger = registrar.binaryMessenger as BinaryMessenger
                     val codec = registrar.messageCodec()
                     // The message goes to the Dart side as a two-element list of the host and the
                     // text; the reply is handled by a no-op callback.
@@ -482,7 +481,7 @@ class TaskRunnable(
                     CancelWorkRunnable.cancel(scheduler, workId)
                 }
             }
-            else -> (target as MapResultCallback).success(argument as LinkedHashMap<*, *>?)
+            else -> (target as MethodChannel.Result).success(argument as LinkedHashMap<*, *>?)
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.obrilin.app;
 
-import J5.j_2;
-
 import J6.l_2;
 
-import K5.r_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 import alert.CallNotifications;
 import alert.AlertPlayer;
@@ -85,13 +84,13 @@ public final class MainActivity extends c_2 {
     public static volatile String activeChannel;
     public static volatile boolean isResumed;
     public boolean channelReady;
-    public r_2 eventSink;
+    public MethodChannel eventSink;
     public final CallPermissionHandler callPermissionHandler;
     /**
      * Only read or changed inside synchronized(pendingPushEvents).
      */
     public final ArrayList<Map<String, Object>> pendingPushEvents = new ArrayList<>();
-    public r_2 pendingSink;
+    public MethodChannel pendingSink;
     public final NotificationPermissionHelper permissionHandler;
     public final String pushChannelName = "com.obrilin.app/push";
     public ProximityController callProximityController;
@@ -111,7 +110,7 @@ public final class MainActivity extends c_2 {
      * task. When the translator is ready, TranslateStartCallback receives text, translate and
      * result. On failure, TranslateFailureListener reports to the same result.
      */
-    public static void createTranslator(String text, String sourceLanguage, String targetLanguage, boolean translate, j_2 result) {
+    public static void createTranslator(String text, String sourceLanguage, String targetLanguage, boolean translate, MethodChannel.Result result) {
         d_2 options = new d_2(sourceLanguage, targetLanguage);
         a_2 factory = (a_2) f_2.c().a(a_2.class);
         w4.q_2 loggerProvider = factory.c;
@@ -203,11 +202,11 @@ public final class MainActivity extends c_2 {
             eventMap.put("event", event);
         }
         LinkedHashMap payload = CallNotifications.parseEventPayload(eventMap);
-        r_2 sink = this.eventSink;
+        MethodChannel sink = this.eventSink;
         // An event is sent live only when the sink exists and channelReady is true. Otherwise it
         // is queued.
         if (sink != null && this.channelReady) {
-            sink.a(event, payload, null);
+            sink.invokeMethod(event, payload, null);
         } else {
             synchronized (this.pendingPushEvents) {
                 this.pendingPushEvents.add(payload);
@@ -317,11 +316,11 @@ public final class MainActivity extends c_2 {
     }
 
     @Override
-    public final void configureFlutterEngine(K5.f_2 messenger) {
-        new r_2(messenger, this.mapChannelName).b(new alert.MainChannelHandler(this, 0));
-        new r_2(messenger, this.localTranslationChannelName).b(new alert.MainChannelHandler(this, 2));
-        this.eventSink = new r_2(messenger, this.pushChannelName);
-        this.eventSink.b(new alert.MainChannelHandler(this, 1));
+    public final void configureFlutterEngine(BinaryMessenger messenger) {
+        new MethodChannel(messenger, this.mapChannelName).setMethodCallHandler(new alert.MainChannelHandler(this, 0));
+        new MethodChannel(messenger, this.localTranslationChannelName).setMethodCallHandler(new alert.MainChannelHandler(this, 2));
+        this.eventSink = new MethodChannel(messenger, this.pushChannelName);
+        this.eventSink.setMethodCallHandler(new alert.MainChannelHandler(this, 1));
         activeInstance = new WeakReference<>(this);
         this.callProximityController = new ProximityController(this);
         this.handlePushIntent(this.getIntent());
@@ -376,7 +375,7 @@ public final class MainActivity extends c_2 {
                 // On denial the pending result still succeeds, carrying the current permission
                 // status.
                 Map status = notificationPermissionHelper.getStatusReport();
-                j_2 pendingResult = notificationPermissionHelper.pendingResult;
+                MethodChannel.Result pendingResult = notificationPermissionHelper.pendingResult;
                 if (pendingResult != null) {
                     notificationPermissionHelper.pendingResult = null;
                     notificationPermissionHelper.pendingPermission = null;
@@ -393,7 +392,7 @@ public final class MainActivity extends c_2 {
             if (grantResult != null && grantResult == 0) {
                 callPermissionHandler.continueRequest();
             } else {
-                j_2 pendingResult = (j_2) callPermissionHandler.pendingResult;
+                MethodChannel.Result pendingResult = callPermissionHandler.pendingResult;
                 if (pendingResult != null) {
                     callPermissionHandler.pendingResult = null;
                     callPermissionHandler.requesting = false;

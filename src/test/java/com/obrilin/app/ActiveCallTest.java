@@ -20,6 +20,8 @@ import alert.AlertPlayer;
 import alert.CallNotifications;
 import alert.ProximityController;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -43,8 +45,8 @@ public class ActiveCallTest {
     private static final String MIC = "android.permission.RECORD_AUDIO";
     private static final String CAMERA = "android.permission.CAMERA";
 
-    private static J5.j_2 send(MainActivity a, String method, Map<String, Object> args) {
-        J5.j_2 reply = a.messenger.send(PUSH, method, args);
+    private static ResultRecorder send(MainActivity a, String method, Map<String, Object> args) {
+        ResultRecorder reply = a.messenger.send(PUSH, method, args);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }
@@ -118,7 +120,7 @@ public class ActiveCallTest {
 
         // A video call without the camera, or a blank call id, starts nothing.
         for (Map<String, Object> args : new Map[]{Map.of("call_id", "call-2", "kind", "video"), Map.of("call_id", "  ")}) {
-            J5.j_2 reply = send(a, "callConnected", args);
+            ResultRecorder reply = send(a, "callConnected", args);
             assertEquals("call_media_permission_required", reply.errorCode);
             assertNull(shadowOf(app()).getNextStartedService());
         }

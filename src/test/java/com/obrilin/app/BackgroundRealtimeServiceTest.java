@@ -19,6 +19,8 @@ import android.os.SystemClock;
 
 import backend.BackendStandIn;
 
+import io.flutter.plugin.common.ResultRecorder;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -247,8 +249,8 @@ public class BackgroundRealtimeServiceTest {
         }
     }
 
-    private static J5.j_2 call(MainActivity a, String method, Object args) {
-        J5.j_2 reply = a.messenger.send(PUSH, method, args);
+    private static ResultRecorder call(MainActivity a, String method, Object args) {
+        ResultRecorder reply = a.messenger.send(PUSH, method, args);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }

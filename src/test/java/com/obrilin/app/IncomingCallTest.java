@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.ResultRecorder;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -292,7 +294,7 @@ public class IncomingCallTest {
         idle(0);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(posted("call-1"));
-        J5.j_2 reply = main.get().messenger.send(PUSH, "initialize", null);
+        ResultRecorder reply = main.get().messenger.send(PUSH, "initialize", null);
         idle(0);
         assertEquals(1, ((List<?>) reply.value).size());
         Map<?, ?> answered = (Map<?, ?>) ((List<?>) reply.value).get(0);
@@ -306,9 +308,9 @@ public class IncomingCallTest {
         main.newIntent(again);
         service = ring("call-2", "audio");
         main.newIntent(saved(shown(service).actions[1].actionIntent));
-        K5.o live = main.get().messenger.events.poll();
-        assertEquals("callAnswered", live.a);
-        assertEquals("call-2", ((Map<?, ?>) live.b).get("call_id"));
+        MethodCall live = main.get().messenger.events.poll();
+        assertEquals("callAnswered", live.method);
+        assertEquals("call-2", ((Map<?, ?>) live.arguments).get("call_id"));
         assertNull(main.get().messenger.events.poll());
     }
 
@@ -338,7 +340,7 @@ public class IncomingCallTest {
         for (String method : methods) {
             String callId = "call-" + method;
             ServiceController<IncomingCallService> service = ring(callId, "audio");
-            J5.j_2 reply = main.messenger.send(PUSH, method, Map.of("call_id", callId));
+            ResultRecorder reply = main.messenger.send(PUSH, method, Map.of("call_id", callId));
             idle(0);
             assertEquals(method, "success", reply.kind);
             assertTrue(method, shadowOf(service.get()).isStoppedBySelf());

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.ResultRecorder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +38,7 @@ public class MainActivityStartTest {
     }
 
     private static Object call(MainActivity activity, String channel, String method, Object arguments) {
-        J5.j_2 reply = activity.messenger.send(channel, method, arguments);
+        ResultRecorder reply = activity.messenger.send(channel, method, arguments);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(method, "success", reply.kind);
         return reply.value;
@@ -75,9 +77,9 @@ public class MainActivityStartTest {
         assertEquals("call-2", ((Map<?, ?>) events.get(1)).get("call_id"));
 
         controller.newIntent(event("callEnded", args("call_id", "call-3")));
-        K5.o live = activity.messenger.events.poll();
-        assertEquals("callEnded", live.a);
-        assertEquals("call-3", ((Map<?, ?>) live.b).get("call_id"));
+        MethodCall live = activity.messenger.events.poll();
+        assertEquals("callEnded", live.method);
+        assertEquals("call-3", ((Map<?, ?>) live.arguments).get("call_id"));
     }
 
     @Test

@@ -1,7 +1,7 @@
-// Stand-in for Flutter's reply to a Dart-side method call (renamed): keeps the answer for the Dart-side driver.
-package J5;
+// The stand-in messenger's recorder (not a Flutter type): a MethodChannel.Result that keeps the answer to a Dart-side driver's call.
+package io.flutter.plugin.common;
 
-public class j_2 implements K5.q_2 {
+public class ResultRecorder implements MethodChannel.Result {
     /** null until answered, then "success", "error" or "notImplemented". */
     public volatile String kind;
     /** The success value, or the error details. */

@@ -1,0 +1,22 @@
+// Stand-in for io.flutter.plugin.common.MethodCall: a method name and its arguments.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (this.arguments == null) {
+            return null;
+        }
+        return (T) ((Map<?, ?>) this.arguments).get(key);
+    }
+}
