@@ -1,4 +1,4 @@
-// Stand-in for Flutter's loader initialization task (renamed): once the loader is ready, posts the completion.
+// Stand-in for FlutterLoader's background step of ensureInitializationCompleteAsync (Flutter engine, R8 lambda, renamed): posts the completion once the loader is ready.
 package E5;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package alert;
 
-import app.background.AppContextHolder;
+import io.flutter.plugins.firebase.messaging.ContextHolder;
 
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -11,7 +11,12 @@ import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.MainActivity;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterShellArgs;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundExecutor;
 import io.flutter.view.FlutterCallbackInformation;
 
 import java.io.EOFException;
@@ -43,7 +48,7 @@ public final class BackgroundMessageTask implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    public BackgroundMessageTask(support.StateChannel stateChannel, loader.LoaderState loaderState, shell.EngineArgs engineArgs, long callbackHandle) {
+    public BackgroundMessageTask(FlutterFirebaseMessagingBackgroundExecutor stateChannel, FlutterLoader loaderState, FlutterShellArgs engineArgs, long callbackHandle) {
         this.mode = 2;
         this.target = stateChannel;
         this.payload = loaderState;
@@ -400,21 +405,21 @@ public final class BackgroundMessageTask implements Runnable {
             }
 
             default: {
-                support.StateChannel stateChannel = (support.StateChannel) this.target;
-                loader.LoaderState loaderState = (loader.LoaderState) this.payload;
-                shell.EngineArgs engineArgs = (shell.EngineArgs) this.extra;
+                FlutterFirebaseMessagingBackgroundExecutor stateChannel = (FlutterFirebaseMessagingBackgroundExecutor) this.target;
+                FlutterLoader loaderState = (FlutterLoader) this.payload;
+                FlutterShellArgs engineArgs = (FlutterShellArgs) this.extra;
                 long handle = this.callbackHandle;
-                String bundlePath = (String) ((appinfo.AppInfo) loaderState.info).bundlePath;
-                AssetManager assetManager = AppContextHolder.applicationContext.getAssets();
+                String bundlePath = loaderState.flutterApplicationInfo.flutterAssetsDir;
+                AssetManager assetManager = ContextHolder.applicationContext.getAssets();
                 // The engine is created only while ready is false, and a run once ready is set
                 // does nothing.
                 if (!((AtomicBoolean) stateChannel.ready).get()) {
                     if (engineArgs != null) {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance, with args: " + Arrays.toString(engineArgs.toArray()));
-                        stateChannel.engine = new bgengine.BackgroundEngine(AppContextHolder.applicationContext, engineArgs.toArray());
+                        stateChannel.engine = new FlutterEngine(ContextHolder.applicationContext, engineArgs.toArray());
                     } else {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
-                        stateChannel.engine = new bgengine.BackgroundEngine(AppContextHolder.applicationContext, null);
+                        stateChannel.engine = new FlutterEngine(ContextHolder.applicationContext, null);
                     }
                     FlutterCallbackInformation info = FlutterCallbackInformation.lookupCallbackInformation(handle);
                     // If the handle was never registered, the engine is still created but no
@@ -422,13 +427,13 @@ public final class BackgroundMessageTask implements Runnable {
                     if (info == null) {
                         Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     } else {
-                        dartexec.IsolateExecutor binaryMessenger = ((bgengine.BackgroundEngine) stateChannel.engine).executor;
+                        DartExecutor binaryMessenger = ((FlutterEngine) stateChannel.engine).getDartExecutor();
                         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "plugins.flutter.io/firebase_messaging_background");
                         stateChannel.channel = methodChannel;
                         // The call handler is attached before the callback starts, so the method
                         // channel already has a handler when the Dart callback begins running.
                         methodChannel.setMethodCallHandler(stateChannel);
-                        binaryMessenger.runCallback(new support.StateChannel(assetManager, bundlePath, info, 1));
+                        binaryMessenger.executeDartCallback(new DartExecutor.DartCallback(assetManager, bundlePath, info));
                     }
                 }
             }

@@ -1,6 +1,9 @@
 package alert;
 
-import W2.G4_2;
+import io.flutter.embedding.engine.FlutterShellArgs;
+import io.flutter.embedding.engine.loader.FlutterLoader;
+import io.flutter.plugins.firebase.messaging.ContextHolder;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundExecutor;
 
 import android.content.Context;
 import android.os.Handler;
@@ -17,7 +20,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Kind 0, from the service constructor, completes a realtime connect attempt: it consumes the
@@ -38,14 +40,14 @@ public final class RealtimeConnectTask implements Runnable {
     public final long requestId;
 
     /**
-     * For kind 1, ticket holds the loader, url the handler and missedMessages the callback.
+     * For kind 1, ticket holds the loader, url the handler and missedMessages the shell arguments.
      */
-    public RealtimeConnectTask(Z1.m_2 stateChannel, C0.r_2 loader, Handler handler, b4.c_2 callback, long requestId) {
+    public RealtimeConnectTask(FlutterFirebaseMessagingBackgroundExecutor stateChannel, FlutterLoader loader, Handler handler, FlutterShellArgs shellArgs, long requestId) {
         this.kind = 1;
         this.target = stateChannel;
         this.ticket = loader;
         this.url = handler;
-        this.missedMessages = callback;
+        this.missedMessages = shellArgs;
         this.requestId = requestId;
     }
 
@@ -201,28 +203,28 @@ public final class RealtimeConnectTask implements Runnable {
                 }
                 return;
             default:
-                Z1.m_2 stateChannel = (Z1.m_2) this.target;
-                C0.r_2 loader = (C0.r_2) this.ticket;
+                FlutterFirebaseMessagingBackgroundExecutor stateChannel = (FlutterFirebaseMessagingBackgroundExecutor) this.target;
+                FlutterLoader loader = (FlutterLoader) this.ticket;
                 Handler handler = (Handler) this.url;
-                b4.c_2 callback = (b4.c_2) this.missedMessages;
-                loader.e(G4_2.a);
-                Context context = G4_2.a;
-                InitializationCompleteTask completion = new InitializationCompleteTask(stateChannel, loader, callback, this.requestId);
-                // This must run on the main thread and after startInitialization (loader.d set).
+                FlutterShellArgs shellArgs = (FlutterShellArgs) this.missedMessages;
+                loader.startInitialization(ContextHolder.applicationContext);
+                Context context = ContextHolder.applicationContext;
+                BackgroundMessageTask completion = new BackgroundMessageTask(stateChannel, loader, shellArgs, this.requestId);
+                // This must run on the main thread and after startInitialization (loader.settings set).
                 // Otherwise it throws IllegalStateException.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     throw new IllegalStateException("ensureInitializationComplete must be called on the main thread");
                 }
-                if (loader.d == null) {
+                if (loader.settings == null) {
                     throw new IllegalStateException("ensureInitializationComplete must be called after startInitialization");
                 }
-                // If loader.b is already set, the completion is posted straight to the handler.
+                // If loader.initialized is already set, the completion is posted straight to the handler.
                 // Otherwise the work goes to the loader's executor with the same handler and
                 // completion.
-                if (loader.b) {
+                if (loader.initialized) {
                     handler.post(completion);
                 } else {
-                    ((ExecutorService) loader.g).execute(new E5.b_2(loader, context, handler, completion, 0));
+                    loader.executorService.execute(new E5.b_2(loader, context, handler, completion, 0));
                 }
                 return;
         }

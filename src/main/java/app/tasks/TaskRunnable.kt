@@ -367,7 +367,7 @@ class TaskRunnable(
             19 -> {
                 val intent = target as Intent?
                 val latch = argument as CountDownLatch?
-                FlutterFirebaseMessagingBackgroundService.x.l(intent, latch)
+                FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate(intent, latch)
             }
             20 -> {
                 val processor = target as Processor

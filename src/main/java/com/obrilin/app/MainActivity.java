@@ -2,6 +2,7 @@ package com.obrilin.app;
 
 import J6.l_2;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -70,13 +71,13 @@ import v4.d_2;
 import w4.a_2;
 import w4.b_2;
 
-import z5.c_2;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * Forwards push and call events to eventSink. Events that arrive while the sink is missing or
  * channelReady is false are queued in pendingPushEvents.
  */
-public final class MainActivity extends c_2 {
+public final class MainActivity extends FlutterActivity {
     public static WeakReference<MainActivity> activeInstance = new WeakReference<>(null);
     /**
      * Volatile because these statics may be read off the main thread. onPause resets both.
@@ -316,7 +317,8 @@ public final class MainActivity extends c_2 {
     }
 
     @Override
-    public final void configureFlutterEngine(BinaryMessenger messenger) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
         new MethodChannel(messenger, this.mapChannelName).setMethodCallHandler(new alert.MainChannelHandler(this, 0));
         new MethodChannel(messenger, this.localTranslationChannelName).setMethodCallHandler(new alert.MainChannelHandler(this, 2));
         this.eventSink = new MethodChannel(messenger, this.pushChannelName);

@@ -2,5 +2,5 @@
 package io.flutter.plugins.firebase.messaging;
 
 public class FlutterFirebaseMessagingBackgroundService {
-    public static support.StateChannel x;
+    public static FlutterFirebaseMessagingBackgroundExecutor flutterBackgroundExecutor;
 }

@@ -1,10 +1,10 @@
-// Stand-in for Flutter's FlutterShellArgs (io.flutter.embedding.engine, renamed): the engine's arguments.
-package shell;
+// Stand-in for io.flutter.embedding.engine.FlutterShellArgs: the engine's arguments.
+package io.flutter.embedding.engine;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EngineArgs {
+public class FlutterShellArgs {
     private final List<String> args = new ArrayList<>();
 
     public String[] toArray() {
