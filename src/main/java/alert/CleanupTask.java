@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.obrilin.app.BackgroundRealtimeService;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
@@ -110,10 +111,10 @@ public final class CleanupTask implements Runnable {
                     BinaryMessenger binaryMessenger = (BinaryMessenger) instanceContext.q;
                     MessageCodec<Object> messageCodec = instanceContext.i();
                     // The argument order sent on the channel is args, webView, url, flag.
-                    new Z1.i_2(binaryMessenger,
+                    new BasicMessageChannel<>(binaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory",
                             messageCodec, null)
-                            .p(d6.l_2.e(webViewCallbackArgs, webView, str, z2),
+                            .send(d6.l_2.e(webViewCallbackArgs, webView, str, z2),
                                     new Y5.I_2(3, mappingFunction));
                     return;
                 }

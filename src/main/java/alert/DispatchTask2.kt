@@ -30,6 +30,7 @@ import androidx.work.impl.utils.CancelWorkRunnable
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.obrilin.app.IncomingCallService
 
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 
@@ -272,12 +273,12 @@ class DispatchTask2 : Runnable {
                 // When the instance is not registered, only a missing-instance error is produced
                 // and no message is sent.
                 if ((temp.r_3 as Y5.c_2).d(args)) {
-                    Z1.i_2(
+                    BasicMessageChannel(
                         temp.q as BinaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         temp.i(),
                         null
-                    ).p(d6.l_2.e(args, webView, request), Y5.x_2(24, media))
+                    ).send(d6.l_2.e(args, webView, request), Y5.x_2(24, media))
                 } else {
                     Y5.o.z(
                         "missing-instance-error",
@@ -295,12 +296,12 @@ class DispatchTask2 : Runnable {
                 val temp = content.a
                 // Same check as kind 8.
                 if ((temp.r_3 as Y5.c_2).d(args)) {
-                    Z1.i_2(
+                    BasicMessageChannel(
                         temp.q as BinaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                         temp.i(),
                         null
-                    ).p(d6.l_2.e(args, webView, request), Y5.x_2(25, media))
+                    ).send(d6.l_2.e(args, webView, request), Y5.x_2(25, media))
                 } else {
                     Y5.o.z(
                         "missing-instance-error",

@@ -34,6 +34,7 @@ import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
 import com.obrilin.app.IncomingCallActivity;
 import com.obrilin.app.IncomingCallService;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
@@ -279,7 +280,7 @@ public final class PendingTask implements Runnable {
                 if (((webview.InstanceManager) instanceContext.instanceManager).contains(webViewCallbackArgs)) {
                     // The list order is the argument order the channel expects: args, view,
                     // dontResend message, resend message.
-                    new common.MessageChannel((BinaryMessenger) instanceContext.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", instanceContext.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs, webView, message, message2), new webview.VoidResultCallback(0, replyWrapper));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", instanceContext.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs, webView, message, message2), new webview.VoidResultCallback(0, replyWrapper));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
@@ -299,7 +300,7 @@ public final class PendingTask implements Runnable {
                 pigeon.InstanceContext instanceContext2 = webViewClientApi2.instanceContext;
                 instanceContext2.getClass();
                 if (((webview.InstanceManager) instanceContext2.instanceManager).contains(webViewCallbackArgs2)) {
-                    new common.MessageChannel((BinaryMessenger) instanceContext2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", instanceContext2.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs2, webView2, sslErrorHandler, sslError), new webview.VoidResultCallback(1, replyWrapper2));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", instanceContext2.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs2, webView2, sslErrorHandler, sslError), new webview.VoidResultCallback(1, replyWrapper2));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
@@ -319,7 +320,7 @@ public final class PendingTask implements Runnable {
                 pigeon.InstanceContext instanceContext3 = webViewClientApi3.instanceContext;
                 instanceContext3.getClass();
                 if (((webview.InstanceManager) instanceContext3.instanceManager).contains(webViewCallbackArgs3)) {
-                    new common.MessageChannel((BinaryMessenger) instanceContext3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", instanceContext3.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs3, webView3, webResourceRequest, webResourceError), new webview.ReplyAdapter(27, replyWrapper3));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", instanceContext3.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs3, webView3, webResourceRequest, webResourceError), new webview.ReplyAdapter(27, replyWrapper3));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
@@ -339,7 +340,7 @@ public final class PendingTask implements Runnable {
                 pigeon.InstanceContext instanceContext4 = webViewClientApi4.instanceContext;
                 instanceContext4.getClass();
                 if (((webview.InstanceManager) instanceContext4.instanceManager).contains(webViewCallbackArgs4)) {
-                    new common.MessageChannel((BinaryMessenger) instanceContext4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", instanceContext4.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs4, webView4, webResourceRequest2, webResourceResponse), new webview.ReplyAdapter(20, replyWrapper4));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", instanceContext4.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs4, webView4, webResourceRequest2, webResourceResponse), new webview.ReplyAdapter(20, replyWrapper4));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");

@@ -52,7 +52,7 @@ import androidx.room.RoomSQLiteQuery
 import state.RecordState
 import support.ByteResultCallback
 import support.FrameCallbackHolder
-import support.MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import support.StateResultCallback
 import support.VideoEventDispatcher
 import androidx.work.impl.model.WorkGenerationalId
@@ -414,7 +414,7 @@ class TaskRunnable(
                     val codec = registrar.messageCodec()
                     // The message goes to the Dart side as a two-element list of the host and the
                     // text; the reply is handled by a no-op callback.
-                    MessageChannel(
+                    BasicMessageChannel(
                         messenger,
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec,

@@ -23,4 +23,8 @@ public class BinaryMessenger {
         }
         return reply;
     }
+
+    /** Where a channel's handler runs. */
+    public interface TaskQueue {
+    }
 }
