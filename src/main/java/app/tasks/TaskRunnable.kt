@@ -29,7 +29,7 @@ import inject.ValueProvider
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 import media.TrackFormat
 import media.VideoDimensions
-import messaging.IntentHandler
+import io.flutter.plugin.common.PluginRegistry
 import messaging.TokenFetcher
 import org.json.JSONObject
 import playback.Condition
@@ -422,7 +422,7 @@ class TaskRunnable(
                     ).send(ListHelpers.listOfTwo(host, message), ReplyHandler(3, callback))
                 }
             }
-            24 -> (target as IntentHandler).handle(argument as Intent?)
+            24 -> (target as PluginRegistry.NewIntentListener).onNewIntent(argument as Intent?)
             25 -> {
                 val fetcher = target as TokenFetcher
                 val completion = argument as CompletionSource
