@@ -5,8 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import messaging.RemoteMessage;
-
 public class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }

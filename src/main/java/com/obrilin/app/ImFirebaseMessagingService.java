@@ -5,7 +5,7 @@ import app.tasks.TaskRunnable;
 import alert.CallNotifications;
 import alert.CallReceiptReporter;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import handles.AppHandle;
 
@@ -14,8 +14,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import collections.Lists;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import runtime.NullChecks;
@@ -38,7 +38,7 @@ public final class ImFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         CallNotifications remoteAlertRouter;
-        HashMap remoteAlertPayload = remoteMessage.getData();
+        Map remoteAlertPayload = remoteMessage.getData();
         String type = (String) remoteAlertPayload.get("type");
         if (type != null) {
             // Cases are hash codes of the type strings, confirmed by equals. Recognized types

@@ -14,7 +14,7 @@ import android.os.Looper;
 import java.util.List;
 import java.util.Map;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
