@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterCallbackInformation: no Dart callbacks are registered here.
+// Stand-in for io.flutter.view.FlutterCallbackInformation: no Dart callbacks are registered here.
 package io.flutter.view;
 
 public final class FlutterCallbackInformation {
