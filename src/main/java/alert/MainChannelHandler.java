@@ -256,14 +256,13 @@ public final class MainChannelHandler
                             Preconditions.checkState(state != null, "LanguageIdentification has been closed");
                             boolean stateFlag = ((AtomicBoolean) state.c).get();
                             Task identificationTask = state.d(executor, new t4.e(identifier, state, rawText, !stateFlag), identifier.t.getToken());
-                            MethodChannel.Result callback = result;
                             // The callback receives the target language, the original text and the
                             // download flag. The result is answered only from the listeners, not
                             // from this method.
-                            var languageCallback = new TranslateLanguageCallback(identifier, mainActivity, targetLanguage, callback, isDownload, rawText);
+                            var languageCallback = new TranslateLanguageCallback(identifier, mainActivity, targetLanguage, result, isDownload, rawText);
                             var successListener = new J0.a_2(5, languageCallback);
                             identificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-                            identificationTask.addOnFailureListener(new TranslateCompletionListener(0, identifier, callback));
+                            identificationTask.addOnFailureListener(new TranslateCompletionListener(0, identifier, result));
                         } else {
                             result.error("translation_invalid_request", "A supported text translation is required.", null);
                         }
@@ -747,15 +746,14 @@ public final class MainChannelHandler
                 case -551216036:
                     if (method.equals("openSystemSettings")) {
                         var helper = mainActivity.permissionHandler;
-                        var callback = result;
                         // The reply is true when the settings screen started and false when
                         // startActivity threw. It is never an error.
                         try {
                             helper.activity.startActivity(
                                     new android.content.Intent("android.settings.SETTINGS"));
-                            callback.success(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                         } catch (Exception e) {
-                            callback.success(Boolean.FALSE);
+                            result.success(Boolean.FALSE);
                         }
                         return;
                     }
@@ -763,14 +761,13 @@ public final class MainChannelHandler
                 case -458329677:
                     if (method.equals("openBatteryOptimizationSettings")) {
                         var helper = mainActivity.permissionHandler;
-                        var callback = result;
                         try {
                             helper.activity.startActivity(
                                     new android.content.Intent(
                                             "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
-                            callback.success(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                         } catch (Exception e) {
-                            callback.success(Boolean.FALSE);
+                            result.success(Boolean.FALSE);
                         }
                         return;
                     }
