@@ -48,10 +48,10 @@ public final class BackgroundMessageTask implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    public BackgroundMessageTask(FlutterFirebaseMessagingBackgroundExecutor stateChannel, FlutterLoader loaderState, FlutterShellArgs engineArgs, long callbackHandle) {
+    public BackgroundMessageTask(FlutterFirebaseMessagingBackgroundExecutor backgroundExecutor, FlutterLoader loader, FlutterShellArgs engineArgs, long callbackHandle) {
         this.mode = 2;
-        this.target = stateChannel;
-        this.payload = loaderState;
+        this.target = backgroundExecutor;
+        this.payload = loader;
         this.extra = engineArgs;
         this.callbackHandle = callbackHandle;
     }
@@ -405,21 +405,21 @@ public final class BackgroundMessageTask implements Runnable {
             }
 
             default: {
-                FlutterFirebaseMessagingBackgroundExecutor stateChannel = (FlutterFirebaseMessagingBackgroundExecutor) this.target;
-                FlutterLoader loaderState = (FlutterLoader) this.payload;
+                FlutterFirebaseMessagingBackgroundExecutor backgroundExecutor = (FlutterFirebaseMessagingBackgroundExecutor) this.target;
+                FlutterLoader loader = (FlutterLoader) this.payload;
                 FlutterShellArgs engineArgs = (FlutterShellArgs) this.extra;
                 long handle = this.callbackHandle;
-                String bundlePath = loaderState.flutterApplicationInfo.flutterAssetsDir;
+                String bundlePath = loader.flutterApplicationInfo.flutterAssetsDir;
                 AssetManager assetManager = ContextHolder.applicationContext.getAssets();
                 // The engine is created only while ready is false, and a run once ready is set
                 // does nothing.
-                if (!((AtomicBoolean) stateChannel.ready).get()) {
+                if (!((AtomicBoolean) backgroundExecutor.ready).get()) {
                     if (engineArgs != null) {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance, with args: " + Arrays.toString(engineArgs.toArray()));
-                        stateChannel.engine = new FlutterEngine(ContextHolder.applicationContext, engineArgs.toArray());
+                        backgroundExecutor.engine = new FlutterEngine(ContextHolder.applicationContext, engineArgs.toArray());
                     } else {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
-                        stateChannel.engine = new FlutterEngine(ContextHolder.applicationContext, null);
+                        backgroundExecutor.engine = new FlutterEngine(ContextHolder.applicationContext, null);
                     }
                     FlutterCallbackInformation info = FlutterCallbackInformation.lookupCallbackInformation(handle);
                     // If the handle was never registered, the engine is still created but no
@@ -427,12 +427,12 @@ public final class BackgroundMessageTask implements Runnable {
                     if (info == null) {
                         Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     } else {
-                        DartExecutor binaryMessenger = ((FlutterEngine) stateChannel.engine).getDartExecutor();
+                        DartExecutor binaryMessenger = ((FlutterEngine) backgroundExecutor.engine).getDartExecutor();
                         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "plugins.flutter.io/firebase_messaging_background");
-                        stateChannel.channel = methodChannel;
+                        backgroundExecutor.channel = methodChannel;
                         // The call handler is attached before the callback starts, so the method
                         // channel already has a handler when the Dart callback begins running.
-                        methodChannel.setMethodCallHandler(stateChannel);
+                        methodChannel.setMethodCallHandler(backgroundExecutor);
                         binaryMessenger.executeDartCallback(new DartExecutor.DartCallback(assetManager, bundlePath, info));
                     }
                 }

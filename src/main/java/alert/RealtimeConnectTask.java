@@ -42,9 +42,9 @@ public final class RealtimeConnectTask implements Runnable {
     /**
      * For kind 1, ticket holds the loader, url the handler and missedMessages the shell arguments.
      */
-    public RealtimeConnectTask(FlutterFirebaseMessagingBackgroundExecutor stateChannel, FlutterLoader loader, Handler handler, FlutterShellArgs shellArgs, long requestId) {
+    public RealtimeConnectTask(FlutterFirebaseMessagingBackgroundExecutor backgroundExecutor, FlutterLoader loader, Handler handler, FlutterShellArgs shellArgs, long requestId) {
         this.kind = 1;
-        this.target = stateChannel;
+        this.target = backgroundExecutor;
         this.ticket = loader;
         this.url = handler;
         this.missedMessages = shellArgs;
@@ -203,13 +203,13 @@ public final class RealtimeConnectTask implements Runnable {
                 }
                 return;
             default:
-                FlutterFirebaseMessagingBackgroundExecutor stateChannel = (FlutterFirebaseMessagingBackgroundExecutor) this.target;
+                FlutterFirebaseMessagingBackgroundExecutor backgroundExecutor = (FlutterFirebaseMessagingBackgroundExecutor) this.target;
                 FlutterLoader loader = (FlutterLoader) this.ticket;
                 Handler handler = (Handler) this.url;
                 FlutterShellArgs shellArgs = (FlutterShellArgs) this.missedMessages;
                 loader.startInitialization(ContextHolder.applicationContext);
                 Context context = ContextHolder.applicationContext;
-                BackgroundMessageTask completion = new BackgroundMessageTask(stateChannel, loader, shellArgs, this.requestId);
+                BackgroundMessageTask completion = new BackgroundMessageTask(backgroundExecutor, loader, shellArgs, this.requestId);
                 // This must run on the main thread and after startInitialization (loader.settings set).
                 // Otherwise it throws IllegalStateException.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
