@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One callback type serves several unrelated completions. The kind chosen at construction decides
  * how target, payload and the argument are cast, so callers must pass exactly the types the
@@ -61,7 +63,7 @@ public final class ActionResultHandler implements o6.l_2 {
                 boolean booleanValue = (Boolean) obj;
                 CallNotifications pushMessageRouter = CallNotifications.defaultInstance;
                 Context applicationContext = context.getApplicationContext();
-                p6.g_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 String valueOf = String.valueOf(booleanValue);
                 Map linkedHashMap;
                 // singletonMap is immutable, so it is used only when there is nothing to copy. A
@@ -69,7 +71,7 @@ public final class ActionResultHandler implements o6.l_2 {
                 // key overrides any existing "native_action_completed" value.
                 if (map.isEmpty()) {
                     linkedHashMap = Collections.singletonMap("native_action_completed", valueOf);
-                    p6.g_2.d(linkedHashMap, "singletonMap(...)");
+                    Intrinsics.checkNotNullExpressionValue(linkedHashMap, "singletonMap(...)");
                 } else {
                     linkedHashMap = new LinkedHashMap(map);
                     linkedHashMap.put("native_action_completed", valueOf);

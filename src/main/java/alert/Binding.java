@@ -2,6 +2,8 @@ package alert;
 
 import java.security.MessageDigest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Binding {
     public final String apiUrl;
     public final String deviceId;
@@ -24,9 +26,9 @@ public final class Binding {
             // "u\nd\na\nt".
             String joined = d6.k_2.s(d6.l_2.e(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", null, null, null, 62);
             byte[] bytes = joined.getBytes(v6.a_2.a);
-            p6.g_2.d(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = instance.digest(bytes);
-            p6.g_2.d(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // The 32 digest bytes each become two hex characters through MappingFunction kind 3,
             // with no separator, giving 64 characters.
             return d6.i_2.l(digest, "", new MappingFunction(3), 30);
@@ -45,16 +47,16 @@ public final class Binding {
             return false;
         }
         Binding binding = (Binding) obj;
-        if (!p6.g_2.a(this.apiUrl, binding.apiUrl)) {
+        if (!Intrinsics.areEqual(this.apiUrl, binding.apiUrl)) {
             return false;
         }
-        if (!p6.g_2.a(this.deviceId, binding.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, binding.deviceId)) {
             return false;
         }
-        if (!p6.g_2.a(this.token, binding.token)) {
+        if (!Intrinsics.areEqual(this.token, binding.token)) {
             return false;
         }
-        if (!p6.g_2.a(this.accountId, binding.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, binding.accountId)) {
             return false;
         }
         return true;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Checks the binding only when the stored binding's digest equals expectedDigest, and reports the
  * outcome to callback.
@@ -30,7 +32,7 @@ public final class BindingCheckTask implements Runnable {
     public final void run() {
         Binding stored = CallReceiptReporter.loadConfig(this.context);
         boolean matches = false;
-        if (p6.g_2.a(stored != null ? stored.computeDigest() : null, this.expectedDigest)) {
+        if (Intrinsics.areEqual(stored != null ? stored.computeDigest() : null, this.expectedDigest)) {
             // checkBinding runs only when the digests compare equal; otherwise false is reported.
             matches = CallReceiptReporter.postNow(this.deviceId, this.token, this.binding);
         }

@@ -2,6 +2,8 @@ package alert;
 
 import com.obrilin.app.IncomingCallService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind selects the action, and payload must have the type that action casts it to.
  */
@@ -33,7 +35,7 @@ public final class CallbackTask implements Runnable {
                     if (incomingCallService != null) {
                         // A null call id ends whatever call is running; a non-null id ends it only
                         // if it equals currentCallId.
-                        if (str != null && !p6.g_2.a(incomingCallService.currentCallId, str)) {
+                        if (str != null && !Intrinsics.areEqual(incomingCallService.currentCallId, str)) {
                             return;
                         }
                         incomingCallService.endCall(z);

@@ -11,6 +11,8 @@ import com.obrilin.app.BackgroundRealtimeService;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs work chosen by kind over three untyped arguments and a flag. Arguments are cast per kind,
  * so they must match the kind's types. The typed constructors fix kinds 3 and 1.
@@ -97,8 +99,8 @@ public final class CleanupTask implements Runnable {
                 Y5.l_2 webViewClientApi = webViewCallbackArgs.a;
                 MappingFunction mappingFunction = new MappingFunction(9);
                 webViewClientApi.getClass();
-                p6.g_2.e(webView, "webViewArg");
-                p6.g_2.e(str, "urlArg");
+                Intrinsics.checkNotNullParameter(webView, "webViewArg");
+                Intrinsics.checkNotNullParameter(str, "urlArg");
                 F6.w_2 instanceContext = webViewClientApi.a;
                 instanceContext.getClass();
                 // The callback goes out only if the instance manager knows this args object.

@@ -2,6 +2,8 @@ package alert;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClipboardImage {
     public final String token;
     public final String displayName;
@@ -11,8 +13,8 @@ public final class ClipboardImage {
      * token and displayName are checked for non-null; png is not.
      */
     public ClipboardImage(byte[] png, String token, String displayName) {
-        p6.g_2.e(token, "token");
-        p6.g_2.e(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.token = token;
         this.displayName = displayName;
         this.png = png;
@@ -27,13 +29,13 @@ public final class ClipboardImage {
             return false;
         }
         ClipboardImage clipboardImage = (ClipboardImage) obj;
-        if (!p6.g_2.a(this.token, clipboardImage.token)) {
+        if (!Intrinsics.areEqual(this.token, clipboardImage.token)) {
             return false;
         }
-        if (!p6.g_2.a(this.displayName, clipboardImage.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, clipboardImage.displayName)) {
             return false;
         }
-        if (!p6.g_2.a(this.png, clipboardImage.png)) {
+        if (!Intrinsics.areEqual(this.png, clipboardImage.png)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package alert;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a route with an optional probe id. route must be non-null because hashCode dereferences
  * it.
@@ -22,10 +24,10 @@ public final class FcmRouteProbeResult {
             return false;
         }
         FcmRouteProbeResult routeProbeResult = (FcmRouteProbeResult) obj;
-        if (!p6.g_2.a(this.route, routeProbeResult.route)) {
+        if (!Intrinsics.areEqual(this.route, routeProbeResult.route)) {
             return false;
         }
-        if (!p6.g_2.a(this.probeId, routeProbeResult.probeId)) {
+        if (!Intrinsics.areEqual(this.probeId, routeProbeResult.probeId)) {
             return false;
         }
         return true;

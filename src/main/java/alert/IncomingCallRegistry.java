@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide call tracking keyed by call id, held in concurrent collections so any thread can
  * use it.
@@ -43,9 +45,9 @@ public abstract class IncomingCallRegistry {
     }
 
     public static final boolean reportIncomingCall(Context context, LinkedHashMap<String, String> linkedHashMap) {
-        p6.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Group calls and devices below API 26 return false. The caller then uses its own call UI.
-        if (Build.VERSION.SDK_INT < 26 || p6.g_2.a(linkedHashMap.get("is_group"), "true")) {
+        if (Build.VERSION.SDK_INT < 26 || Intrinsics.areEqual(linkedHashMap.get("is_group"), "true")) {
             return false;
         }
         String str = linkedHashMap.get("call_id");
@@ -102,7 +104,7 @@ public abstract class IncomingCallRegistry {
     }
 
     public static final void endCalls(Context context, String str) {
-        p6.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // An id that is given but not tracked ends nothing. Only a missing or failing id ends
         // every call.
         if (str != null && !v6.f_2.u(str)) {
@@ -152,7 +154,7 @@ public abstract class IncomingCallRegistry {
             return d6.u_2.p;
         }
         Iterable<String> keySet = bundle.keySet();
-        p6.g_2.d(keySet, "keySet(...)");
+        Intrinsics.checkNotNullExpressionValue(keySet, "keySet(...)");
         ArrayList arrayList = new ArrayList();
         for (String key : keySet) {
             Object value = bundle.get(key);

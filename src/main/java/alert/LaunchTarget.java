@@ -1,5 +1,7 @@
 package alert;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class over five nullable strings. equals, hashCode and toString all cover the same fields.
  */
@@ -37,7 +39,7 @@ public final class LaunchTarget {
             return false;
         }
         final LaunchTarget launchTarget = (LaunchTarget)o;
-        return p6.g_2.a(this.action, launchTarget.action) && p6.g_2.a(this.packageName, launchTarget.packageName) && p6.g_2.a(this.className, launchTarget.className) && p6.g_2.a(this.extraName, launchTarget.extraName) && p6.g_2.a(this.extraValue, launchTarget.extraValue);
+        return Intrinsics.areEqual(this.action, launchTarget.action) && Intrinsics.areEqual(this.packageName, launchTarget.packageName) && Intrinsics.areEqual(this.className, launchTarget.className) && Intrinsics.areEqual(this.extraName, launchTarget.extraName) && Intrinsics.areEqual(this.extraValue, launchTarget.extraValue);
     }
 
     @Override

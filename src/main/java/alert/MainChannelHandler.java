@@ -41,6 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Answers method calls for MainActivity. Which set of method names this instance serves depends
  * only on variant, fixed at construction: 0 handles openMapChooser, 1 handles the call, alert,
@@ -77,10 +79,10 @@ public final class MainChannelHandler
         switch (variant) {
             case 0: {
                 var activeActivity = MainActivity.activeInstance;
-                p6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 // Only openMapChooser is served here. Any other name gets notImplemented and no
                 // boolean reply.
-                if (!p6.g_2.a(call.a,
+                if (!Intrinsics.areEqual(call.a,
                         "openMapChooser")) {
                     ((J5.j_2) result).notImplemented();
                 } else {
@@ -147,10 +149,10 @@ public final class MainChannelHandler
             default: {
                 var activeActivity = MainActivity.activeInstance;
 
-                p6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 var method = call.a;
                 // Method names other than translate and download are answered with notImplemented.
-                if (!p6.g_2.a(method, "translate") && !p6.g_2.a(method, "download")) {
+                if (!Intrinsics.areEqual(method, "translate") && !Intrinsics.areEqual(method, "download")) {
                     ((J5.j_2) result).notImplemented();
                 } else {
                     var args = call.b;
@@ -170,22 +172,22 @@ public final class MainChannelHandler
                                 // "zh-Hans-CN" and "es-419" pass, while "en_US" (underscore) and
                                 // "english" do not and are refused.
                                 var pattern = Pattern.compile("^[A-Za-z]{2,3}(-[A-Za-z]{4})?(-([A-Za-z]{2}|[0-9]{3}))?$");
-                                p6.g_2.d(pattern, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                                 if (pattern.matcher(rawInput).matches()) {
                                     var locale = Locale.forLanguageTag(rawInput);
                                     // Chinese is the only language that is also checked for script
                                     // and region.
-                                    if (p6.g_2.a(locale.getLanguage(), "zh")) {
+                                    if (Intrinsics.areEqual(locale.getLanguage(), "zh")) {
                                         String script = locale.getScript();
-                                        p6.g_2.d(script, "getScript(...)");
+                                        Intrinsics.checkNotNullExpressionValue(script, "getScript(...)");
                                         // Any Chinese script other than Hans is refused. For
                                         // example, "zh-Hant" and "zh-Hant-TW" give null, while
                                         // "zh-Hans-HK" continues, because its script is Hans.
-                                        if (script.length() > 0 && !p6.g_2.a(locale.getScript(), "Hans")) {
+                                        if (script.length() > 0 && !Intrinsics.areEqual(locale.getScript(), "Hans")) {
                                             language = null;
                                         } else {
                                             String scriptName = locale.getScript();
-                                            p6.g_2.d(scriptName, "getScript(...)");
+                                            Intrinsics.checkNotNullExpressionValue(scriptName, "getScript(...)");
                                             // Chinese without a script but from a traditional-script region is not supported
                                             if (scriptName.length() == 0 && d6.y.c(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry())) {
                                                 language = null;
@@ -221,7 +223,7 @@ public final class MainChannelHandler
                         if (rawText != null && !v6.f_2.u(rawText) && rawText.length() <= 2000) {
                             // download is the only method name that sets the flag. Translate
                             // requests pass false.
-                            boolean isDownload = p6.g_2.a(method, "download");
+                            boolean isDownload = Intrinsics.areEqual(method, "download");
                             MainActivity mainActivity = this.activity;
                             // Identifies the text's language with ML Kit; the listeners reply on the main thread.
                             t4.a_2 identifierFactory = (t4.a_2) q4.f_2.c().a(t4.a_2.class);
@@ -277,7 +279,7 @@ public final class MainChannelHandler
             K5.o call, K5.q_2 result) {
         MainActivity mainActivity = this.activity;
         var activityRef = MainActivity.activeInstance;
-        p6.g_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.a;
         if (method != null) {
             int hashCode = method.hashCode();
@@ -423,7 +425,7 @@ public final class MainChannelHandler
                             String titleStr = title == null ? "" : title;
                             if (v6.f_2.u(titleStr)) {
                                 titleStr = mainActivity.getString(2131689568);
-                                p6.g_2.d(titleStr, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(titleStr, "getString(...)");
                             }
 
                             java.lang.Object bodyObj = argsMap != null ? argsMap.get("body") : null;
@@ -432,7 +434,7 @@ public final class MainChannelHandler
                             String bodyStr = body == null ? "" : body;
                             if (v6.f_2.u(bodyStr)) {
                                 bodyStr = mainActivity.getString(2131689567);
-                                p6.g_2.d(bodyStr, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(bodyStr, "getString(...)");
                             }
 
                             java.lang.Object avatarValue = argsMap != null ? argsMap.get("sender_avatar_media_id") : null;
@@ -455,7 +457,7 @@ public final class MainChannelHandler
                     break;
                 case -1454731195:
                     if (method.equals("checkPlayUpdate")) {
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         ((J5.j_2) result).success(null);
                         return;
                     }
@@ -479,7 +481,7 @@ public final class MainChannelHandler
                         // Without a proximity controller the call ends in a NullPointerException
                         // from the throw, and the result is never answered.
                         if (controller == null) {
-                            p6.g_2.j("callProximityController");
+                            Intrinsics.throwUninitializedPropertyAccessException("callProximityController");
                             throw null;
                         }
                         java.lang.Object value = argsMap != null ? argsMap.get("enabled") : null;
@@ -568,7 +570,7 @@ public final class MainChannelHandler
                         String workName = "CancelWorkByName_".concat("obrilin_fcm_route_watchdog_v1");
                         var dbExecutor = (a2.k_2)
                                 cancelRequest.d.p;
-                        p6.g_2.d(dbExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
+                        Intrinsics.checkNotNullExpressionValue(dbExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
                         E4_2.a(
                                 cancelRequest.b.m, workName, dbExecutor,
                                 new a2.b_2(cancelRequest, 0));
@@ -577,7 +579,7 @@ public final class MainChannelHandler
                         String tagName = "CancelWorkByTag_".concat("obrilin_fcm_route_evaluation");
                         var dbExecutor2 = (a2.k_2)
                                 cancelRequest2.d.p;
-                        p6.g_2.d(dbExecutor2, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
+                        Intrinsics.checkNotNullExpressionValue(dbExecutor2, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
                         E4_2.a(
                                 cancelRequest2.b.m, tagName, dbExecutor2,
                                 new a2.b_2(cancelRequest2, 1));
@@ -657,7 +659,7 @@ public final class MainChannelHandler
                     break;
                 case -758282465:
                     if (method.equals("startPlayUpdate")) {
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         ((J5.j_2) result).success(Boolean.FALSE);
                         return;
                     }
@@ -691,13 +693,13 @@ public final class MainChannelHandler
                             // is.
                             if (title == null) {
                                 title = mainActivity.getString(2131689566);
-                                p6.g_2.d(title, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             }
                             java.lang.Object bodyValue = argsMap != null ? argsMap.get("body") : null;
                             String body = bodyValue != null ? bodyValue.toString() : null;
                             if (body == null) {
                                 body = mainActivity.getString(2131689555);
-                                p6.g_2.d(body, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(body, "getString(...)");
                             }
                             var router = ImFirebaseMessagingService.pushRouter;
                             // badge is always "0" for this alert type.
@@ -726,7 +728,7 @@ public final class MainChannelHandler
                         AlertPlayer.instance.stop();
                         var serviceRef = IncomingCallService.runningService;
                         var takeOverMethod = call.a;
-                        p6.g_2.d(takeOverMethod, "method");
+                        Intrinsics.checkNotNullExpressionValue(takeOverMethod, "method");
                         // Inside this case the name has already matched, so true is always passed
                         // to dismissIncomingCall.
                         boolean isTakeOver = takeOverMethod.equals("takeOverIncomingCall");
@@ -813,7 +815,7 @@ public final class MainChannelHandler
                         } else {
                             // Camera is requested only when kind is exactly "video". A missing or
                             // different kind is treated as audio-only.
-                            handler.videoRequested = p6.g_2.a(kind, "video");
+                            handler.videoRequested = Intrinsics.areEqual(kind, "video");
                             // The result is stored and answered later from the handler, not here.
                             // While pendingResult is non-null, every new request is refused, so it
                             // has to be cleared once answered.
@@ -828,12 +830,12 @@ public final class MainChannelHandler
                         String userId
                                 = (String) call.a("expected_user_id");
                         var status = BackgroundRealtimeService.status;
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         SharedPreferences prefs = mainActivity.getSharedPreferences("obrilin_background_realtime", 0);
                         // The snapshot belongs to one account. A null, blank or different
                         // expected_user_id gives isValid false. For example, expected "u1" against
                         // a stored "u2" gives false and three nulls.
-                        boolean isValid = userId != null && !v6.f_2.u(userId) && p6.g_2.a(prefs.getString("user_id", null), userId);
+                        boolean isValid = userId != null && !v6.f_2.u(userId) && Intrinsics.areEqual(prefs.getString("user_id", null), userId);
                         // Timestamps are only reported for the expected user and only when positive
                         Long status2 = null;
                         if (isValid) {
@@ -900,7 +902,7 @@ public final class MainChannelHandler
                             backgroundRealtimeToken = "";
                         }
 
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         // Unlike stageBackgroundRealtime, the saved config is followed by
                         // enableDirectRoute.
                         RealtimeServiceHelper.scheduleWatchdog(mainActivity,
@@ -995,12 +997,12 @@ public final class MainChannelHandler
                         // Only "notifications" and "battery_optimization" map to a screen. Any
                         // other next_setting, or a missing one, is answered with false and nothing
                         // is started.
-                        if (p6.g_2.a(nextSetting, "notifications")) {
+                        if (Intrinsics.areEqual(nextSetting, "notifications")) {
                             intent = new android.content.Intent(
                                     "android.settings.APP_NOTIFICATION_SETTINGS");
                             intent.putExtra(
                                     "android.provider.extra.APP_PACKAGE", context.getPackageName());
-                        } else if (p6.g_2.a(
+                        } else if (Intrinsics.areEqual(
                                 nextSetting, "battery_optimization")) {
                             intent = new android.content.Intent(
                                     "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
@@ -1096,7 +1098,7 @@ public final class MainChannelHandler
                         c6.e familyPair = new c6.e("oem_family", oemName);
                         Context context = helper.activity;
                         String packageName = context.getPackageName();
-                        p6.g_2.d(packageName, "getPackageName(...)");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         // Guidance only checks whether screens resolve. Nothing is started here.
                         List<LaunchTarget> autoStartActivities
                                 = (List<LaunchTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
@@ -1190,7 +1192,7 @@ public final class MainChannelHandler
                                     "Microphone or camera permission is required for an active call.",
                                     null);
                         } else {
-                            var videoMode = p6.g_2.a(callKind, "video");
+                            var videoMode = Intrinsics.areEqual(callKind, "video");
                             int micCheck = X2.u_2.a(callAlerts, "android.permission.RECORD_AUDIO");
                             // The microphone check runs on every call. The camera check is added
                             // only for video. Any non-zero value from X2.u_2.a ends in the error,
@@ -1250,14 +1252,14 @@ public final class MainChannelHandler
                         var oemName = OemAutoStartHelper.getOemName();
                         var context = helper.activity;
                         String packageName = context.getPackageName();
-                        p6.g_2.d(packageName, "getPackageName(...)");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         List<LaunchTarget> autoStartActivities
                                 = (List<LaunchTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
                         java.lang.Object matchedIntent = null;
                         // Each target that resolves is started. One whose start throws is skipped,
                         // and the first that starts ends the loop.
                         for (LaunchTarget activityTarget : autoStartActivities) {
-                            p6.g_2.e(activityTarget, "target");
+                            Intrinsics.checkNotNullParameter(activityTarget, "target");
                             var intent = NotificationPermissionHelper.buildIntent(activityTarget);
                             if (intent.resolveActivity(context.getPackageManager()) == null) {
                                 continue;

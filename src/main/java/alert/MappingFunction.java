@@ -7,6 +7,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // One function class shared by several callers; kind selects what apply does.
 public final class MappingFunction implements o6.l_2 {
     public final int kind;
@@ -27,13 +29,13 @@ public final class MappingFunction implements o6.l_2 {
             case 0:
                 {
                     Throwable th = (Throwable) obj;
-                    p6.g_2.e(th, "it");
+                    Intrinsics.checkNotNullParameter(th, "it");
                     return th.getCause();
                 }
             case 1:
                 {
                     Throwable th2 = (Throwable) obj;
-                    p6.g_2.e(th2, "it");
+                    Intrinsics.checkNotNullParameter(th2, "it");
                     String message = th2.getMessage();
                     // A null message becomes "" so callers always receive a non-null String.
                     return message == null ? "" : message;

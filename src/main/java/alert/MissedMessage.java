@@ -1,5 +1,7 @@
 package alert;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identity is the pair of message id and conversation id. hashCode calls hashCode on both fields,
  * so a null id throws there.
@@ -21,7 +23,7 @@ public final class MissedMessage {
                 return false;
             }
             MissedMessage missedmessage = (MissedMessage) obj;
-            if (!p6.g_2.a(this.messageId, missedmessage.messageId) || !p6.g_2.a(this.conversationId, missedmessage.conversationId)) {
+            if (!Intrinsics.areEqual(this.messageId, missedmessage.messageId) || !Intrinsics.areEqual(this.conversationId, missedmessage.conversationId)) {
                 return false;
             }
         }

@@ -2,6 +2,8 @@ package alert;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * ids keep the order of the filtered messages and may repeat. conversationId is null when the
  * messages span several conversations.
@@ -23,7 +25,7 @@ public final class MissedMessageAlert {
                 return false;
             }
             MissedMessageAlert other = (MissedMessageAlert) obj;
-            if (!this.ids.equals(other.ids) || !p6.g_2.a(this.conversationId, other.conversationId)) {
+            if (!this.ids.equals(other.ids) || !Intrinsics.areEqual(this.conversationId, other.conversationId)) {
                 return false;
             }
         }

@@ -19,6 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the runtime-permission request loop for MainActivity and builds the readiness report sent
  * back on the pending result.
@@ -186,7 +188,7 @@ public final class NotificationPermissionHelper {
             i2++;
             // POST_NOTIFICATIONS is replaced by a short display label; other permissions keep
             // their full names.
-            nameList.add(p6.g_2.a(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
+            nameList.add(Intrinsics.areEqual(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
         }
         return d6.x_2.b(
             new c6.e("required", true),

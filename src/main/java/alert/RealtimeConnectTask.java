@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0, from the service constructor, completes a realtime connect attempt: it consumes the
  * ticket, alerts missed messages and opens the WebSocket. Kind 1 waits for loader initialization
@@ -155,11 +157,11 @@ public final class RealtimeConnectTask implements Runnable {
                                     data.put("conversation_id", conversationId);
                                 }
                                 String string = backgroundRealtimeService.getString(2131689568);
-                                p6.g_2.d(string, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 data.put("title", string);
                                 String quantityString = backgroundRealtimeService.getResources()
                                         .getQuantityString(2131558400, alert.ids.size(), Integer.valueOf(alert.ids.size()));
-                                p6.g_2.d(quantityString, "getQuantityString(...)");
+                                Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                                 data.put("body", quantityString);
                                 data.put("badge", String.valueOf(badge));
                                 soundState = notifications.postMessageNotification(backgroundRealtimeService, data.g());

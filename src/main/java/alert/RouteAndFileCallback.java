@@ -10,6 +10,8 @@ import com.obrilin.app.BackgroundRealtimeService;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The user-id constructor sets kind 0, which records route readiness. The api constructor sets
  * kind 1, which hands picked file paths to a ValueCallback.
@@ -60,7 +62,7 @@ public final class RouteAndFileCallback implements o6.l_2 {
                         // The flag is written only when the stored user_id passes the check
                         // against this callback's userId, so readiness stays tied to the user the
                         // request was made for.
-                        if (p6.g_2.a(sharedPreferences.getString("user_id", null), userId)) {
+                        if (Intrinsics.areEqual(sharedPreferences.getString("user_id", null), userId)) {
                             sharedPreferences.edit().putBoolean("self_hosted_route_was_ready", true).apply();
                         }
                     }

@@ -3,6 +3,8 @@ package alert;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Byte buffer that fails with "image_too_large" once more than 32 MiB would be stored.
 public final class SizeLimitedOutputStream extends ByteArrayOutputStream {
     public final int maxSize;
@@ -32,7 +34,7 @@ public final class SizeLimitedOutputStream extends ByteArrayOutputStream {
     @Override
     public final void write(byte[] bArr, int i, int i2) {
         try {
-            p6.g_2.e(bArr, "bytes");
+            Intrinsics.checkNotNullParameter(bArr, "bytes");
             // Long arithmetic keeps count + i2 from overflowing int. A negative length is also
             // reported as image_too_large. A write that lands exactly on the limit is accepted.
             if (i2 < 0 || ((long) this.count) + ((long) i2) > ((long) this.maxSize)) {

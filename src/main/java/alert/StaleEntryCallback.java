@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 tests map entries for staleness against timestamp. Kind 1 and any other kind use
  * timestamp differently.
@@ -29,7 +31,7 @@ public final class StaleEntryCallback implements o6.l_2 {
         switch (this.kind) {
             case 0:
                 Map.Entry entry = (Map.Entry) obj;
-                p6.g_2.e(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 // Entry values must be Numbers. Example: timestamp 90,000,000 and value 3,600,000
                 // differ by 86,400,000, which is not below the limit, so the entry is stale.
                 long longValue = ((Number) entry.getValue()).longValue();

@@ -16,7 +16,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.StringConcat;
 
@@ -29,8 +29,8 @@ public final class ImageClipboardProvider extends ContentProvider {
 
     @Override
     public final void attachInfo(Context context, ProviderInfo providerInfo) {
-        g_2.e(context, "context");
-        g_2.e(providerInfo, "info");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(providerInfo, "info");
         // Attaching fails unless the provider is not exported and grants URI permissions, so other
         // apps can reach it only through per-URI grants.
         if (providerInfo.exported || !providerInfo.grantUriPermissions) {
@@ -38,7 +38,7 @@ public final class ImageClipboardProvider extends ContentProvider {
         }
         // The authority must be the package name plus ".image_clipboard", the same string
         // findImage compares against; otherwise no URI could ever resolve.
-        if (!g_2.a(providerInfo.authority, context.getPackageName() + ".image_clipboard")) {
+        if (!Intrinsics.areEqual(providerInfo.authority, context.getPackageName() + ".image_clipboard")) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         super.attachInfo(context, providerInfo);
@@ -51,14 +51,14 @@ public final class ImageClipboardProvider extends ContentProvider {
 
     @Override
     public final String getType(Uri uri) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return findImage(uri) != null ? "image/png" : null;
     }
 
     @Override
     public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        g_2.e(uri, "uri");
-        g_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // Only mode "r" is accepted. Any write or read-write mode gets FileNotFoundException.
         if (!mode.equals("r")) {
             throw new FileNotFoundException("read_only");
@@ -70,14 +70,14 @@ public final class ImageClipboardProvider extends ContentProvider {
         // The bytes are written into a pipe by ByteArrayPipeWriter, so the caller reads a stream,
         // not a seekable file.
         ParcelFileDescriptor openPipeHelper = openPipeHelper(uri, "image/png", null, image.png, new ClipboardDataWriter());
-        g_2.d(openPipeHelper, "openPipeHelper(...)");
+        Intrinsics.checkNotNullExpressionValue(openPipeHelper, "openPipeHelper(...)");
         return openPipeHelper;
     }
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         try {
-            g_2.e(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             ClipboardImage image = findImage(uri);
             if (image == null) {
                 throw new FileNotFoundException("image_unavailable");
@@ -90,9 +90,9 @@ public final class ImageClipboardProvider extends ContentProvider {
             MatrixCursor matrixCursor = new MatrixCursor(projection, 1);
             ArrayList arrayList = new ArrayList(projection.length);
             for (String column : projection) {
-                arrayList.add(g_2.a(column, "_display_name")
+                arrayList.add(Intrinsics.areEqual(column, "_display_name")
                         ? image.displayName
-                        : g_2.a(column, "_size") ? Long.valueOf(image.png.length) : null);
+                        : Intrinsics.areEqual(column, "_size") ? Long.valueOf(image.png.length) : null);
             }
             matrixCursor.addRow(arrayList);
             return matrixCursor;
@@ -105,19 +105,19 @@ public final class ImageClipboardProvider extends ContentProvider {
 
     @Override
     public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException("read_only");
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues contentValues) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException("read_only");
     }
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException("read_only");
     }
 
@@ -137,10 +137,10 @@ public final class ImageClipboardProvider extends ContentProvider {
         Context context = getContext();
         String expectedAuthority = StringConcat.concat(context != null ? context.getPackageName() : null, ".image_clipboard");
         String token = image.token;
-        g_2.e(expectedAuthority, "expectedAuthority");
-        g_2.e(token, "token");
-        boolean isContentScheme = g_2.a(scheme, "content");
-        if (isContentScheme && g_2.a(authority, expectedAuthority) && g_2.a(encodedPath, "/image/" + token) && encodedQuery == null && encodedFragment == null) {
+        Intrinsics.checkNotNullParameter(expectedAuthority, "expectedAuthority");
+        Intrinsics.checkNotNullParameter(token, "token");
+        boolean isContentScheme = Intrinsics.areEqual(scheme, "content");
+        if (isContentScheme && Intrinsics.areEqual(authority, expectedAuthority) && Intrinsics.areEqual(encodedPath, "/image/" + token) && encodedQuery == null && encodedFragment == null) {
             return image;
         }
         return null;

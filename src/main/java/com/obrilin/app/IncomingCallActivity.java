@@ -46,7 +46,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v6.f_2;
 
@@ -119,11 +119,11 @@ public final class IncomingCallActivity extends Activity {
             }
             if (f_2.u(title)) {
                 title = getString(2131689562);
-                g_2.d(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             }
             String stringExtra2 = intent.getStringExtra("kind");
-            String string = getString(g_2.a(stringExtra2, "video") ? 2131689563 : 2131689561);
-            g_2.d(string, "getString(...)");
+            String string = getString(Intrinsics.areEqual(stringExtra2, "video") ? 2131689563 : 2131689561);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(1);
             linearLayout.setGravity(17);
@@ -250,7 +250,7 @@ public final class IncomingCallActivity extends Activity {
             registerReceiver(dismissReceiver, intentFilter);
         }
         Intent intent = getIntent();
-        g_2.d(intent, "getIntent(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
         buildUi(intent);
     }
 
@@ -262,12 +262,12 @@ public final class IncomingCallActivity extends Activity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        g_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
         // Per-call flags reset only when a different call_id arrives. A repeated intent for the
         // same call keeps responded and dismissed, but the UI is still rebuilt.
-        if (!g_2.a(intent.getStringExtra("call_id"), callId)) {
+        if (!Intrinsics.areEqual(intent.getStringExtra("call_id"), callId)) {
             resumedAtMillis = 0L;
             responded = false;
             dismissed = false;
@@ -299,7 +299,7 @@ public final class IncomingCallActivity extends Activity {
     public final void onStop() {
         super.onStop();
         Intent intent = getIntent();
-        g_2.d(intent, "getIntent(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
         Map extras = CallNotifications.extractIntentExtras(intent);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Ringing requires all of the following: the registry says so, the stored active_call_id
@@ -308,9 +308,9 @@ public final class IncomingCallActivity extends Activity {
         boolean ringing = false;
         if (registeredRinging) {
             String currentCallId = callId;
-            g_2.e(currentCallId, "callID");
+            Intrinsics.checkNotNullParameter(currentCallId, "callID");
             SharedPreferences sharedPreferences = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
-            ringing = g_2.a(sharedPreferences.getString("active_call_id", null), currentCallId)
+            ringing = Intrinsics.areEqual(sharedPreferences.getString("active_call_id", null), currentCallId)
                     && !sharedPreferences.getBoolean("cancelled", false)
                     && CallNotifications.shouldShowIncomingCall(this, extras);
         }
@@ -318,7 +318,7 @@ public final class IncomingCallActivity extends Activity {
         boolean userLeft = CallNotifications.isUserLeftCall(this, callId);
         // A retry is considered only for a stop the user did not cause. Finishing, a configuration
         // change, a response, a dismissal, a recorded leave or a group call each rule it out.
-        boolean eligible = !dismissed && !responded && !isFinishing() && !isChangingConfigurations() && ringing && !userLeft && !g_2.a(extras.get("is_group"), "true");
+        boolean eligible = !dismissed && !responded && !isFinishing() && !isChangingConfigurations() && ringing && !userLeft && !Intrinsics.areEqual(extras.get("is_group"), "true");
         Log.i("NorvixIncomingCallUI", "onStop callId=" + callId
                 + " finishing=" + isFinishing()
                 + " changingConfig=" + isChangingConfigurations()
@@ -334,7 +334,7 @@ public final class IncomingCallActivity extends Activity {
             // The check and the write of pending_at happen under the same lock onUserLeaveHint
             // takes, so a leave recorded there cannot interleave with this reservation.
             synchronized (lock) {
-                g_2.e(pendingCallId, "callID");
+                Intrinsics.checkNotNullParameter(pendingCallId, "callID");
                 SharedPreferences sharedPreferences2 = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
                 if (CallNotifications.isCallSurfacePending(this, pendingCallId)
                         && !sharedPreferences2.getBoolean("user_left", false)
@@ -365,7 +365,7 @@ public final class IncomingCallActivity extends Activity {
                 Log.i("NorvixIncomingCallUI", "retry scheduled callId=" + callId
                         + " delayMs=" + reservation.delayMs);
                 Context applicationContext = getApplicationContext();
-                g_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // The task gets the application context, not this stopping activity.
                 MAIN_HANDLER.postDelayed(new PendingTask(applicationContext, callId, extras, reservation, 0), reservation.delayMs);
             }
@@ -376,18 +376,18 @@ public final class IncomingCallActivity extends Activity {
     public final void onUserLeaveHint() {
         CallNotifications lock = CallNotifications.INSTANCE;
         String currentCallId = callId;
-        g_2.e(currentCallId, "callID");
+        Intrinsics.checkNotNullParameter(currentCallId, "callID");
         SharedPreferences sharedPreferences = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
         // A call that began while the screen was off or locked ignores the leave hint, and no
         // leave is recorded for it.
-        boolean startedWhileAway = g_2.a(sharedPreferences.getString("active_call_id", null), currentCallId)
+        boolean startedWhileAway = Intrinsics.areEqual(sharedPreferences.getString("active_call_id", null), currentCallId)
                 && sharedPreferences.getBoolean("started_while_away", false);
         if (!responded && !dismissed && !f_2.u(callId) && !startedWhileAway) {
             String pendingCallId = callId;
             synchronized (lock) {
-                g_2.e(pendingCallId, "callID");
+                Intrinsics.checkNotNullParameter(pendingCallId, "callID");
                 SharedPreferences sharedPreferences2 = getSharedPreferences("obrilin_incoming_call_surface_retry", 0);
-                if (g_2.a(sharedPreferences2.getString("active_call_id", null), pendingCallId)
+                if (Intrinsics.areEqual(sharedPreferences2.getString("active_call_id", null), pendingCallId)
                         && !sharedPreferences2.getBoolean("cancelled", false)) {
                     // Setting user_left and removing pending_at makes the next onStop reservation
                     // check fail, so no retry is scheduled after the user leaves.

@@ -16,7 +16,7 @@ import android.telecom.PhoneAccountHandle;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v6.f_2;
 
@@ -28,7 +28,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
 
     @Override
     public final Connection onCreateIncomingConnection(PhoneAccountHandle phoneAccountHandle, ConnectionRequest connectionRequest) {
-        g_2.e(connectionRequest, "request");
+        Intrinsics.checkNotNullParameter(connectionRequest, "request");
         Map extras = IncomingCallRegistry.bundleToStringMap(connectionRequest.getExtras());
         String callId = (String) extras.get("call_id");
         if (callId == null) {
@@ -53,7 +53,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
             return telecomConnection;
         }
         Context applicationContext = getApplicationContext();
-        g_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         TelecomConnection telecomConnection2 = new TelecomConnection(applicationContext, extras);
         // If two requests for one id race, the loser returns the winner's connection. Its own
         // connection is discarded without being registered or marked active.
@@ -70,7 +70,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
         }
         if (f_2.u(title)) {
             title = telecomConnection2.context.getString(2131689562);
-            g_2.d(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         telecomConnection2.setCallerDisplayName(title, 1);
         telecomConnection2.setAudioModeIsVoip(true);
@@ -80,7 +80,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
 
     @Override
     public final void onCreateIncomingConnectionFailed(PhoneAccountHandle phoneAccountHandle, ConnectionRequest connectionRequest) {
-        g_2.e(connectionRequest, "request");
+        Intrinsics.checkNotNullParameter(connectionRequest, "request");
         super.onCreateIncomingConnectionFailed(phoneAccountHandle, connectionRequest);
         Map extras = IncomingCallRegistry.bundleToStringMap(connectionRequest.getExtras());
         String callId = (String) extras.get("call_id");
@@ -95,7 +95,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
         // per failed call id.
         if (IncomingCallRegistry.pendingCallIds.add(callId)) {
             Context applicationContext = getApplicationContext();
-            g_2.d(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             CallNotifications.startIncomingCallService(applicationContext, extras);
         }
     }

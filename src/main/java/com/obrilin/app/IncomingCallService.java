@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Objects;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import t.A_2;
 import t.B_2;
@@ -104,7 +104,7 @@ public final class IncomingCallService extends Service {
         CallNotifications callNotifications = CallNotifications.defaultInstance;
         // isForeground keeps a repeated SHOW from posting this placeholder over a call
         // notification that is already showing.
-        if (g_2.a(intent != null ? intent.getAction() : null, "com.obrilin.app.SHOW_INCOMING_CALL") && !this.isForeground) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.obrilin.app.SHOW_INCOMING_CALL") && !this.isForeground) {
             // Placeholder notification so the service is in the foreground before any early return.
             CallNotifications.createIncomingCallChannel(this);
             f_2 builder = new f_2(this, "incoming_calls_v3");
@@ -257,7 +257,7 @@ public final class IncomingCallService extends Service {
                     callStyle.g = answerIntent;
                     callStyle.h_2 = declineIntent;
                     callStyle.i = null;
-                    callStyle.j = g_2.a(map.get("kind"), "video");
+                    callStyle.j = Intrinsics.areEqual(map.get("kind"), "video");
                     builder.f(callStyle);
                     // From API 34 a full-screen intent needs user-granted access. Without that
                     // access the notification is posted without the intent and without flag 128,
