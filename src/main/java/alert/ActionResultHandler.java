@@ -6,6 +6,8 @@ import android.webkit.JsPromptResult;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.MainActivity;
 
+import core.UnitValue;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -56,7 +58,7 @@ public final class ActionResultHandler implements o6.l_2 {
                         backgroundRealtimeService.getSharedPreferences("obrilin_background_realtime", 0).edit().remove(reportId).apply();
                     }
                 }
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             case 1:
                 Context context = (Context) this.target;
                 Map map = (Map) this.payload;
@@ -77,7 +79,7 @@ public final class ActionResultHandler implements o6.l_2 {
                     linkedHashMap.put("native_action_completed", valueOf);
                 }
                 pushMessageRouter.appendPendingEvent(applicationContext, linkedHashMap, "callRejected");
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             case 2:
                 w4.b_2 translatorWrapper = (w4.b_2) this.target;
                 J5.j_2 method_result = (J5.j_2) this.payload;
@@ -86,7 +88,7 @@ public final class ActionResultHandler implements o6.l_2 {
                 // success as null.
                 translatorWrapper.close();
                 method_result.success((String) obj);
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             case 3:
                 Y5.P_2 api = (Y5.P_2) this.target;
                 JsPromptResult required = (JsPromptResult) this.payload;
@@ -108,11 +110,11 @@ public final class ActionResultHandler implements o6.l_2 {
                         required.cancel();
                     }
                 }
-                // This branch returns null, while the other branches return c6.j_2.a.
+                // This branch returns null, while the other branches return UnitValue.INSTANCE.
                 return null;
             default:
                 ((x6.c_2) this.target).r_3.removeCallbacks((B6.g_2) this.payload);
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
         }
     }
 }

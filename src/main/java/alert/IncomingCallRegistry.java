@@ -14,6 +14,8 @@ import android.util.Log;
 
 import com.obrilin.app.IncomingCallConnectionService;
 
+import core.StringPair;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -159,7 +161,7 @@ public abstract class IncomingCallRegistry {
         for (String key : keySet) {
             Object value = bundle.get(key);
             String str = value instanceof String ? (String) value : null;
-            c6.e pair = str != null ? new c6.e(key, str) : null;
+            StringPair pair = str != null ? new StringPair(key, str) : null;
             if (pair != null) arrayList.add(pair);
         }
         return d6.x_2.f(arrayList);

@@ -28,6 +28,8 @@ import com.obrilin.app.ImageClipboardProvider;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
+import core.StringPair;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -442,12 +444,12 @@ public final class MainChannelHandler
                             // The payload carries six string entries, with "" for a missing avatar
                             // id. It goes through the same ledger check as a pushed message alert.
                             var payload = d6.x_2.b(
-                                    new c6.e("type", "message"),
-                                    new c6.e("message_id", messageId),
-                                    new c6.e("conversation_id", conversationId),
-                                    new c6.e("title", titleStr),
-                                    new c6.e("body", bodyStr),
-                                    new c6.e("sender_avatar_media_id", avatarMediaId == null ? "" : avatarMediaId)
+                                    new StringPair("type", "message"),
+                                    new StringPair("message_id", messageId),
+                                    new StringPair("conversation_id", conversationId),
+                                    new StringPair("title", titleStr),
+                                    new StringPair("body", bodyStr),
+                                    new StringPair("sender_avatar_media_id", avatarMediaId == null ? "" : avatarMediaId)
                             );
                             router.checkMessageAlertLedger(mainActivity, payload);
                         }
@@ -704,12 +706,12 @@ public final class MainChannelHandler
                             var router = ImFirebaseMessagingService.pushRouter;
                             // badge is always "0" for this alert type.
                             var payload = d6.x_2.b(
-                                    new c6.e("type", "friend_accepted"),
-                                    new c6.e("message_id", messageId2),
-                                    new c6.e("friend_id", friendId),
-                                    new c6.e("title", title),
-                                    new c6.e("body", body),
-                                    new c6.e("badge", "0")
+                                    new StringPair("type", "friend_accepted"),
+                                    new StringPair("message_id", messageId2),
+                                    new StringPair("friend_id", friendId),
+                                    new StringPair("title", title),
+                                    new StringPair("body", body),
+                                    new StringPair("badge", "0")
                             );
                             router.checkMessageAlertLedger(mainActivity, payload);
                         }
@@ -863,10 +865,10 @@ public final class MainChannelHandler
                         // All four keys are always present. Values that were not reported are
                         // null, not missing.
                         var params = d6.x_2.b(
-                                new c6.e("self_hosted_route_was_ready", Boolean.valueOf(isFlagEnabled)),
-                                new c6.e("last_local_status_heartbeat_at_ms", status2),
-                                new c6.e("last_stale_heartbeat_gap_at_ms", status3),
-                                new c6.e("last_stale_heartbeat_gap_duration_ms", gapDuration)
+                                new StringPair("self_hosted_route_was_ready", Boolean.valueOf(isFlagEnabled)),
+                                new StringPair("last_local_status_heartbeat_at_ms", status2),
+                                new StringPair("last_stale_heartbeat_gap_at_ms", status3),
+                                new StringPair("last_stale_heartbeat_gap_duration_ms", gapDuration)
                         );
                         ((J5.j_2) result).success(params);
                         return;
@@ -927,7 +929,7 @@ public final class MainChannelHandler
                             Set<? extends java.util.Map.Entry<?, ?>> entrySet = argsMap.entrySet();
                             if (entrySet != null) {
                                 // Keep only String keys, with values turned into strings
-                                ArrayList<c6.e> pairs = new ArrayList<>();
+                                ArrayList<StringPair> pairs = new ArrayList<>();
                                 for (java.util.Map.Entry<?, ?> entry : entrySet) {
                                     java.lang.Object k = entry.getKey();
                                     var v = entry.getValue();
@@ -940,7 +942,7 @@ public final class MainChannelHandler
                                         if (stringValue == null) {
                                             stringValue = "";
                                         }
-                                        pairs.add(new c6.e(key, stringValue));
+                                        pairs.add(new StringPair(key, stringValue));
                                     }
                                 }
                                 stringMap = d6.x_2.f(pairs);
@@ -1095,7 +1097,7 @@ public final class MainChannelHandler
                         String manufacturer = Build.MANUFACTURER;
                         String brand = Build.BRAND;
                         var oemName = OemAutoStartHelper.getOemName();
-                        c6.e familyPair = new c6.e("oem_family", oemName);
+                        StringPair familyPair = new StringPair("oem_family", oemName);
                         Context context = helper.activity;
                         String packageName = context.getPackageName();
                         Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
@@ -1120,7 +1122,7 @@ public final class MainChannelHandler
                         }
                         var status = d6.x_2.b(
                                 familyPair,
-                                new c6.e("settings_available", Boolean.valueOf(available)));
+                                new StringPair("settings_available", Boolean.valueOf(available)));
                         ((J5.j_2) result).success(status);
                         return;
                     }

@@ -1,5 +1,7 @@
 package alert;
 
+import core.UnitValue;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
@@ -40,12 +42,12 @@ public final class MappingFunction implements o6.l_2 {
                     // A null message becomes "" so callers always receive a non-null String.
                     return message == null ? "" : message;
                 }
-            // The Boolean is only dereferenced, so null throws; the result is always c6.j_2.a.
+            // The Boolean is only dereferenced, so null throws; the result is always UnitValue.INSTANCE.
             case 2:
                 {
                     ((Boolean) obj).getClass();
                     ExecutorService executorService = CallReceiptReporter.receiptExecutor;
-                    return c6.j_2.a;
+                    return UnitValue.INSTANCE;
                 }
             case 3:
                 {

@@ -13,6 +13,8 @@ import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
+import core.StringPair;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,13 +33,13 @@ public final class NotificationPermissionHelper {
     public final MainActivity activity;
 
     static {
-        c6.e[] pairArr = new c6.e[4];
+        StringPair[] pairArr = new StringPair[4];
         Boolean bool = Boolean.FALSE;
-        pairArr[0] = new c6.e("required", bool);
+        pairArr[0] = new StringPair("required", bool);
         Boolean bool2 = Boolean.TRUE;
-        pairArr[1] = new c6.e("ready", bool2);
-        pairArr[2] = new c6.e("runtime_missing", d6.t_2.p);
-        pairArr[3] = new c6.e("next_setting", null);
+        pairArr[1] = new StringPair("ready", bool2);
+        pairArr[2] = new StringPair("runtime_missing", d6.t_2.p);
+        pairArr[3] = new StringPair("next_setting", null);
         d6.x_2.b(pairArr);
     }
 
@@ -79,9 +81,9 @@ public final class NotificationPermissionHelper {
         // Channels exist only from API 26; below that fixed defaults are reported.
         boolean userAuthorized = Build.VERSION.SDK_INT >= 26;
         return d6.x_2.b(
-            new c6.e("notifications_enabled", apsState.notificationEnabled),
-            new c6.e("message_channel_importance", userAuthorized ? apsState.channelImportance : 3),
-            new c6.e("message_channel_has_sound", userAuthorized ? apsState.channelHasSound : true));
+            new StringPair("notifications_enabled", apsState.notificationEnabled),
+            new StringPair("message_channel_importance", userAuthorized ? apsState.channelImportance : 3),
+            new StringPair("message_channel_has_sound", userAuthorized ? apsState.channelHasSound : true));
     }
 
     // Requests the first missing runtime permission, or answers the pending result when none is missing.
@@ -191,9 +193,9 @@ public final class NotificationPermissionHelper {
             nameList.add(Intrinsics.areEqual(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
         }
         return d6.x_2.b(
-            new c6.e("required", true),
-            new c6.e("ready", valueOf),
-            new c6.e("runtime_missing", nameList),
-            new c6.e("next_setting", nextRequiredSetting));
+            new StringPair("required", true),
+            new StringPair("ready", valueOf),
+            new StringPair("runtime_missing", nameList),
+            new StringPair("next_setting", nextRequiredSetting));
     }
 }

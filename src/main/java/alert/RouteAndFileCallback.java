@@ -7,6 +7,8 @@ import android.webkit.ValueCallback;
 
 import com.obrilin.app.BackgroundRealtimeService;
 
+import core.UnitValue;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -67,7 +69,7 @@ public final class RouteAndFileCallback implements o6.l_2 {
                         }
                     }
                 }
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             default:
                 Y5.P_2 api = (Y5.P_2) value2;
                 ValueCallback valueCallback = (ValueCallback) callback2;

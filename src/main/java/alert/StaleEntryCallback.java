@@ -2,6 +2,8 @@ package alert;
 
 import android.util.Log;
 
+import core.UnitValue;
+
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +55,7 @@ public final class StaleEntryCallback implements o6.l_2 {
                 if (((core.Result) obj).value instanceof core.Failure) {
                     Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + this.timestamp);
                 }
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
         }
     }
 }

@@ -2,6 +2,8 @@ package alert;
 
 import com.obrilin.app.MainActivity;
 
+import core.UnitValue;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -52,11 +54,11 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         // never translated into its own language.
         if ((languageCode == null) || languageCode.equals(this.targetLanguage)) {
             this.result.error("translation_unavailable", "Device translation is unavailable.", null);
-            return c6.j_2.a;
+            return UnitValue.INSTANCE;
         }
         if (this.translateDirectly) {
             MainActivity.createTranslator(this.text, languageCode, this.targetLanguage, true, this.result);
-            return c6.j_2.a;
+            return UnitValue.INSTANCE;
         }
         // Check which language models are already on the device
         final Class<p4.e> contextClass = p4.e.class;
@@ -74,6 +76,6 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         // with the same result.
         task.b(g3.j_2.a, listener);
         task.i(new J5.g_2(this.result, 1));
-        return c6.j_2.a;
+        return UnitValue.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 import com.obrilin.app.MainActivity;
 
+import core.UnitValue;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,7 +35,7 @@ public final class TranslateStartCallback implements o6.l_2 {
         if (this.prepareOnly) {
             this.translator.close();
             this.result.success(null);
-            return c6.j_2.a;
+            return UnitValue.INSTANCE;
         }
         final TranslateJni translateJni = (TranslateJni) this.translator.r.get();
         // The native handle must still be live; the check carries the message shown.
@@ -51,6 +53,6 @@ public final class TranslateStartCallback implements o6.l_2 {
         task.b(g3.j_2.a, listener);
         // Kind 1 closes the translator and reports "translation_unavailable" if the task fails.
         task.i(new TranslateFailureListener(this.translator, this.result, 1));
-        return c6.j_2.a;
+        return UnitValue.INSTANCE;
     }
 }

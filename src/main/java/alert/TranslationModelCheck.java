@@ -2,6 +2,8 @@ package alert;
 
 import com.obrilin.app.MainActivity;
 
+import core.UnitValue;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,11 +54,11 @@ public final class TranslationModelCheck implements o6.l_2 {
             if (availableCodes.contains(targetCode)) {
                 this.activity.getClass();
                 MainActivity.createTranslator(this.text, sourceCode, targetCode, false, this.result);
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             }
         }
         // The details always carry the source code, even when only the target is missing.
         this.result.error("translation_download_required", "A language download is required.", sourceCode);
-        return c6.j_2.a;
+        return UnitValue.INSTANCE;
     }
 }
