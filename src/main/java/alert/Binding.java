@@ -3,6 +3,7 @@ package alert;
 import java.security.MessageDigest;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class Binding {
     public final String apiUrl;
@@ -25,7 +26,7 @@ public final class Binding {
             // order. Changing it changes every digest. Example: "u", "d", "a", "t" joins to
             // "u\nd\na\nt".
             String joined = d6.k_2.s(d6.l_2.e(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", null, null, null, 62);
-            byte[] bytes = joined.getBytes(v6.a_2.a);
+            byte[] bytes = joined.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = instance.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");

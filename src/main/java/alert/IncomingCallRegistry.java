@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide call tracking keyed by call id, held in concurrent collections so any thread can
@@ -41,7 +42,7 @@ public abstract class IncomingCallRegistry {
     public static final void disconnectCall(String str) {
         TelecomConnection telecomConnection;
         // A null id, an id failing the u check, or an id with no tracked connection does nothing.
-        if (str != null && !v6.f_2.u(str) && (telecomConnection = callsById.get(str)) != null) {
+        if (str != null && !StringsKt.isBlank(str) && (telecomConnection = callsById.get(str)) != null) {
             telecomConnection.markActive();
         }
     }
@@ -56,7 +57,7 @@ public abstract class IncomingCallRegistry {
         if (str == null) {
             str = "";
         }
-        if (v6.f_2.u(str)) {
+        if (StringsKt.isBlank(str)) {
             return false;
         }
         // add() claims the id atomically. A second report for the same id returns true without
@@ -109,7 +110,7 @@ public abstract class IncomingCallRegistry {
         Intrinsics.checkNotNullParameter(context, "context");
         // An id that is given but not tracked ends nothing. Only a missing or failing id ends
         // every call.
-        if (str != null && !v6.f_2.u(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             TelecomConnection telecomConnection = callsById.get(str);
             if (telecomConnection != null) {
                 // One call ends with code 3; ending all calls uses code 2.
@@ -136,7 +137,7 @@ public abstract class IncomingCallRegistry {
     }
 
     public static final boolean isCallRinging(String str) {
-        if (str != null && !v6.f_2.u(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             TelecomConnection telecomConnection = callsById.get(str);
             if (telecomConnection == null) {
                 // An id with no connection yet still counts as ringing while it is in

@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Answers method calls for MainActivity. Which set of method names this instance serves depends
@@ -93,7 +94,7 @@ public final class MainChannelHandler
                     // A missing or null address leaves label as "", which the check below turns
                     // into a false reply.
                     if (address != null) {
-                        label = v6.f_2.F(address).toString();
+                        label = StringsKt.trim(address).toString();
                     }
                     if (label == null) {
                         label = "";
@@ -101,15 +102,15 @@ public final class MainChannelHandler
                     java.lang.String title
                             = (java.lang.String) call.a("title");
                     if (title != null) {
-                        title = v6.f_2.F(title).toString();
+                        title = StringsKt.trim(title).toString();
                     }
                     if (title == null) {
                         title = "";
                     }
                     Context context = this.activity;
-                    // A label that v6.f_2.u accepts ends the call with false, and nothing is
+                    // A label that StringsKt.isBlank accepts ends the call with false, and nothing is
                     // launched.
-                    if (v6.f_2.u(label)) {
+                    if (StringsKt.isBlank(label)) {
                         success = false;
                     } else {
                         // Uri.encode keeps spaces, commas and ampersands in the address from
@@ -127,7 +128,7 @@ public final class MainChannelHandler
                             try {
                                 // An empty title is passed as null, so the chooser shows the
                                 // system's default heading.
-                                android.content.Intent chooser = android.content.Intent.createChooser(intent, v6.f_2.u(title) ? null : title);
+                                android.content.Intent chooser = android.content.Intent.createChooser(intent, StringsKt.isBlank(title) ? null : title);
                                 context.startActivity(chooser);
                             } catch (Exception e) {
                                 success = false;
@@ -167,7 +168,7 @@ public final class MainChannelHandler
                         java.lang.Object obj = arguments != null ? arguments.get("target_language") : null;
                         String rawLanguage = obj instanceof String ? (String) obj : null;
                         if (rawLanguage != null) {
-                            String rawInput = v6.f_2.F(rawLanguage).toString();
+                            String rawInput = StringsKt.trim(rawLanguage).toString();
                             if (rawInput != null) {
                                 // The tag is a 2–3 letter language, an optional 4-letter script
                                 // and an optional 2-letter or 3-digit region. For example, "en",
@@ -219,10 +220,10 @@ public final class MainChannelHandler
                     } else {
                         java.lang.Object textObject = arguments != null ? arguments.get("text") : null;
                         String rawText = textObject instanceof String ? (String) textObject : null;
-                        // The text must be a String that v6.f_2.u does not accept, and at most
+                        // The text must be a String that StringsKt.isBlank does not accept, and at most
                         // 2000 UTF-16 chars long. A 2000-char text is processed, a 2001-char text
                         // gets the error, and a non-String text counts as missing.
-                        if (rawText != null && !v6.f_2.u(rawText) && rawText.length() <= 2000) {
+                        if (rawText != null && !StringsKt.isBlank(rawText) && rawText.length() <= 2000) {
                             // download is the only method name that sets the flag. Translate
                             // requests pass false.
                             boolean isDownload = Intrinsics.areEqual(method, "download");
@@ -414,27 +415,27 @@ public final class MainChannelHandler
                             messageId = "";
                         }
                         // An alert is raised only while the activity is resumed and both ids pass
-                        // the v6.f_2.u check. Otherwise nothing is shown, but the reply is still
+                        // the StringsKt.isBlank check. Otherwise nothing is shown, but the reply is still
                         // success(null).
-                        if (MainActivity.isResumed && !v6.f_2.u(conversationId) && !v6.f_2.u(messageId)) {
+                        if (MainActivity.isResumed && !StringsKt.isBlank(conversationId) && !StringsKt.isBlank(messageId)) {
                             var router = ImFirebaseMessagingService.pushRouter;
 
                             java.lang.Object titleObj = argsMap != null ? argsMap.get("title") : null;
                             // Title and body are used only when they are real Strings. Other value
                             // types are ignored and replaced by the string resources.
                             String rawTitle = titleObj instanceof String ? (String) titleObj : null;
-                            String title = rawTitle != null ? v6.f_2.F(rawTitle).toString() : null;
+                            String title = rawTitle != null ? StringsKt.trim(rawTitle).toString() : null;
                             String titleStr = title == null ? "" : title;
-                            if (v6.f_2.u(titleStr)) {
+                            if (StringsKt.isBlank(titleStr)) {
                                 titleStr = mainActivity.getString(2131689568);
                                 Intrinsics.checkNotNullExpressionValue(titleStr, "getString(...)");
                             }
 
                             java.lang.Object bodyObj = argsMap != null ? argsMap.get("body") : null;
                             String rawBody = bodyObj instanceof String ? (String) bodyObj : null;
-                            String body = rawBody != null ? v6.f_2.F(rawBody).toString() : null;
+                            String body = rawBody != null ? StringsKt.trim(rawBody).toString() : null;
                             String bodyStr = body == null ? "" : body;
-                            if (v6.f_2.u(bodyStr)) {
+                            if (StringsKt.isBlank(bodyStr)) {
                                 bodyStr = mainActivity.getString(2131689567);
                                 Intrinsics.checkNotNullExpressionValue(bodyStr, "getString(...)");
                             }
@@ -675,13 +676,13 @@ public final class MainChannelHandler
                         if (friendId == null) {
                             friendId = "";
                         }
-                        // A missing friend_id, or one that v6.f_2.u accepts, raises no alert, but
+                        // A missing friend_id, or one that StringsKt.isBlank accepts, raises no alert, but
                         // the reply is still success(null).
-                        if (!v6.f_2.u(friendId)) {
+                        if (!StringsKt.isBlank(friendId)) {
                             java.lang.Object messageIdValue = argsMap != null ? argsMap.get("message_id") : null;
                             String messageId = messageIdValue != null ? messageIdValue.toString() : null;
                             String messageId2 = messageId != null
-                                    && !v6.f_2.u(messageId) ? messageId : null;
+                                    && !StringsKt.isBlank(messageId) ? messageId : null;
                             if (messageId2 == null) {
                                 // The fallback id depends only on the friend. For example, friend
                                 // "42" gives "friend-accepted-42", so repeated alerts for the same
@@ -782,7 +783,7 @@ public final class MainChannelHandler
                             return;
                         }
                         java.lang.Object nameValue = argsMap.get("display_name");
-                        String displayName = nameValue == null || v6.f_2.u(nameValue.toString())
+                        String displayName = nameValue == null || StringsKt.isBlank(nameValue.toString())
                                 ? "image.png" : nameValue.toString();
                         // A fresh token replaces the last copy, so its URI no longer resolves.
                         String token = java.util.UUID.randomUUID().toString();
@@ -837,7 +838,7 @@ public final class MainChannelHandler
                         // The snapshot belongs to one account. A null, blank or different
                         // expected_user_id gives isValid false. For example, expected "u1" against
                         // a stored "u2" gives false and three nulls.
-                        boolean isValid = userId != null && !v6.f_2.u(userId) && Intrinsics.areEqual(prefs.getString("user_id", null), userId);
+                        boolean isValid = userId != null && !StringsKt.isBlank(userId) && Intrinsics.areEqual(prefs.getString("user_id", null), userId);
                         // Timestamps are only reported for the expected user and only when positive
                         Long status2 = null;
                         if (isValid) {
@@ -1152,8 +1153,8 @@ public final class MainChannelHandler
                         if (countValue != null) {
                             java.lang.String countStr = countValue.toString();
                             if (countStr != null) {
-                                // A missing count, or a null from v6.m_2.d, leaves the badge at 0.
-                                Integer parsed = v6.m_2.d(countStr);
+                                // A missing count, or a null from StringsKt.toIntOrNull, leaves the badge at 0.
+                                Integer parsed = StringsKt.toIntOrNull(countStr);
                                 if (parsed != null) {
                                     value = parsed;
                                 }
@@ -1189,7 +1190,7 @@ public final class MainChannelHandler
                         java.lang.Object kindValue = argsMap != null ? argsMap.get("kind") : null;
                         String callKind = kindValue != null ? kindValue.toString() : null;
                         // A null or blank call id reuses the permission error code and message.
-                        if (callId == null || v6.f_2.u(callId)) {
+                        if (callId == null || StringsKt.isBlank(callId)) {
                             ((J5.j_2) result).error("call_media_permission_required",
                                     "Microphone or camera permission is required for an active call.",
                                     null);

@@ -20,6 +20,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0, from the service constructor, completes a realtime connect attempt: it consumes the
@@ -81,7 +82,7 @@ public final class RealtimeConnectTask implements Runnable {
                         backgroundRealtimeService.ticketCall = null;
                         // With no ticket, nothing is alerted or reported and only a reconnect is
                         // scheduled.
-                        if (ticket == null || v6.f_2.u(ticket)) {
+                        if (ticket == null || StringsKt.isBlank(ticket)) {
                             backgroundRealtimeService.scheduleReconnect();
                             return;
                         }
@@ -90,7 +91,7 @@ public final class RealtimeConnectTask implements Runnable {
                         // Messages filtered out here get no notification and no delivery report.
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (!v6.f_2.u(((MissedMessage) next).messageId)) {
+                            if (!StringsKt.isBlank(((MissedMessage) next).messageId)) {
                                 withIds.add(next);
                             }
                         }
@@ -130,7 +131,7 @@ public final class RealtimeConnectTask implements Runnable {
                                 }
                             }
                             String conversationId = (String) single;
-                            alert = new MissedMessageAlert(conversationId == null || v6.f_2.u(conversationId) ? null : conversationId, messageIds);
+                            alert = new MissedMessageAlert(conversationId == null || StringsKt.isBlank(conversationId) ? null : conversationId, messageIds);
                         }
                         if (alert != null) {
                             WeakReference reference = MainActivity.activeInstance;
@@ -183,14 +184,14 @@ public final class RealtimeConnectTask implements Runnable {
                             String wsUrl;
                             // Only https and http base URLs map to wss and ws. Any other scheme
                             // schedules a reconnect and opens no socket.
-                            if (v6.n_2.l(baseUrl, "https://", false)) {
-                                wsUrl = "wss://" + v6.f_2.x(baseUrl, "https://") + "/realtime/ws?ticket=" + ticket;
+                            if (StringsKt.startsWith(baseUrl, "https://", false)) {
+                                wsUrl = "wss://" + StringsKt.removePrefix(baseUrl, "https://") + "/realtime/ws?ticket=" + ticket;
                             } else {
-                                if (!v6.n_2.l(baseUrl, "http://", false)) {
+                                if (!StringsKt.startsWith(baseUrl, "http://", false)) {
                                     backgroundRealtimeService.scheduleReconnect();
                                     return;
                                 }
-                                wsUrl = "ws://" + v6.f_2.x(baseUrl, "http://") + "/realtime/ws?ticket=" + ticket;
+                                wsUrl = "ws://" + StringsKt.removePrefix(baseUrl, "http://") + "/realtime/ws?ticket=" + ticket;
                             }
                             // OkHttp's newWebSocket does the upgrade: key, version 13, permessage-deflate.
                             okhttp3.Request request = new okhttp3.Request.Builder().url(wsUrl).header("X-ObriLin-App-Version", "1.0.36+204").build();

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The user-id constructor sets kind 0, which records route readiness. The api constructor sets
@@ -59,7 +60,7 @@ public final class RouteAndFileCallback implements o6.l_2 {
                     s6.a_2 successRange = new s6.c_2(200, 299, 1);
                     // Only a status from 200 up to successRange.q (299) with a non-null userId can
                     // mark the route ready.
-                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.q && userId != null && !v6.f_2.u(userId)) {
+                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.q && userId != null && !StringsKt.isBlank(userId)) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("obrilin_background_realtime", 0);
                         // The flag is written only when the stored user_id passes the check
                         // against this callback's userId, so readiness stays tied to the user the

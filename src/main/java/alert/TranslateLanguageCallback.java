@@ -6,6 +6,8 @@ import core.UnitValue;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.text.StringsKt;
+
 /**
  * Gets the detected language, closes the detection handle, then translates directly or checks
  * downloaded models first.
@@ -38,7 +40,7 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         if (detected == null) {
             trim = null;
         } else {
-            trim = v6.f_2.F(detected).toString();
+            trim = StringsKt.trim(detected).toString();
         }
         String languageCode = null;
         if (trim != null) {

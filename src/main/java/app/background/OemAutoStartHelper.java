@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+
 /**
  * Detects the phone OEM (manufacturer family) and knows where each OEM keeps its "who is allowed
  * to start in the background" setting.
@@ -27,9 +29,9 @@ public abstract class OemAutoStartHelper {
         for (String value : candidates) {
             String norm = value;
             if (norm == null) continue;
-            norm = v6.f_2.F(norm).toString().toLowerCase(Locale.ROOT);
-            norm = v6.n_2.i(norm, '_', ' ');
-            norm = v6.n_2.i(norm, '-', ' ');
+            norm = StringsKt.trim(norm).toString().toLowerCase(Locale.ROOT);
+            norm = StringsKt.replace(norm, '_', ' ', false);
+            norm = StringsKt.replace(norm, '-', ' ', false);
             // Example: "Xiaomi - Redmi" ends up as "xiaomi redmi".
             norm = Pattern.compile("\\s+").matcher(norm).replaceAll(" ");
 
@@ -67,7 +69,7 @@ public abstract class OemAutoStartHelper {
     /** Matches a whole phrase, or a needle followed by a space. */
     public static boolean containsAnyKeyword(String norm, String... needles){
         for (String needle : needles) {
-            if (norm.equals(needle) || v6.n_2.l(norm, needle + " ", false)) return true;
+            if (norm.equals(needle) || StringsKt.startsWith(norm, needle + " ", false)) return true;
         }
         return false;
     }

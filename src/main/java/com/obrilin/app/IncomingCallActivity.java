@@ -48,7 +48,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v6.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Incoming-call screen. onStop may schedule the call surface to be shown again while the call is
@@ -112,12 +112,12 @@ public final class IncomingCallActivity extends Activity {
         callId = stringExtra == null ? "" : stringExtra;
         // When this check fails, the branch is skipped: the activity marks itself dismissed and
         // finishes without building any UI.
-        if (!f_2.u(callId) && CallNotifications.shouldShowIncomingCall(this, CallNotifications.extractIntentExtras(intent))) {
+        if (!StringsKt.isBlank(callId) && CallNotifications.shouldShowIncomingCall(this, CallNotifications.extractIntentExtras(intent))) {
             String title = intent.getStringExtra("title");
             if (title == null) {
                 title = "";
             }
-            if (f_2.u(title)) {
+            if (StringsKt.isBlank(title)) {
                 title = getString(2131689562);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             }
@@ -145,7 +145,7 @@ public final class IncomingCallActivity extends Activity {
             // onNewIntent later replaces callId.
             String avatarCallId = callId;
             BitmapConsumer bitmapConsumer = new BitmapConsumer(this, imageView, imageView2, 1);
-            if (f_2.u(avatarCallId)) {
+            if (StringsKt.isBlank(avatarCallId)) {
                 bitmapConsumer.accept(null);
             } else {
                 Context applicationContext = getApplicationContext();
@@ -382,7 +382,7 @@ public final class IncomingCallActivity extends Activity {
         // leave is recorded for it.
         boolean startedWhileAway = Intrinsics.areEqual(sharedPreferences.getString("active_call_id", null), currentCallId)
                 && sharedPreferences.getBoolean("started_while_away", false);
-        if (!responded && !dismissed && !f_2.u(callId) && !startedWhileAway) {
+        if (!responded && !dismissed && !StringsKt.isBlank(callId) && !startedWhileAway) {
             String pendingCallId = callId;
             synchronized (lock) {
                 Intrinsics.checkNotNullParameter(pendingCallId, "callID");

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v6.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Creates at most one TelecomConnection per call_id. Calls that are rejected, or whose id is
@@ -34,7 +34,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
         if (callId == null) {
             callId = "";
         }
-        if (f_2.u(callId)) {
+        if (StringsKt.isBlank(callId)) {
             return IncomingCallRegistry.createDisconnectedConnection();
         }
         // An id in pendingCallIds already went through the failure path, which started the
@@ -68,7 +68,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
         if (title == null) {
             title = "";
         }
-        if (f_2.u(title)) {
+        if (StringsKt.isBlank(title)) {
             title = telecomConnection2.context.getString(2131689562);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
@@ -87,7 +87,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
         if (callId == null) {
             callId = "";
         }
-        if (f_2.u(callId)) {
+        if (StringsKt.isBlank(callId)) {
             return;
         }
         IncomingCallRegistry.activeCallIds.remove(callId);

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import t.A_2;
 import t.B_2;
@@ -216,7 +217,7 @@ public final class IncomingCallService extends Service {
                         callerName = "";
                     }
                     // The call style below requires a non-empty person name.
-                    if (v6.f_2.u(callerName)) {
+                    if (StringsKt.isBlank(callerName)) {
                         callerName = this.getString(2131689562);
                     }
                     B_2 caller = new B_2();
@@ -269,7 +270,7 @@ public final class IncomingCallService extends Service {
                     Notification notification = builder.a();
                     this.startForeground(callId.hashCode(), notification);
                     AlertPlayer.instance.start(this);
-                    if (!v6.f_2.u(callId)) {
+                    if (!StringsKt.isBlank(callId)) {
                         Binding binding = CallReceiptReporter.loadConfig(this);
                         if (binding != null) {
                             CallReceiptReporter.receiptExecutor.execute(new DispatchTask2(this, binding, callId, 0));
