@@ -1,4 +1,4 @@
-// Stand-in for kotlin.collections.MapsKt.mapOf (Kotlin stdlib, renamed): builds the map from the project's pairs.
+// Stand-in for kotlin.collections.MapsKt.mapOf and toMap (Kotlin stdlib, renamed): builds the map from the project's pairs.
 package collections;
 
 import java.util.LinkedHashMap;
@@ -7,8 +7,16 @@ import java.util.Map;
 import core.StringPair;
 
 public final class MapBuilder {
-    public static Map of(StringPair[] pairs) {
+    public static Map of(StringPair... pairs) {
         LinkedHashMap map = new LinkedHashMap(Math.max(16, pairs.length * 2));
+        for (StringPair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+
+    public static Map toMap(Iterable<? extends StringPair> pairs) {
+        LinkedHashMap map = new LinkedHashMap();
         for (StringPair pair : pairs) {
             map.put(pair.first, pair.second);
         }

@@ -2,6 +2,8 @@ package alert;
 
 import java.security.MessageDigest;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -25,14 +27,14 @@ public final class Binding {
             // The join order is apiUrl, deviceId, accountId, token, which differs from the field
             // order. Changing it changes every digest. Example: "u", "d", "a", "t" joins to
             // "u\nd\na\nt".
-            String joined = d6.k_2.s(d6.l_2.e(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", null, null, null, 62);
+            String joined = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", "", "", -1, "...", null);
             byte[] bytes = joined.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = instance.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // The 32 digest bytes each become two hex characters through MappingFunction kind 3,
             // with no separator, giving 64 characters.
-            return d6.i_2.l(digest, "", new MappingFunction(3), 30);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new MappingFunction(3));
         } catch (Throwable th) {
             // Checked exceptions such as NoSuchAlgorithmException are rethrown unchecked.
             throw sneakyThrow(th);

@@ -11,6 +11,7 @@ import com.obrilin.app.BackgroundRealtimeService;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -112,7 +113,7 @@ public final class CleanupTask implements Runnable {
                     new Z1.i_2(binaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory",
                             messageCodec, null)
-                            .p(d6.l_2.e(webViewCallbackArgs, webView, str, z2),
+                            .p(CollectionsKt.listOf(webViewCallbackArgs, webView, str, z2),
                                     new Y5.I_2(3, mappingFunction));
                     return;
                 }

@@ -264,7 +264,7 @@ class DispatchTask2 : Runnable {
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         temp.i(),
                         null
-                    ).p(d6.l_2.e(args, webView, request), Y5.x_2(24, media))
+                    ).p(listOf(args, webView, request), Y5.x_2(24, media))
                 } else {
                     Y5.o.z(
                         "missing-instance-error",
@@ -287,7 +287,7 @@ class DispatchTask2 : Runnable {
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                         temp.i(),
                         null
-                    ).p(d6.l_2.e(args, webView, request), Y5.x_2(25, media))
+                    ).p(listOf(args, webView, request), Y5.x_2(25, media))
                 } else {
                     Y5.o.z(
                         "missing-instance-error",

@@ -12,6 +12,8 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.util.Log;
 
+import collections.MapBuilder;
+
 import com.obrilin.app.IncomingCallConnectionService;
 
 import core.StringPair;
@@ -23,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -121,7 +125,7 @@ public abstract class IncomingCallRegistry {
         }
         // No call id: end every known call
         Collection<TelecomConnection> values = callsById.values();
-        Iterator iterator = d6.k_2.z(values).iterator();
+        Iterator iterator = CollectionsKt.toList(values).iterator();
         while (iterator.hasNext()) {
             ((TelecomConnection) iterator.next()).endCall(2);
         }
@@ -150,11 +154,11 @@ public abstract class IncomingCallRegistry {
     }
 
     /**
-     * Keeps only String-valued extras and drops other types. A null bundle returns d6.u_2.p.
+     * Keeps only String-valued extras and drops other types. A null bundle returns MapsKt.emptyMap().
      */
     public static final Map bundleToStringMap(Bundle bundle) {
         if (bundle == null) {
-            return d6.u_2.p;
+            return MapsKt.emptyMap();
         }
         Iterable<String> keySet = bundle.keySet();
         Intrinsics.checkNotNullExpressionValue(keySet, "keySet(...)");
@@ -165,6 +169,6 @@ public abstract class IncomingCallRegistry {
             StringPair pair = str != null ? new StringPair(key, str) : null;
             if (pair != null) arrayList.add(pair);
         }
-        return d6.x_2.f(arrayList);
+        return MapBuilder.toMap(arrayList);
     }
 }

@@ -20,6 +20,8 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 
+import collections.MapBuilder;
+
 import com.obrilin.app.ActiveCallService;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
@@ -43,6 +45,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -192,7 +197,7 @@ public final class MainChannelHandler
                                             String scriptName = locale.getScript();
                                             Intrinsics.checkNotNullExpressionValue(scriptName, "getScript(...)");
                                             // Chinese without a script but from a traditional-script region is not supported
-                                            if (scriptName.length() == 0 && d6.y.c(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry())) {
+                                            if (scriptName.length() == 0 && SetsKt.setOf(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry())) {
                                                 language = null;
                                             } else {
                                                 // Whatever v4.a_2.a returns becomes the target
@@ -444,7 +449,7 @@ public final class MainChannelHandler
                             String avatarMediaId = avatarValue != null ? avatarValue.toString() : null;
                             // The payload carries six string entries, with "" for a missing avatar
                             // id. It goes through the same ledger check as a pushed message alert.
-                            var payload = d6.x_2.b(
+                            var payload = MapBuilder.of(
                                     new StringPair("type", "message"),
                                     new StringPair("message_id", messageId),
                                     new StringPair("conversation_id", conversationId),
@@ -706,7 +711,7 @@ public final class MainChannelHandler
                             }
                             var router = ImFirebaseMessagingService.pushRouter;
                             // badge is always "0" for this alert type.
-                            var payload = d6.x_2.b(
+                            var payload = MapBuilder.of(
                                     new StringPair("type", "friend_accepted"),
                                     new StringPair("message_id", messageId2),
                                     new StringPair("friend_id", friendId),
@@ -865,7 +870,7 @@ public final class MainChannelHandler
 
                         // All four keys are always present. Values that were not reported are
                         // null, not missing.
-                        var params = d6.x_2.b(
+                        var params = MapBuilder.of(
                                 new StringPair("self_hosted_route_was_ready", Boolean.valueOf(isFlagEnabled)),
                                 new StringPair("last_local_status_heartbeat_at_ms", status2),
                                 new StringPair("last_stale_heartbeat_gap_at_ms", status3),
@@ -925,7 +930,7 @@ public final class MainChannelHandler
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
                         java.util.Map stringMap = null;
-                        // Without a Map argument, d6.u_2.p is used instead of the converted map.
+                        // Without a Map argument, MapsKt.emptyMap() is used instead of the converted map.
                         if (argsMap != null) {
                             Set<? extends java.util.Map.Entry<?, ?>> entrySet = argsMap.entrySet();
                             if (entrySet != null) {
@@ -946,11 +951,11 @@ public final class MainChannelHandler
                                         pairs.add(new StringPair(key, stringValue));
                                     }
                                 }
-                                stringMap = d6.x_2.f(pairs);
+                                stringMap = MapBuilder.toMap(pairs);
                             }
                         }
                         if (stringMap == null) {
-                            stringMap = d6.u_2.p;
+                            stringMap = MapsKt.emptyMap();
                         }
                         var resolved = CallNotifications.resolveActiveCallData(mainActivity, stringMap);
                         // When resolveActiveCallData returns null, reportIncomingCall is never
@@ -1031,7 +1036,7 @@ public final class MainChannelHandler
                         // Copy and clear happen under one lock on the list, so no event added by
                         // code holding that lock is lost between them.
                         synchronized (mainActivity.pendingPushEvents) {
-                            pending = d6.k_2.z(mainActivity.pendingPushEvents);
+                            pending = CollectionsKt.toList(mainActivity.pendingPushEvents);
                             mainActivity.pendingPushEvents.clear();
                         }
                         // channelReady is set only after the queued events were taken out of the
@@ -1043,7 +1048,7 @@ public final class MainChannelHandler
                             for (java.util.Map<String, Object> event : pending) {
                                 java.util.Map<String, String> normalized;
                                 java.util.Set<String> passThroughEvents
-                                        = d6.y.c(new String[]{
+                                        = SetsKt.setOf(new String[]{
                                         "incomingCall", "callAnswered", "callRejected"});
                                 // Events other than incomingCall, callAnswered and callRejected
                                 // are passed on unchanged, without the account check.
@@ -1053,7 +1058,7 @@ public final class MainChannelHandler
                                 }
                                 var copy
                                         = new LinkedHashMap<String, String>(
-                                        d6.x_2.a(
+                                        MapsKt.mapCapacity(
                                                 event.size()));
                                 // The string copy exists only for the account check. A null value
                                 // becomes "".
@@ -1077,7 +1082,7 @@ public final class MainChannelHandler
                         // The reply combines the filtered events with whatever drainPendingEvents
                         // returns.
                         var drained = instance.drainPendingEvents(mainActivity);
-                        events = d6.k_2.v(events, drained);
+                        events = CollectionsKt.plus(events, drained);
                         ((J5.j_2) result).success(events);
                         return;
                     }
@@ -1121,7 +1126,7 @@ public final class MainChannelHandler
                                 available = true;
                             }
                         }
-                        var status = d6.x_2.b(
+                        var status = MapBuilder.of(
                                 familyPair,
                                 new StringPair("settings_available", Boolean.valueOf(available)));
                         ((J5.j_2) result).success(status);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
 
+import collections.MapBuilder;
+
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
@@ -21,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,9 +41,9 @@ public final class NotificationPermissionHelper {
         pairArr[0] = new StringPair("required", bool);
         Boolean bool2 = Boolean.TRUE;
         pairArr[1] = new StringPair("ready", bool2);
-        pairArr[2] = new StringPair("runtime_missing", d6.t_2.p);
+        pairArr[2] = new StringPair("runtime_missing", CollectionsKt.emptyList());
         pairArr[3] = new StringPair("next_setting", null);
-        d6.x_2.b(pairArr);
+        MapBuilder.of(pairArr);
     }
 
     public NotificationPermissionHelper(MainActivity mainActivity) {
@@ -80,7 +83,7 @@ public final class NotificationPermissionHelper {
         MessageNotificationSoundState apsState = CallNotifications.soundState(this.activity);
         // Channels exist only from API 26; below that fixed defaults are reported.
         boolean userAuthorized = Build.VERSION.SDK_INT >= 26;
-        return d6.x_2.b(
+        return MapBuilder.of(
             new StringPair("notifications_enabled", apsState.notificationEnabled),
             new StringPair("message_channel_importance", userAuthorized ? apsState.channelImportance : 3),
             new StringPair("message_channel_has_sound", userAuthorized ? apsState.channelHasSound : true));
@@ -163,7 +166,7 @@ public final class NotificationPermissionHelper {
         } else if (Build.VERSION.SDK_INT >= 26) {
             // A blocked message or call channel also counts as disabled notifications.
             NotificationManager notificationManager = (NotificationManager) mainActivity.getSystemService(NotificationManager.class);
-            List channelList = d6.l_2.e(new String[]{"messages_v5", "incoming_calls_v3"});
+            List channelList = CollectionsKt.listOf(new String[]{"messages_v5", "incoming_calls_v3"});
             if (!channelList.isEmpty()) {
                 Iterator it3 = channelList.iterator();
                 while (it3.hasNext()) {
@@ -182,7 +185,7 @@ public final class NotificationPermissionHelper {
         }
         // ready is true only when no runtime permission is missing and no setting is pending.
         Boolean valueOf = arrayList.isEmpty() && nextRequiredSetting == null;
-        List nameList = new ArrayList(d6.m_2.i(arrayList));
+        List nameList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int i2 = 0;
         int size = arrayList.size();
         while (i2 < size) {
@@ -192,7 +195,7 @@ public final class NotificationPermissionHelper {
             // their full names.
             nameList.add(Intrinsics.areEqual(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
         }
-        return d6.x_2.b(
+        return MapBuilder.of(
             new StringPair("required", true),
             new StringPair("ready", valueOf),
             new StringPair("runtime_missing", nameList),

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -99,13 +100,13 @@ public final class RealtimeConnectTask implements Runnable {
                         if (withIds.isEmpty()) {
                             alert = null;
                         } else {
-                            ArrayList conversationIds = new ArrayList(d6.m_2.i(withIds));
+                            ArrayList conversationIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(withIds, 10));
                             int conversationCount = withIds.size();
                             for (int k = 0; k < conversationCount; k++) {
                                 conversationIds.add(((MissedMessage) withIds.get(k)).conversationId);
                             }
-                            Iterable distinctConversationIds = d6.k_2.B(conversationIds);
-                            ArrayList messageIds = new ArrayList(d6.m_2.i(withIds));
+                            Iterable distinctConversationIds = CollectionsKt.toSet(conversationIds);
+                            ArrayList messageIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(withIds, 10));
                             int messageCount = withIds.size();
                             for (int k = 0; k < messageCount; k++) {
                                 messageIds.add(((MissedMessage) withIds.get(k)).messageId);
@@ -152,7 +153,7 @@ public final class RealtimeConnectTask implements Runnable {
                                 CallNotifications notifications = ImFirebaseMessagingService.pushRouter;
                                 e6.g_2 data = new e6.g_2();
                                 data.put("type", "message");
-                                data.put("message_id", "missed-" + d6.k_2.o(alert.ids));
+                                data.put("message_id", "missed-" + CollectionsKt.first(alert.ids));
                                 String conversationId = alert.conversationId;
                                 if (conversationId != null) {
                                     data.put("conversation_id", conversationId);

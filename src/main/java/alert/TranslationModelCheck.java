@@ -10,6 +10,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 /**
  * Gets the set of downloaded models. It translates only when both the source and target codes are
  * available, otherwise it asks for a download.
@@ -33,7 +36,7 @@ public final class TranslationModelCheck implements o6.l_2 {
     public final Object a(final Object obj) {
         Iterable models = (Set) obj;
         WeakReference reference = MainActivity.activeInstance;
-        ArrayList downloadedCodes = new ArrayList(d6.m_2.i(models));
+        ArrayList downloadedCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(models, 10));
         Iterator<v4.b_2> iterator = ((Iterable<v4.b_2>) models).iterator();
         while (true) {
             if (!iterator.hasNext()) break;
@@ -41,9 +44,9 @@ public final class TranslationModelCheck implements o6.l_2 {
             downloadedCodes.add(model.c);
         }
 
-        Set set = d6.k_2.B(downloadedCodes);
+        Set set = CollectionsKt.toSet(downloadedCodes);
         // English is always available on device
-        LinkedHashSet availableCodes = new LinkedHashSet(d6.x_2.a(set.size() + 1));
+        LinkedHashSet availableCodes = new LinkedHashSet(MapsKt.mapCapacity(set.size() + 1));
         availableCodes.addAll(set);
         availableCodes.add("en");
         String sourceCode = this.sourceLanguage;

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -22,7 +23,7 @@ public abstract class OemAutoStartHelper {
     public static String getOemName() {
         // Gather brand + manufacturer, trim and lowercase them, then collapse separators so a string like
         // "Honor_Magic5" or "Xiaomi-Redmi" becomes a single spaced phrase we can search.
-        Iterable<String> candidates = (Iterable<String>) d6.l_2.e(new String[]{Build.BRAND, Build.MANUFACTURER});
+        Iterable<String> candidates = CollectionsKt.listOf(new String[]{Build.BRAND, Build.MANUFACTURER});
 
         // Holds one family for each matching candidate; a null brand or manufacturer adds nothing.
         ArrayList<String> found = new ArrayList<>();
@@ -61,7 +62,7 @@ public abstract class OemAutoStartHelper {
             }
         }
 
-        String first = (String) d6.k_2.p(found);
+        String first = (String) CollectionsKt.firstOrNull(found);
         // A null result, as when nothing matched, becomes "other".
         return first != null ? first : "other";
     }
@@ -84,7 +85,7 @@ public abstract class OemAutoStartHelper {
             case "xiaomi":
                 // Two intent actions, then an explicit component; only the permission-editor
                 // action carries the package name.
-                return d6.l_2.e(new LaunchTarget[]{
+                return CollectionsKt.listOf(new LaunchTarget[]{
                         new LaunchTarget("miui.intent.action.OP_AUTO_START", null, null, null, 30),
                         new LaunchTarget("miui.intent.action.APP_PERM_EDITOR", null, null, packageName, 6),
                         new LaunchTarget(null, "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity", null, 25)});
@@ -93,23 +94,23 @@ public abstract class OemAutoStartHelper {
             case "oppo":
                 // These three share the ColorOS and Oplus security-center components, in that
                 // order.
-                return d6.l_2.e(new LaunchTarget[]{
+                return CollectionsKt.listOf(new LaunchTarget[]{
                         new LaunchTarget(null, "com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity", null, 25),
                         new LaunchTarget(null, "com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity", null, 25)});
             case "iqoo":
             case "vivo":
                 // These two share two components, with the vivo permission manager first.
-                return d6.l_2.e(new LaunchTarget[]{
+                return CollectionsKt.listOf(new LaunchTarget[]{
                         new LaunchTarget(null, "com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity", null, 25),
                         new LaunchTarget(null, "com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager", null, 25)});
             case "huawei":
             case "honor":
                 // These two share one list; the hihonor package is listed before the huawei one.
-                return d6.l_2.e(new LaunchTarget[]{
+                return CollectionsKt.listOf(new LaunchTarget[]{
                         new LaunchTarget(null, "com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity", null, 25),
                         new LaunchTarget(null, "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity", null, 25)});
             default:
-                return d6.t_2.p;
+                return CollectionsKt.emptyList();
         }
     }
 }

@@ -44,7 +44,7 @@ import android.os.Bundle;
 
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 
-import d6.y;
+import kotlin.collections.SetsKt;
 
 import g3.i_2;
 import g3.o;
@@ -175,7 +175,7 @@ public final class MainActivity extends c_2 {
         Map<String, String> map = CallNotifications.extractIntentExtras(intent);
         // Call events from a different account session are consumed without stopping the alert or
         // forwarding anything.
-        if (y.c(new String[]{"incomingCall", "callAnswered", "callRejected"}).contains(event)
+        if (SetsKt.setOf(new String[]{"incomingCall", "callAnswered", "callRejected"}).contains(event)
                 && !CallNotifications.isSameAccountSession(this, map)) {
             intent.removeExtra("im_push_event");
             return;
@@ -186,7 +186,7 @@ public final class MainActivity extends c_2 {
         if (event.equals("callAnswered") || event.equals("callEnded")) {
             AlertPlayer.instance.stop();
             CallNotifications.spareInstance.stopRingtone();
-            CallNotifications.dismissIncomingCall(this, callId, y.c(new String[]{"callAnswered", "callAccepted", "callConnected"}).contains(event));
+            CallNotifications.dismissIncomingCall(this, callId, SetsKt.setOf(new String[]{"callAnswered", "callAccepted", "callConnected"}).contains(event));
             if (event.equals("callEnded")) {
                 RealtimeServiceHelper.disableDirectRoute(this);
             }
@@ -241,7 +241,7 @@ public final class MainActivity extends c_2 {
             Iterator<Map<String, Object>> iterator = this.pendingPushEvents.iterator();
             while (iterator.hasNext()) {
                 Map<String, Object> pendingEvent = iterator.next();
-                if (y.c(new String[]{"incomingCall", "callAnswered", "callRejected", "callEnded"}).contains(pendingEvent.get("event"))) {
+                if (SetsKt.setOf(new String[]{"incomingCall", "callAnswered", "callRejected", "callEnded"}).contains(pendingEvent.get("event"))) {
                     iterator.remove();
                 }
             }
