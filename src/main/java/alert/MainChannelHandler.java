@@ -5,7 +5,6 @@ import app.background.RealtimeServiceHelper;
 
 import W2.E4_2;
 import W2.m7;
-import W2.s6_2;
 
 import Y2.L2_2;
 import Y2.b4_2;
@@ -616,7 +615,7 @@ public final class MainChannelHandler
                     if (method.equals("openMessageNotificationSettings")) {
                         var helper = mainActivity.permissionHandler;
                         var context = helper.activity;
-                        var intents = s6_2.b();
+                        var intents = CollectionsKt.<android.content.Intent>createListBuilder();
                         // The per-channel settings screen exists from API 26 on. Older devices
                         // only get the app-level notification screen.
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -644,9 +643,9 @@ public final class MainChannelHandler
 
                         Boolean started = Boolean.FALSE;
                         java.util.List<? extends android.content.Intent> ordered
-                                = s6_2.a(intents);
+                                = CollectionsKt.build(intents);
                         ListIterator<? extends android.content.Intent> iterator = ordered.listIterator(0);
-                        // Intents are tried in the order of the list from s6_2.a. One that does
+                        // Intents are tried in the order of the built list. One that does
                         // not resolve, or whose start throws, is skipped, and the reply is false
                         // only when none could be started.
                         while (iterator.hasNext()) {

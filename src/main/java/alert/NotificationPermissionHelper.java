@@ -1,7 +1,5 @@
 package alert;
 
-import W2.s6_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -92,16 +90,15 @@ public final class NotificationPermissionHelper {
     // Requests the first missing runtime permission, or answers the pending result when none is missing.
     public final void requestNextPermission() {
         MainActivity mainActivity = this.activity;
-        e6.c_2 permissions = s6_2.b();
+        List<String> permissions = CollectionsKt.createListBuilder();
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is appended only
         // there.
         if (Build.VERSION.SDK_INT >= 33) {
             permissions.add("android.permission.POST_NOTIFICATIONS");
         }
-        Iterator<String> it = s6_2.a(permissions).listIterator(0);
+        Iterator<String> iteratorDecorator = CollectionsKt.build(permissions).listIterator(0);
         String permission = null;
         while (true) {
-            e6.a_2 iteratorDecorator = (e6.a_2) it;
             if (!iteratorDecorator.hasNext()) {
                 break;
             }
@@ -141,14 +138,13 @@ public final class NotificationPermissionHelper {
         WeakReference runningService = IncomingCallService.runningService;
         CallNotifications.createIncomingCallChannel(mainActivity);
 
-        e6.c_2 permissions = s6_2.b();
+        List<String> permissions = CollectionsKt.createListBuilder();
         if (Build.VERSION.SDK_INT >= 33) {
             permissions.add("android.permission.POST_NOTIFICATIONS");
         }
         ArrayList arrayList = new ArrayList();
-        Iterator<String> it = s6_2.a(permissions).listIterator(0);
+        Iterator<String> iteratorDecorator = CollectionsKt.build(permissions).listIterator(0);
         while (true) {
-            e6.a_2 iteratorDecorator = (e6.a_2) it;
             if (!iteratorDecorator.hasNext()) {
                 break;
             }

@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -151,7 +153,7 @@ public final class RealtimeConnectTask implements Runnable {
                                     badge = CallNotifications.incrementBadgeCount(backgroundRealtimeService);
                                 }
                                 CallNotifications notifications = ImFirebaseMessagingService.pushRouter;
-                                e6.g_2 data = new e6.g_2();
+                                Map<String, String> data = MapsKt.createMapBuilder();
                                 data.put("type", "message");
                                 data.put("message_id", "missed-" + CollectionsKt.first(alert.ids));
                                 String conversationId = alert.conversationId;
@@ -166,7 +168,7 @@ public final class RealtimeConnectTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                                 data.put("body", quantityString);
                                 data.put("badge", String.valueOf(badge));
-                                soundState = notifications.postMessageNotification(backgroundRealtimeService, data.g());
+                                soundState = notifications.postMessageNotification(backgroundRealtimeService, MapsKt.build(data));
                             }
                             WeakReference reference1 = MainActivity.activeInstance;
                             String outcome = MainActivity.isResumed ? "foreground_suppressed" : "notification_posted";
