@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 /**
@@ -57,10 +58,10 @@ public final class RouteAndFileCallback implements o6.l_2 {
                 F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // Nothing is recorded unless flag was set at construction, whatever the status.
                 if (flag2) {
-                    s6.a_2 successRange = new s6.c_2(200, 299, 1);
-                    // Only a status from 200 up to successRange.q (299) with a non-null userId can
+                    IntRange successRange = new IntRange(200, 299);
+                    // Only a status from 200 up to successRange.getLast() (299) with a non-null userId can
                     // mark the route ready.
-                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.q && userId != null && !StringsKt.isBlank(userId)) {
+                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.getLast() && userId != null && !StringsKt.isBlank(userId)) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("obrilin_background_realtime", 0);
                         // The flag is written only when the stored user_id passes the check
                         // against this callback's userId, so readiness stays tied to the user the
