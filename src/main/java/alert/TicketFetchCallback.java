@@ -1,6 +1,6 @@
 package alert;
 
-import W2.a7;
+import kotlin.io.CloseableKt;
 
 import com.obrilin.app.BackgroundRealtimeService;
 
@@ -53,9 +53,9 @@ public final class TicketFetchCallback implements okhttp3.Callback {
                 // With JSON but no "ticket" key, optString gives an empty string.
                 backgroundRealtimeService.mainHandler.post(new RealtimeConnectTask(backgroundRealtimeService, requestId, jSONObject != null ? jSONObject.optString("ticket") : null, BackgroundRealtimeService.parseMissedMessages(backgroundRealtimeService, jSONObject != null ? jSONObject.optJSONArray("missed_messages") : null), baseUrl));
             } catch (Throwable th) {
-                // On failure the response and throwable go to a7.a before the rethrow.
+                // On failure the response and throwable go to CloseableKt.closeFinally before the rethrow.
                 // response.close below is reached only when no throwable escaped.
-                a7.a(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();
