@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines.Job (kotlinx-coroutines, renamed): a type only.
 package w6;
 
-public interface q_2 extends g6.f_2 {
+public interface q_2 extends kotlin.coroutines.CoroutineContext.Element {
 }

@@ -9,6 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 // One function class shared by several callers; kind selects what apply does.
@@ -146,7 +147,7 @@ public final class MappingFunction implements o6.l_2 {
                 return getState;
             default:
                 // Returns the argument when it is a w6.q_2 and null otherwise.
-                g6.f_2 fVar = (g6.f_2) obj;
+                CoroutineContext.Element fVar = (CoroutineContext.Element) obj;
                 if (!(fVar instanceof w6.q_2)) {
                     fVar = getPushRouter;
                 }
