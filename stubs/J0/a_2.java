@@ -3,15 +3,17 @@ package J0;
 
 import java.util.function.Consumer;
 
-public final class a_2 implements Consumer<Object> {
-    public final o6.l_2 function;
+import kotlin.jvm.functions.Function1;
 
-    public a_2(int kind, o6.l_2 function) {
+public final class a_2 implements Consumer<Object> {
+    public final Function1 function;
+
+    public a_2(int kind, Function1 function) {
         this.function = function;
     }
 
     @Override
     public void accept(Object result) {
-        this.function.a(result);
+        this.function.invoke(result);
     }
 }

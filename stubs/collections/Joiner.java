@@ -2,11 +2,12 @@
 package collections;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class Joiner {
     /** Bits of mask pick the default for separator (1), prefix (2), postfix (4) and transform (32). */
-    public static String join(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, o6.l_2 transform, int mask) {
+    public static String join(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
         return CollectionsKt.joinToString(iterable, (mask & 1) != 0 ? ", " : separator, (mask & 2) != 0 ? "" : prefix,
-                (mask & 4) != 0 ? "" : postfix, -1, "...", (mask & 32) != 0 || transform == null ? null : item -> (CharSequence) transform.a(item));
+                (mask & 4) != 0 ? "" : postfix, -1, "...", (mask & 32) != 0 || transform == null ? null : item -> (CharSequence) transform.invoke(item));
     }
 }

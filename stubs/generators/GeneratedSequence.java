@@ -11,16 +11,16 @@ import kotlin.sequences.SequencesKt;
 
 public final class GeneratedSequence implements Sequence<Object> {
     public final TypedValue first;
-    public final o6.l_2 next;
+    public final Function1 next;
 
-    public GeneratedSequence(TypedValue first, o6.l_2 next, int flags) {
+    public GeneratedSequence(TypedValue first, Function1 next, int flags) {
         this.first = first;
         this.next = next;
     }
 
     @Override
     public Iterator<Object> iterator() {
-        Function1<Object, Object> step = this.next::a;
+        Function1<Object, Object> step = this.next;
         return SequencesKt.generateSequence(this.first.invoke(), step).iterator();
     }
 }

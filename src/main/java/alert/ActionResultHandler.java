@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * how target, payload and the argument are cast, so callers must pass exactly the types the
  * matching branch expects.
  */
-public final class ActionResultHandler implements o6.l_2 {
+public final class ActionResultHandler implements Function1 {
     public final int kind;
 
     public final Object target;
@@ -35,7 +36,7 @@ public final class ActionResultHandler implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 BackgroundRealtimeService backgroundRealtimeService = (BackgroundRealtimeService) this.target;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,10 +17,10 @@ public final class BindingCheckTask implements Runnable {
     public final String deviceId;
     public final String token;
     public final Binding binding;
-    public final o6.l_2 callback;
+    public final Function1 callback;
 
     public BindingCheckTask(Context context, String expectedDigest, String deviceId, String token,
-                            Binding binding, o6.l_2 callback) {
+                            Binding binding, Function1 callback) {
         this.context = context;
         this.expectedDigest = expectedDigest;
         this.deviceId = deviceId;
@@ -38,7 +39,7 @@ public final class BindingCheckTask implements Runnable {
         }
         // The result is delivered on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        // Kind 0 makes CallbackTask pass matches to callback.a.
+        // Kind 0 makes CallbackTask pass matches to callback.invoke.
         handler.post(new CallbackTask(this.callback, matches, 0));
     }
 }

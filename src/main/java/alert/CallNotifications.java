@@ -406,7 +406,7 @@ public final class CallNotifications {
                 StaleEntryCallback stale = new StaleEntryCallback(now, 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-                    if (Boolean.TRUE.equals(stale.a(entry))) {
+                    if (Boolean.TRUE.equals(stale.invoke(entry))) {
                         editor.remove(entry.getKey());
                     } else if (entry.getKey().equals(messageId)) {
                         seen = true;

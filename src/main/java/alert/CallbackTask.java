@@ -2,6 +2,7 @@ package alert;
 
 import com.obrilin.app.IncomingCallService;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +26,7 @@ public final class CallbackTask implements Runnable {
         Object payload = this.payload;
         switch (kind) {
             case 0:
-                ((o6.l_2) payload).a(z);
+                ((Function1) payload).invoke(z);
                 return;
             case 1:
                 {

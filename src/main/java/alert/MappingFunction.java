@@ -10,10 +10,11 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // One function class shared by several callers; kind selects what apply does.
-public final class MappingFunction implements o6.l_2 {
+public final class MappingFunction implements Function1 {
     public final int kind;
 
     public MappingFunction(int kind) {
@@ -24,7 +25,7 @@ public final class MappingFunction implements o6.l_2 {
      * Each case casts obj to its own type, so a kind paired with the wrong argument type fails
      * with ClassCastException.
      */
-    @Override public final Object a(Object obj) {
+    @Override public final Object invoke(Object obj) {
         int kind = this.kind;
         boolean getState = false;
         w6.q_2 getPushRouter = null;

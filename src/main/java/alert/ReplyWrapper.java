@@ -1,10 +1,12 @@
 package alert;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The reply handler given to webview_flutter's pigeon callbacks, under another name for
  * MappingFunction kind 9: it takes the Dart side's Result and ignores it.
  */
-public final class ReplyWrapper implements o6.l_2 {
+public final class ReplyWrapper implements Function1 {
     public final int kind;
 
     public ReplyWrapper(int kind) {
@@ -12,7 +14,7 @@ public final class ReplyWrapper implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         return null;
     }
 }

@@ -12,6 +12,7 @@ import core.UnitValue;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
@@ -20,7 +21,7 @@ import kotlin.text.StringsKt;
  * The user-id constructor sets kind 0, which records route readiness. The api constructor sets
  * kind 1, which hands picked file paths to a ValueCallback.
  */
-public final class RouteAndFileCallback implements o6.l_2 {
+public final class RouteAndFileCallback implements Function1 {
     public final int kind;
 
     public final Object value;
@@ -44,7 +45,7 @@ public final class RouteAndFileCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int kind2 = this.kind;
         int i = 0;
         Object callback2 = this.callback;

@@ -6,13 +6,14 @@ import core.UnitValue;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 tests map entries for staleness against timestamp. Kind 1 and any other kind use
  * timestamp differently.
  */
-public final class StaleEntryCallback implements o6.l_2 {
+public final class StaleEntryCallback implements Function1 {
     public final int kind;
 
     public final long timestamp;
@@ -28,7 +29,7 @@ public final class StaleEntryCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         boolean stale;
         switch (this.kind) {
             case 0:

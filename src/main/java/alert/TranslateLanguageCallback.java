@@ -6,13 +6,14 @@ import core.UnitValue;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
  * Gets the detected language, closes the detection handle, then translates directly or checks
  * downloaded models first.
  */
-public final class TranslateLanguageCallback implements o6.l_2 {
+public final class TranslateLanguageCallback implements Function1 {
     public final MainActivity activity;
     public final String targetLanguage;
     public final J5.j_2 result;
@@ -30,7 +31,7 @@ public final class TranslateLanguageCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(final Object obj) {
+    public final Object invoke(final Object obj) {
         final String detected = ((String)obj);
         WeakReference reference = MainActivity.activeInstance;
         // The handle is closed before any branch and is not used after this point.

@@ -10,10 +10,12 @@ import core.UnitValue;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs once the translator is prepared. It either stops there or starts the actual translation.
  */
-public final class TranslateStartCallback implements o6.l_2 {
+public final class TranslateStartCallback implements Function1 {
     public final String text;
     public final boolean prepareOnly;
     public final J5.j_2 result;
@@ -27,7 +29,7 @@ public final class TranslateStartCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(final Object o1) {
+    public final Object invoke(final Object o1) {
         final Void obj = (Void) o1;
         WeakReference reference = MainActivity.activeInstance;
 

@@ -12,12 +12,13 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Gets the set of downloaded models. It translates only when both the source and target codes are
  * available, otherwise it asks for a download.
  */
-public final class TranslationModelCheck implements o6.l_2 {
+public final class TranslationModelCheck implements Function1 {
     public final MainActivity activity;
     public final String sourceLanguage;
     public final J5.j_2 result;
@@ -33,7 +34,7 @@ public final class TranslationModelCheck implements o6.l_2 {
     }
 
     @Override
-    public final Object a(final Object obj) {
+    public final Object invoke(final Object obj) {
         Iterable models = (Set) obj;
         WeakReference reference = MainActivity.activeInstance;
         ArrayList downloadedCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(models, 10));

@@ -50,7 +50,7 @@ public final class DispatchRunnable implements Runnable {
             // A 2xx for the same user while connected marks the direct route as ready.
             RouteAndFileCallback callback = new RouteAndFileCallback(connected, prefs.getString("user_id", null), service);
             service.postAuthenticated("/realtime/background-status", body, code -> {
-                callback.a(code);
+                callback.invoke(code);
                 return Unit.INSTANCE;
             });
         } catch (JSONException e) {

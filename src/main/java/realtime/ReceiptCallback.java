@@ -20,7 +20,7 @@ public final class ReceiptCallback implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object statusCode) {
-        handler.a(statusCode);
+        handler.invoke(statusCode);
         return Unit.INSTANCE;
     }
 }
