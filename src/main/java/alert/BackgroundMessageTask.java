@@ -25,6 +25,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.sequences.SequencesKt;
+
 import javax.net.ssl.SSLException;
 
 import org.json.JSONObject;
@@ -339,7 +341,7 @@ public final class BackgroundMessageTask implements Runnable {
                 }
                 // Collect the exception and its chain of causes
                 MappingFunction nextCause = new MappingFunction(0);
-                List causes = sequences.SequenceUtils.toList(new generators.GeneratedSequence(new lambdas.ValueSupplier(4, error), nextCause, 2));
+                List causes = SequencesKt.toList(SequencesKt.generateSequence(error, nextCause));
                 // Lowercasing uses Locale.ROOT so the text checks below do not depend on the
                 // device language.
                 String lowerCase = collections.Joiner.join(causes, " ", null, null, new MappingFunction(1), 30).toLowerCase(Locale.ROOT);
