@@ -1,7 +1,6 @@
 package alert;
 
 import app.background.Outcome;
-import app.background.ResultUtils;
 import app.background.TaskAwaiter;
 
 import android.app.ActivityOptions;
@@ -30,12 +29,19 @@ import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
 import com.obrilin.app.IncomingCallActivity;
 import com.obrilin.app.IncomingCallService;
 
+import core.Failure;
+import core.Result;
+import core.UnitValue;
+
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import org.webrtc.audio.AudioProcessingOptions;
 import org.webrtc.audio.JavaAudioDeviceModule;
@@ -163,11 +169,11 @@ public final class PendingTask implements Runnable {
                                 } else {
                                     fullScreenIntent.send(bundle);
                                 }
-                                result = outcomes.Done.VALUE;
+                                result = UnitValue.INSTANCE;
                             } catch (Throwable th) {
-                                result = ResultUtils.failure(th);
+                                result = new Failure(th);
                             }
-                            Throwable error = outcomes.Failures.exceptionOf(result);
+                            Throwable error = Result.exceptionOrNull(result);
                             // A failed send is only logged. No retry is scheduled from here.
                             if (error != null) {
                                 Log.w("ObrilinIncomingCall", "Could not retry the incoming call surface", error);
@@ -181,7 +187,7 @@ public final class PendingTask implements Runnable {
                     } else if (!decision.equals(Idle.IDLE)) {
                         // Outcome has only three expected subtypes here, so any other value is
                         // treated as an error.
-                        throw new errors.UnexpectedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     long scheduledAtMs = reservation.scheduledAtMs;
@@ -273,7 +279,7 @@ public final class PendingTask implements Runnable {
                 if (((webview.InstanceManager) instanceContext.instanceManager).contains(webViewCallbackArgs)) {
                     // The list order is the argument order the channel expects: args, view,
                     // dontResend message, resend message.
-                    new common.MessageChannel((messaging.Messenger) instanceContext.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", instanceContext.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs, webView, message, message2), new webview.VoidResultCallback(0, replyWrapper));
+                    new common.MessageChannel((messaging.Messenger) instanceContext.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", instanceContext.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs, webView, message, message2), new webview.VoidResultCallback(0, replyWrapper));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
@@ -293,7 +299,7 @@ public final class PendingTask implements Runnable {
                 pigeon.InstanceContext instanceContext2 = webViewClientApi2.instanceContext;
                 instanceContext2.getClass();
                 if (((webview.InstanceManager) instanceContext2.instanceManager).contains(webViewCallbackArgs2)) {
-                    new common.MessageChannel((messaging.Messenger) instanceContext2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", instanceContext2.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs2, webView2, sslErrorHandler, sslError), new webview.VoidResultCallback(1, replyWrapper2));
+                    new common.MessageChannel((messaging.Messenger) instanceContext2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", instanceContext2.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs2, webView2, sslErrorHandler, sslError), new webview.VoidResultCallback(1, replyWrapper2));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
@@ -313,7 +319,7 @@ public final class PendingTask implements Runnable {
                 pigeon.InstanceContext instanceContext3 = webViewClientApi3.instanceContext;
                 instanceContext3.getClass();
                 if (((webview.InstanceManager) instanceContext3.instanceManager).contains(webViewCallbackArgs3)) {
-                    new common.MessageChannel((messaging.Messenger) instanceContext3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", instanceContext3.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs3, webView3, webResourceRequest, webResourceError), new webview.ReplyAdapter(27, replyWrapper3));
+                    new common.MessageChannel((messaging.Messenger) instanceContext3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", instanceContext3.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs3, webView3, webResourceRequest, webResourceError), new webview.ReplyAdapter(27, replyWrapper3));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
@@ -333,7 +339,7 @@ public final class PendingTask implements Runnable {
                 pigeon.InstanceContext instanceContext4 = webViewClientApi4.instanceContext;
                 instanceContext4.getClass();
                 if (((webview.InstanceManager) instanceContext4.instanceManager).contains(webViewCallbackArgs4)) {
-                    new common.MessageChannel((messaging.Messenger) instanceContext4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", instanceContext4.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs4, webView4, webResourceRequest2, webResourceResponse), new webview.ReplyAdapter(20, replyWrapper4));
+                    new common.MessageChannel((messaging.Messenger) instanceContext4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", instanceContext4.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs4, webView4, webResourceRequest2, webResourceResponse), new webview.ReplyAdapter(20, replyWrapper4));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");

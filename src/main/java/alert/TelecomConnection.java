@@ -1,7 +1,5 @@
 package alert;
 
-import app.background.ResultUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.telecom.Connection;
@@ -10,6 +8,10 @@ import android.util.Log;
 
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
+
+import core.Failure;
+import core.Result;
+import core.UnitValue;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -111,11 +113,11 @@ public final class TelecomConnection extends Connection {
             Object result;
             try {
                 this.context.startActivity(intent);
-                result = outcomes.Done.VALUE;
+                result = UnitValue.INSTANCE;
             } catch (Throwable th) {
-                result = ResultUtils.failure(th);
+                result = new Failure(th);
             }
-            Throwable error = outcomes.Failures.exceptionOf(result);
+            Throwable error = Result.exceptionOrNull(result);
             if (error != null) {
                 Log.w("ObrilinCallTelecom", "Could not deliver Telecom hangup to ObriLin", error);
             }

@@ -6,7 +6,7 @@ import collections.EmptyCollections;
 import core.StringPair;
 import core.UnitValue;
 
-import errors.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import logging.Logger;
 
@@ -81,7 +81,7 @@ public final class Pipeline {
             return runStep(state, step, false);
         }
         if (!(result instanceof WaitState)) {
-            throw new NoMatchingBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         return null;
     }

@@ -1,7 +1,0 @@
-// Stand-in for kotlin.NoWhenBranchMatchedException (Kotlin stdlib, renamed): hands on to kotlin-stdlib.
-package errors;
-
-import kotlin.NoWhenBranchMatchedException;
-
-public final class UnexpectedBranchException extends NoWhenBranchMatchedException {
-}
