@@ -1,6 +1,6 @@
 package alert;
 
-import app.background.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import android.os.ParcelFileDescriptor;
 
@@ -32,7 +32,7 @@ public final class ClipboardDataWriter implements android.content.ContentProvide
             } catch (Throwable t) {
                 // The stream is closed before rethrowing; an IOException from write or close is
                 // then swallowed by the outer catch.
-                CloseableUtils.closeFinally(stream, t);
+                CloseableKt.closeFinally(stream, t);
                 throw t;
             }
             stream.close();

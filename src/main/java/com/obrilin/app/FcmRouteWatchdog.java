@@ -17,7 +17,7 @@ import workruntime.WorkCancelRequest;
 import workimpl.ReplyWrapper;
 
 import app.background.RealtimeServiceHelper;
-import app.background.WorkRequests;
+import kotlin.collections.CollectionsKt;
 
 import async.RealtimeStatus;
 
@@ -117,7 +117,7 @@ public final class FcmRouteWatchdog extends Worker {
                         // policy argument passed below.
                         String uniqueWorkName = "obrilin_fcm_route_evaluation:".concat(probeId);
                         NullChecks.checkNotNullParameter(uniqueWorkName, "uniqueWorkName");
-                        List workRequests = WorkRequests.single(workRequest);
+                        List workRequests = CollectionsKt.listOf(workRequest);
                         new ReplyWrapper(manager, uniqueWorkName, 1, workRequests, 0).enqueue();
                         return new Success();
                     }

@@ -18,8 +18,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.StringConcat;
-
 /**
  * Read-only provider that serves the one image held in IMAGE_STATE as PNG. Any URI other than the
  * exact URI of the current image is treated as absent.
@@ -135,7 +133,7 @@ public final class ImageClipboardProvider extends ContentProvider {
         String encodedQuery = uri.getEncodedQuery();
         String encodedFragment = uri.getEncodedFragment();
         Context context = getContext();
-        String expectedAuthority = StringConcat.concat(context != null ? context.getPackageName() : null, ".image_clipboard");
+        String expectedAuthority = Intrinsics.stringPlus(context != null ? context.getPackageName() : null, ".image_clipboard");
         String token = image.token;
         Intrinsics.checkNotNullParameter(expectedAuthority, "expectedAuthority");
         Intrinsics.checkNotNullParameter(token, "token");
