@@ -7,7 +7,7 @@ import android.os.Looper;
  * Each call to invoke() builds a new object chosen by index. Index 0, index 8 and any unknown index
  * each yield a main-looper Handler.
  */
-public final class ObjectFactory implements functions.TypedValue {
+public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public ObjectFactory(int i) {

@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import functions.TypedValue;
+import kotlin.jvm.functions.Function0;
 
 import runtime.NullChecks;
 
@@ -14,11 +14,11 @@ import runtime.NullChecks;
 public final class Lazy implements Serializable {
     public volatile Object value;
 
-    public TypedValue initializer;
+    public Function0 initializer;
 
     public final Object lock;
 
-    public Lazy(TypedValue typedValue) {
+    public Lazy(Function0 typedValue) {
         this.initializer = typedValue;
         this.value = UninitializedValue.INSTANCE;
         this.lock = this;
@@ -47,7 +47,7 @@ public final class Lazy implements Serializable {
         synchronized (this.lock) {
             obj = this.value;
             if (obj == obj2) {
-                TypedValue initializer = this.initializer;
+                Function0 initializer = this.initializer;
                 NullChecks.checkNotNull(initializer);
                 obj = initializer.invoke();
                 this.value = obj;

@@ -7,7 +7,7 @@ import async.ChannelSession;
 import endpoints.ResultStep;
 import endpoints.SourceStep;
 
-import functions.TypedValue;
+import kotlin.jvm.functions.Function0;
 
 import media.MediaSource;
 
@@ -15,7 +15,7 @@ import model.StateChannel;
 
 import output.MediaSink;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.NullChecks;
 
 import stages.FormatStep;
@@ -33,7 +33,7 @@ import android.media.MediaFormat;
  * Builds the video step chain in this order: source, format, sink, resize, pass-through, scope,
  * result. Each append returns a new StepChain.
  */
-public final class VideoPipelineFactory extends LambdaBase implements TypedValue {
+public final class VideoPipelineFactory extends Lambda implements Function0 {
     public final MediaSource source;
     public final MediaSink sink;
     public final MediaFormat format;

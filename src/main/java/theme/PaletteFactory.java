@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
-import functions.TypedValue;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initializer of the call screen's palette (kind 1): dark colours when the system is in
  * night mode, light ones otherwise.
  */
-public final class PaletteFactory implements TypedValue {
+public final class PaletteFactory implements Function0 {
     public final int kind;
     public final Context context;
 
