@@ -25,6 +25,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.sequences.SequencesKt;
 
 import javax.net.ssl.SSLException;
@@ -93,8 +95,8 @@ public final class BackgroundMessageTask implements Runnable {
                 if (text.PrefixUtils.startsWith(event, "call.", false) && callObject != null && callObject.optBoolean("is_group")) {
                     String status = callObject.optString("status");
                     String participantStatus = callObject.optString("participant_status");
-                    if (collections.SetBuilder.of(new String[]{"offering", "ringing", "accepted"}).contains(status)
-                            && collections.SetBuilder.of(new String[]{"offering", "ringing"}).contains(participantStatus)) {
+                    if (SetsKt.setOf(new String[]{"offering", "ringing", "accepted"}).contains(status)
+                            && SetsKt.setOf(new String[]{"offering", "ringing"}).contains(participantStatus)) {
                         service.handleIncomingCall(json);
                     } else {
                         String dismissedCallId = null;
@@ -344,7 +346,7 @@ public final class BackgroundMessageTask implements Runnable {
                 List causes = SequencesKt.toList(SequencesKt.generateSequence(error, nextCause));
                 // Lowercasing uses Locale.ROOT so the text checks below do not depend on the
                 // device language.
-                String lowerCase = collections.Joiner.join(causes, " ", null, null, new MappingFunction(1), 30).toLowerCase(Locale.ROOT);
+                String lowerCase = CollectionsKt.joinToString(causes, " ", "", "", -1, "...", new MappingFunction(1)).toLowerCase(Locale.ROOT);
                 boolean hasSsl = false;
                 boolean hasTimeout = false;
                 boolean hasUnknownHost = false;

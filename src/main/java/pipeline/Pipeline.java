@@ -1,7 +1,6 @@
 package pipeline;
 
-import collections.CollectionOps;
-import collections.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 
 import core.StringPair;
 import core.UnitValue;
@@ -37,7 +36,7 @@ public final class Pipeline {
         Collection pairs;
         // Zero or one step gives no pairs, so nothing is linked.
         if (!iterator.hasNext()) {
-            pairs = EmptyCollections.LIST;
+            pairs = CollectionsKt.emptyList();
         } else {
             List pairList = new ArrayList();
             Object current = iterator.next();
@@ -53,9 +52,9 @@ public final class Pipeline {
         // reads B's channel, which would throw if B were still unlinked. The last step is never
         // linked here, so its channel() must already work.
         if (pairs.size() <= 1) {
-            ordered = CollectionOps.toList(pairs);
+            ordered = CollectionsKt.toList(pairs);
         } else {
-            ordered = CollectionOps.toMutableList(pairs);
+            ordered = CollectionsKt.toMutableList(pairs);
             Collections.reverse(ordered);
         }
         // Link the pairs from the end of the pipeline towards its start

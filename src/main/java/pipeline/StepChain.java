@@ -1,6 +1,6 @@
 package pipeline;
 
-import collections.CollectionOps;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public final class StepChain {
      * Returns a new chain with step at the end; this chain's steps field is not reassigned.
      */
     public final StepChain append(Step step) {
-        return new StepChain(CollectionOps.plus(steps, step));
+        return new StepChain(CollectionsKt.plus(steps, step));
     }
 }

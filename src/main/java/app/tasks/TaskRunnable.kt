@@ -18,7 +18,6 @@ import cancel.CancelHelper
 import channel.MapResultCallback
 import channel.Messenger
 import channel.ResultCallback
-import collections.ListHelpers
 import com.obrilin.app.ImFirebaseMessagingService
 import components.DeferredProvider
 import components.LazyProviderSet
@@ -420,7 +419,7 @@ class TaskRunnable(
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec,
                         null,
-                    ).send(ListHelpers.listOfTwo(host, message), ReplyHandler(3, callback))
+                    ).send(listOf(host, message), ReplyHandler(3, callback))
                 }
             }
             24 -> (target as IntentHandler).handle(argument as Intent?)

@@ -17,7 +17,6 @@ import workruntime.WorkCancelRequest;
 import workimpl.ReplyWrapper;
 
 import app.background.RealtimeServiceHelper;
-import kotlin.collections.CollectionsKt;
 
 import async.RealtimeStatus;
 
@@ -33,7 +32,7 @@ import androidx.work.WorkerParameters;
 
 import core.StringPair;
 
-import collections.CollectionOps;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -57,7 +56,7 @@ public final class FcmRouteWatchdog extends Worker {
         Object emptyTriggers = ContentTriggers.EMPTY;
         LinkedHashSet triggerSet = new LinkedHashSet();
         ContentTriggers triggers = new ContentTriggers(null);
-        Set contentTriggerSet = CollectionOps.toSet(triggerSet);
+        Set contentTriggerSet = CollectionsKt.toSet(triggerSet);
         WORK_CONSTRAINTS = new Constraints(triggers, 2, false, false, false, false, -1L, -1L, contentTriggerSet);
     }
 

@@ -11,7 +11,7 @@ import handles.AppHandle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import text.StringUtils;
 public final class ImFirebaseMessagingService extends FirebaseMessagingService {
     public static AppHandle appHandle;
     public static final CallNotifications pushRouter = new CallNotifications();
-    public static final List imTopics = Lists.of(new String[]{"messages_v3", "messages_v4"});
+    public static final List imTopics = CollectionsKt.listOf(new String[]{"messages_v3", "messages_v4"});
 
     @Override
     public final void onNewToken(String token) {
