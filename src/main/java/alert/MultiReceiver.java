@@ -11,6 +11,8 @@ import io.flutter.plugins.urllauncher.WebViewActivity;
 
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One receiver type serves several unrelated registrations. kind picks the handling and sets what
  * target must be.
@@ -46,8 +48,8 @@ public final class MultiReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                checks.NullChecks.checkParameter(context, "context");
-                checks.NullChecks.checkParameter(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 constraints.BroadcastTracker tracker = (constraints.BroadcastTracker) this.target;
                 // tracker.kind selects charging (0), battery (1) or storage (any other value).
                 // Actions that do not match leave the tracked state unchanged.

@@ -42,6 +42,7 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.audio.AudioProcessingOptions;
 import org.webrtc.audio.JavaAudioDeviceModule;
@@ -196,7 +197,7 @@ public final class PendingTask implements Runnable {
                         // The reservation is cleared only when it belongs to this call and is
                         // still the current one, so another call's newer reservation is left
                         // alone.
-                        if (checks.NullChecks.areEqual(prefs.getString("active_call_id", null), callId) && prefs.getLong("pending_at", -1L) == scheduledAtMs) {
+                        if (Intrinsics.areEqual(prefs.getString("active_call_id", null), callId) && prefs.getLong("pending_at", -1L) == scheduledAtMs) {
                             prefs.edit().remove("pending_at").commit();
                         }
                     }
@@ -268,9 +269,9 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi = webViewCallbackArgs.api;
                 ReplyWrapper replyWrapper = new ReplyWrapper(9);
                 webViewClientApi.getClass();
-                checks.NullChecks.checkParameter(webView, "viewArg");
-                checks.NullChecks.checkParameter(message, "dontResendArg");
-                checks.NullChecks.checkParameter(message2, "resendArg");
+                Intrinsics.checkNotNullParameter(webView, "viewArg");
+                Intrinsics.checkNotNullParameter(message, "dontResendArg");
+                Intrinsics.checkNotNullParameter(message2, "resendArg");
                 pigeon.InstanceContext instanceContext = webViewClientApi.instanceContext;
                 instanceContext.getClass();
                 // The callback is forwarded to Dart only while the instance manager still holds
@@ -293,9 +294,9 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi2 = webViewCallbackArgs2.api;
                 ReplyWrapper replyWrapper2 = new ReplyWrapper(9);
                 webViewClientApi2.getClass();
-                checks.NullChecks.checkParameter(webView2, "viewArg");
-                checks.NullChecks.checkParameter(sslErrorHandler, "handlerArg");
-                checks.NullChecks.checkParameter(sslError, "errorArg");
+                Intrinsics.checkNotNullParameter(webView2, "viewArg");
+                Intrinsics.checkNotNullParameter(sslErrorHandler, "handlerArg");
+                Intrinsics.checkNotNullParameter(sslError, "errorArg");
                 pigeon.InstanceContext instanceContext2 = webViewClientApi2.instanceContext;
                 instanceContext2.getClass();
                 if (((webview.InstanceManager) instanceContext2.instanceManager).contains(webViewCallbackArgs2)) {
@@ -313,9 +314,9 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi3 = webViewCallbackArgs3.api;
                 ReplyWrapper replyWrapper3 = new ReplyWrapper(9);
                 webViewClientApi3.getClass();
-                checks.NullChecks.checkParameter(webView3, "webViewArg");
-                checks.NullChecks.checkParameter(webResourceRequest, "requestArg");
-                checks.NullChecks.checkParameter(webResourceError, "errorArg");
+                Intrinsics.checkNotNullParameter(webView3, "webViewArg");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "requestArg");
+                Intrinsics.checkNotNullParameter(webResourceError, "errorArg");
                 pigeon.InstanceContext instanceContext3 = webViewClientApi3.instanceContext;
                 instanceContext3.getClass();
                 if (((webview.InstanceManager) instanceContext3.instanceManager).contains(webViewCallbackArgs3)) {
@@ -333,9 +334,9 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi4 = webViewCallbackArgs4.api;
                 ReplyWrapper replyWrapper4 = new ReplyWrapper(9);
                 webViewClientApi4.getClass();
-                checks.NullChecks.checkParameter(webView4, "webViewArg");
-                checks.NullChecks.checkParameter(webResourceRequest2, "requestArg");
-                checks.NullChecks.checkParameter(webResourceResponse, "responseArg");
+                Intrinsics.checkNotNullParameter(webView4, "webViewArg");
+                Intrinsics.checkNotNullParameter(webResourceRequest2, "requestArg");
+                Intrinsics.checkNotNullParameter(webResourceResponse, "responseArg");
                 pigeon.InstanceContext instanceContext4 = webViewClientApi4.instanceContext;
                 instanceContext4.getClass();
                 if (((webview.InstanceManager) instanceContext4.instanceManager).contains(webViewCallbackArgs4)) {

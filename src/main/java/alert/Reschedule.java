@@ -2,6 +2,8 @@ package alert;
 
 import app.background.Outcome;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Outcome telling the retry task to run again after reservation.delayMs.
  */
@@ -22,7 +24,7 @@ public final class Reschedule extends Outcome {
         }
         Reschedule reschedule = (Reschedule) obj;
         // Equal exactly when the reservations are equal, meaning same time and same delay.
-        return checks.NullChecks.areEqual(this.reservation, reschedule.reservation);
+        return Intrinsics.areEqual(this.reservation, reschedule.reservation);
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Bridges one incoming call to Telecom. state moves from RINGING to ACTIVE to DISCONNECTED and
  * never moves back.
@@ -65,7 +67,7 @@ public final class TelecomConnection extends Connection {
         destroy();
         ConcurrentHashMap.KeySetView ringingCallIds = IncomingCallRegistry.activeCallIds;
         String callId = this.callId;
-        checks.NullChecks.checkParameter(callId, "callID");
+        Intrinsics.checkNotNullParameter(callId, "callID");
         // Removal uses this instance as the value, so a newer connection registered under the same
         // callId stays in place.
         IncomingCallRegistry.callsById.remove(callId, this);

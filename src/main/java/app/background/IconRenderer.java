@@ -7,14 +7,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IconRenderer {
     // Draws a placeholder avatar: a head and shoulders silhouette on a plain background.
     public static Bitmap createIcon(int size, boolean adaptive, boolean round) {
         float sizeF = size;
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        NullChecks.requireValue(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(1);
         // Adaptive icons get a dark background with a lighter figure; others get a light

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.PowerManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
 import executors.SerialTaskExecutor;
@@ -33,7 +33,7 @@ public abstract class RealtimeServiceHelper {
      * already holds.
      */
     public static void enableDirectRoute(Context context) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
         prefs.edit()
             .putBoolean("direct_route_selected", true)
@@ -42,7 +42,7 @@ public abstract class RealtimeServiceHelper {
     }
 
     public static void disableDirectRoute(Context context) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
         // Both route flags are cleared, so startServiceIfReady will not start the service again
         // until a route is chosen or marked ready again.
@@ -66,7 +66,7 @@ public abstract class RealtimeServiceHelper {
      * throwing.
      */
     public static void startServiceIfReady(Context context) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
         String baseUrl = prefs.getString("api_base_url", null);
         if (baseUrl == null) {
@@ -128,7 +128,7 @@ public abstract class RealtimeServiceHelper {
         String userId,
         String token
     ) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String baseUrl = strings.StringUtils.trimEnd(apiBaseUrl, '/');
         if (
             (
@@ -147,7 +147,7 @@ public abstract class RealtimeServiceHelper {
         // A different user must not inherit the previous user's route choice, so both flags are
         // reset.
         boolean keepExistingSelf =
-            NullChecks.areEqual(previousUserId, userId);
+            Intrinsics.areEqual(previousUserId, userId);
         if (!keepExistingSelf) {
             editor.remove("direct_route_selected")
                 .remove("self_hosted_route_was_ready");
@@ -161,7 +161,7 @@ public abstract class RealtimeServiceHelper {
         // Periodic watchdog every 15 minutes; interval and flex are clamped to the allowed minimums.
         Constraints constraints = FcmRouteWatchdog.WORK_CONSTRAINTS;
         TimeUnit repeatIntervalTimeUnit = TimeUnit.MINUTES;
-        NullChecks.requireParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
+        Intrinsics.checkNotNullParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
         RequestBuilder requestBuilder = new PeriodicRequestBuilder(FcmRouteWatchdog.class, 1);
         WorkSpecRecord workSpec = (WorkSpecRecord) requestBuilder.spec;
         // 15 minutes is 900000 ms, exactly the minimum, so no warning fires. The interval stays
@@ -201,7 +201,7 @@ public abstract class RealtimeServiceHelper {
         WorkTracer tracer = workManager.configuration.tracer;
         String operationName = "enqueueUniquePeriodic_".concat("obrilin_fcm_route_watchdog_v1");
         SerialTaskExecutor serialExecutor = (SerialTaskExecutor) workManager.taskExecutor.serialExecutor;
-        NullChecks.requireValue(serialExecutor, "workTaskExecutor.serialTaskExecutor");
+        Intrinsics.checkNotNullExpressionValue(serialExecutor, "workTaskExecutor.serialTaskExecutor");
         // The enqueue runs on the work manager's serial executor under the trace label built
         // above.
         OperationLauncher.launch(tracer, operationName, serialExecutor, new DispatchTask(3, workManager, request));
