@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the initializer at most once on success. If it throws, value stays uninitialized and the
@@ -48,7 +48,7 @@ public final class Lazy implements Serializable {
             obj = this.value;
             if (obj == obj2) {
                 Function0 initializer = this.initializer;
-                NullChecks.checkNotNull(initializer);
+                Intrinsics.checkNotNull(initializer);
                 obj = initializer.invoke();
                 this.value = obj;
                 // Dropped after success so the initializer is no longer referenced.

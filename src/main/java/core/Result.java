@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * value is either a Failure or the success value itself.
@@ -26,7 +26,7 @@ public final class Result implements Serializable {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof Result) && NullChecks.areEqual(this.value, ((Result) obj).value);
+        return (obj instanceof Result) && Intrinsics.areEqual(this.value, ((Result) obj).value);
     }
 
     @Override

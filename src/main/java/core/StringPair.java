@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class StringPair implements Serializable {
     public final Object first;
@@ -26,7 +26,7 @@ public class StringPair implements Serializable {
             return false;
         }
         StringPair stringPair = (StringPair) obj;
-        return NullChecks.areEqual(this.first, stringPair.first) && NullChecks.areEqual(this.second, stringPair.second);
+        return Intrinsics.areEqual(this.first, stringPair.first) && Intrinsics.areEqual(this.second, stringPair.second);
     }
 
     @Override

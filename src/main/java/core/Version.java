@@ -1,6 +1,6 @@
 package core;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality, hash and ordering use only code. toString returns a fixed string that is not derived
@@ -34,7 +34,7 @@ public final class Version implements Comparable {
     public final int compareTo(Object other) {
         // A non-Version argument throws ClassCastException here, before the null check runs.
         Version version = (Version) other;
-        NullChecks.checkNotNullParameter(version, "other");
+        Intrinsics.checkNotNullParameter(version, "other");
         return this.code - version.code;
     }
 }

@@ -1,6 +1,6 @@
 package pipeline;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base step holding the downstream channel set by link. channel() and getNext() both return that
@@ -27,11 +27,11 @@ public abstract class AbstractStep implements Step {
     public void link(Channel next) {
         switch (this.variant) {
             case 0:
-                NullChecks.checkNotNullParameter(next, "next");
+                Intrinsics.checkNotNullParameter(next, "next");
                 this.next = next;
                 return;
             default:
-                NullChecks.checkNotNullParameter(next, "next");
+                Intrinsics.checkNotNullParameter(next, "next");
                 this.next = next;
                 return;
         }
@@ -40,13 +40,13 @@ public abstract class AbstractStep implements Step {
     @Override
     public Channel channel() {
         Channel channel = this.next;
-        if (channel == null) { NullChecks.throwUninitialized("channel"); throw null; }
+        if (channel == null) { Intrinsics.throwUninitializedPropertyAccessException("channel"); throw null; }
         return channel;
     }
 
     public Channel getNext() {
         Channel next = this.next;
-        if (next == null) { NullChecks.throwUninitialized("next"); throw null; }
+        if (next == null) { Intrinsics.throwUninitializedPropertyAccessException("next"); throw null; }
         return next;
     }
 

@@ -1,6 +1,6 @@
 package pipeline;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EventStep extends AbstractStep {
 
@@ -20,7 +20,7 @@ public abstract class EventStep extends AbstractStep {
      */
     @Override
     public final State process(OkState state, boolean dataDriven) {
-        NullChecks.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         Object value = state.value;
         if (dataDriven) {
             if (state instanceof EosState) {

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pipeline {
     public int index;
@@ -30,7 +30,7 @@ public final class Pipeline {
         this.steps = steps;
         this.logger = new Logger("Pipeline(" + name + ")", 3, false);
         this.state = new OkState(UnitValue.INSTANCE);
-        NullChecks.checkNotNullParameter(steps, "<this>");
+        Intrinsics.checkNotNullParameter(steps, "<this>");
         // Pair every step with the step that follows it
         Iterator iterator = steps.iterator();
         Collection pairs;

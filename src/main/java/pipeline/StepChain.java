@@ -4,13 +4,13 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StepChain {
     public final List steps;
 
     public StepChain(List steps) {
-        NullChecks.checkNotNullParameter(steps, "steps");
+        Intrinsics.checkNotNullParameter(steps, "steps");
         this.steps = steps;
     }
 

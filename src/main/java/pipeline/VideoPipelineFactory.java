@@ -16,7 +16,7 @@ import model.StateChannel;
 import output.MediaSink;
 
 import kotlin.jvm.internal.Lambda;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import stages.FormatStep;
 import stages.ScopeStep;
@@ -57,7 +57,7 @@ public final class VideoPipelineFactory extends Lambda implements Function0 {
         Object formatCompanion = FormatStep.COMPANION;
         MediaFormat trackFormat = source.getTrackFormat(type);
         // Fails here if the source reports no format for the video track.
-        NullChecks.checkNotNull(trackFormat);
+        Intrinsics.checkNotNull(trackFormat);
         StepChain chain = ChainBuilder.of(sourceStep, new FormatStep(trackFormat));
         StepChain withSink = chain.append(new SinkStep(type, this.sink));
         // The source rotation goes to ResizeStep together with the target format.

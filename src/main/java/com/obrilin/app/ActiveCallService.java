@@ -18,7 +18,7 @@ import android.os.IBinder;
 
 import com.dexterous.flutterlocalnotifications.a_2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -45,13 +45,13 @@ public final class ActiveCallService extends Service {
 
         // A stop action or a missing or blank call_id tears the service down and removes its
         // notification.
-        if (NullChecks.areEqual(intent != null ? intent.getAction() : null, "com.obrilin.app.STOP_ACTIVE_CALL") || StringUtils.isBlank(callId)) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.obrilin.app.STOP_ACTIVE_CALL") || StringUtils.isBlank(callId)) {
             stopForeground(1);
             stopSelf();
             return Service.START_NOT_STICKY;
         }
 
-        if (NullChecks.areEqual(intent != null ? intent.getStringExtra("kind") : null, "video")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getStringExtra("kind") : null, "video")) {
             isVideo = true;
         } else {
             isVideo = false;
@@ -100,7 +100,7 @@ public final class ActiveCallService extends Service {
         builder.setFlag(8, true);
         builder.silent = true;
         Notification notification = builder.build();
-        NullChecks.checkNotNullExpressionValue(notification, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         try {
             // The startForeground overload taking a service type is used from API 29.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -20,7 +20,7 @@ import androidx.work.WorkerParameters;
 
 import java.util.concurrent.ExecutorService;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -31,8 +31,8 @@ import text.StringUtils;
 public final class FcmRouteEvaluationWorker extends Worker {
     public FcmRouteEvaluationWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(workerParameters, "parameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "parameters");
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FcmRouteEvaluationWorker extends Worker {
         }
         ExecutorService executor = CallReceiptReporter.routeExecutor;
         Context applicationContext = this.mAppContext;
-        NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // A blank id skips the request, leaving probeResult null and taking the retry path.
         if (!StringUtils.isBlank(probeId)) {
             probeResult = CallReceiptReporter.postFcmRouteTyped(applicationContext, "/devices/fcm-delivery-probes/" + probeId + "/evaluate");

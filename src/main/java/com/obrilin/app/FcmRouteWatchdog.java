@@ -40,7 +40,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the server to revalidate the FCM route. When the answer is probing, it schedules
@@ -62,15 +62,15 @@ public final class FcmRouteWatchdog extends Worker {
 
     public FcmRouteWatchdog(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(workerParameters, "parameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "parameters");
     }
 
     @Override
     public final Result doWork() {
         ExecutorService executor = CallReceiptReporter.routeExecutor;
         Context applicationContext = this.mAppContext;
-        NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         FcmRouteProbeResult postFcmRoute = CallReceiptReporter.postFcmRouteTyped(applicationContext, "/devices/fcm-delivery-probes/revalidate");
         if (postFcmRoute == null) {
             Log.w("AppFcmWatchdog", "doWork: requestFCMRouteProbe returned null (not configured, or request failed); retrying");
@@ -92,13 +92,13 @@ public final class FcmRouteWatchdog extends Worker {
                     // Schedule a delayed, unique evaluation of this probe
                     WorkRequestBuilder requestBuilder = new OneTimeWorkRequestBuilder(FcmRouteEvaluationWorker.class, 0);
                     TimeUnit timeUnit = TimeUnit.SECONDS;
-                    NullChecks.checkNotNullParameter(timeUnit, "timeUnit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
                     ((WorkSpec) requestBuilder.workSpec).initialDelay = timeUnit.toMillis(20L);
                     // Overflow guard: the current time plus the delay must fit in a long. 20 s is
                     // 20000 ms, which passes in practice.
                     if (Long.MAX_VALUE - System.currentTimeMillis() > ((WorkSpec) requestBuilder.workSpec).initialDelay) {
                         Constraints constraints = WORK_CONSTRAINTS;
-                        NullChecks.checkNotNullParameter(constraints, "constraints");
+                        Intrinsics.checkNotNullParameter(constraints, "constraints");
                         ((WorkSpec) requestBuilder.workSpec).constraints = constraints;
                         StringPair[] stringPairArr = {new StringPair("probe_id", probeId)};
                         StoreCache storeCache = new StoreCache(1);
@@ -115,7 +115,7 @@ public final class FcmRouteWatchdog extends Worker {
                         // independently. What a repeat for the same probe does depends on the
                         // policy argument passed below.
                         String uniqueWorkName = "obrilin_fcm_route_evaluation:".concat(probeId);
-                        NullChecks.checkNotNullParameter(uniqueWorkName, "uniqueWorkName");
+                        Intrinsics.checkNotNullParameter(uniqueWorkName, "uniqueWorkName");
                         List workRequests = CollectionsKt.listOf(workRequest);
                         new ReplyWrapper(manager, uniqueWorkName, 1, workRequests, 0).enqueue();
                         return new Success();

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -29,7 +29,7 @@ public final class ImFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(String token) {
-        NullChecks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // apply() writes asynchronously, and each new token overwrites the previous one under key
         // "token".
         getSharedPreferences("im_fcm", 0).edit().putString("token", token).apply();
