@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 import javax.net.ssl.SSLException;
 
@@ -92,7 +93,7 @@ public final class BackgroundMessageTask implements Runnable {
                 // is shown only while the call is offering, ringing or accepted and this
                 // participant is still offering or ringing. For example, status "accepted" with
                 // participant_status "accepted" dismisses the call instead.
-                if (text.PrefixUtils.startsWith(event, "call.", false) && callObject != null && callObject.optBoolean("is_group")) {
+                if (StringsKt.startsWith(event, "call.", false) && callObject != null && callObject.optBoolean("is_group")) {
                     String status = callObject.optString("status");
                     String participantStatus = callObject.optString("participant_status");
                     if (SetsKt.setOf(new String[]{"offering", "ringing", "accepted"}).contains(status)
@@ -243,7 +244,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
                                 // Group messages show the sender in front of the body
                                 if (isGroup && senderName.length() > 0) {
-                                    messageBody = strings.Concat.of(senderName, ": ", messageBody);
+                                    messageBody = senderName + ": " + messageBody;
                                 }
                                 // The value returned by checkMessageAlertLedger is reported as the
                                 // delivery state. sender_name is passed raw, while the body prefix

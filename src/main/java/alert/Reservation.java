@@ -33,6 +33,6 @@ public final class Reservation {
 
     @Override
     public final String toString() {
-        return webview.ErrorFactory.concatLong(strings.StringBuilders.withLong(this.scheduledAtMs, "Reservation(scheduledAtMs=", ", delayMs="), this.delayMs, ")");
+        return "Reservation(scheduledAtMs=" + this.scheduledAtMs + ", delayMs=" + this.delayMs + ")";
     }
 }

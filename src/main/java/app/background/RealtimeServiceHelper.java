@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.PowerManager;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
 import executors.SerialTaskExecutor;
@@ -96,9 +97,9 @@ public abstract class RealtimeServiceHelper {
                     )
                 ).isIgnoringBatteryOptimizations(context.getPackageName());
         if (
-            !strings.StringUtils.isBlank(baseUrl) &&
-            !strings.StringUtils.isBlank(deviceId) &&
-            !strings.StringUtils.isBlank(userId) &&
+            !StringsKt.isBlank(baseUrl) &&
+            !StringsKt.isBlank(deviceId) &&
+            !StringsKt.isBlank(userId) &&
             token.length() == 64 &&
             (
                 directRouteSelected ||
@@ -129,14 +130,14 @@ public abstract class RealtimeServiceHelper {
         String token
     ) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String baseUrl = strings.StringUtils.trimEnd(apiBaseUrl, '/');
+        String baseUrl = StringsKt.trimEnd(apiBaseUrl, '/');
         if (
             (
-                !strings.ReplyWrapper.startsWith(baseUrl, "https://", false) &&
-                !strings.ReplyWrapper.startsWith(baseUrl, "http://", false)
+                !StringsKt.startsWith(baseUrl, "https://", false) &&
+                !StringsKt.startsWith(baseUrl, "http://", false)
             ) ||
-            strings.StringUtils.isBlank(deviceId) ||
-            strings.StringUtils.isBlank(userId) ||
+            StringsKt.isBlank(deviceId) ||
+            StringsKt.isBlank(userId) ||
             token.length() != 64
         ) {
             return;
