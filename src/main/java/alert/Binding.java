@@ -69,7 +69,7 @@ public final class Binding {
     public final int hashCode() {
         // hashCode is called directly on apiUrl and accountId, so those two must be non-null for
         // hashing.
-        return this.accountId.hashCode() + Y5.o.f(Y5.o.f(this.apiUrl.hashCode() * 31, this.deviceId, 31), this.token, 31);
+        return this.accountId.hashCode() + (this.token.hashCode() + (this.deviceId.hashCode() + this.apiUrl.hashCode() * 31) * 31) * 31;
     }
 
     @Override

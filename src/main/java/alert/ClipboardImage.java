@@ -44,7 +44,7 @@ public final class ClipboardImage {
     @Override
     public final int hashCode() {
         // png is hashed by content through Arrays.hashCode, and a null png hashes to 0.
-        return Arrays.hashCode(this.png) + Y5.o.f(this.token.hashCode() * 31, this.displayName, 31);
+        return Arrays.hashCode(this.png) + (this.displayName.hashCode() + this.token.hashCode() * 31) * 31;
     }
 
     @Override

@@ -32,6 +32,6 @@ public final class Dispatch extends Outcome {
 
     @Override
     public final String toString() {
-        return webview.ErrorFactory.concatInt(this.attempt, "Dispatch(attempt=", ")");
+        return "Dispatch(attempt=" + this.attempt + ")";
     }
 }

@@ -60,8 +60,8 @@ public final class MessageNotificationSoundState {
     public final int hashCode() {
         // Every field compared in equals feeds the hash, so equal snapshots hash alike. A field
         // added to equals must be added here as well.
-        int hash = Y5.o.d(this.channelImportance, Boolean.hashCode(this.notificationEnabled) * 31, 31);
-        return Integer.hashCode(this.interruptionFilter) + Y5.o.d(this.notificationMaxVolume, Y5.o.d(this.notificationVolume, Y5.o.d(this.ringerMode, (Boolean.hashCode(this.channelHasSound) + hash) * 31, 31), 31), 31);
+        int hash = (Integer.hashCode(this.channelImportance) + Boolean.hashCode(this.notificationEnabled) * 31) * 31;
+        return Integer.hashCode(this.interruptionFilter) + (Integer.hashCode(this.notificationMaxVolume) + (Integer.hashCode(this.notificationVolume) + (Integer.hashCode(this.ringerMode) + (Boolean.hashCode(this.channelHasSound) + hash) * 31) * 31) * 31) * 31;
     }
 
     @Override
@@ -76,7 +76,12 @@ public final class MessageNotificationSoundState {
         sb.append(", ringerMode=");
         sb.append(this.ringerMode);
         sb.append(", notificationVolume=");
-        A.e.r(sb, this.notificationVolume, ", notificationMaxVolume=", this.notificationMaxVolume, ", interruptionFilter=");
-        return A.e.k(sb, this.interruptionFilter, ")");
+        sb.append(this.notificationVolume);
+        sb.append(", notificationMaxVolume=");
+        sb.append(this.notificationMaxVolume);
+        sb.append(", interruptionFilter=");
+        sb.append(this.interruptionFilter);
+        sb.append(")");
+        return sb.toString();
     }
 }

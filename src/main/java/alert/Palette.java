@@ -32,7 +32,7 @@ public final class Palette {
     public final int hashCode() {
         // Mixes isDark, background, primaryText and secondaryText in that order. It must keep
         // using the same fields as equals.
-        return Integer.hashCode(this.secondaryText) + webview.ErrorFactory.mixHash(this.primaryText, webview.ErrorFactory.mixHash(this.background, Boolean.hashCode(this.isDark) * 31, 31), 31);
+        return Integer.hashCode(this.secondaryText) + (Integer.hashCode(this.primaryText) + (Integer.hashCode(this.background) + Boolean.hashCode(this.isDark) * 31) * 31) * 31;
     }
 
     @Override
