@@ -7,6 +7,7 @@ import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
+import core.UnitValue;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -14,12 +15,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One callback type serves several unrelated completions. The kind chosen at construction decides
  * how target, payload and the argument are cast, so callers must pass exactly the types the
  * matching branch expects.
  */
-public final class ActionResultHandler implements o6.l_2 {
+public final class ActionResultHandler implements Function1 {
     public final int kind;
 
     public final Object target;
@@ -33,7 +37,7 @@ public final class ActionResultHandler implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 BackgroundRealtimeService backgroundRealtimeService = (BackgroundRealtimeService) this.target;
@@ -56,14 +60,14 @@ public final class ActionResultHandler implements o6.l_2 {
                         backgroundRealtimeService.getSharedPreferences("obrilin_background_realtime", 0).edit().remove(reportId).apply();
                     }
                 }
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             case 1:
                 Context context = (Context) this.target;
                 Map map = (Map) this.payload;
                 boolean booleanValue = (Boolean) obj;
                 CallNotifications pushMessageRouter = CallNotifications.defaultInstance;
                 Context applicationContext = context.getApplicationContext();
-                p6.g_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 String valueOf = String.valueOf(booleanValue);
                 Map linkedHashMap;
                 // singletonMap is immutable, so it is used only when there is nothing to copy. A
@@ -71,13 +75,13 @@ public final class ActionResultHandler implements o6.l_2 {
                 // key overrides any existing "native_action_completed" value.
                 if (map.isEmpty()) {
                     linkedHashMap = Collections.singletonMap("native_action_completed", valueOf);
-                    p6.g_2.d(linkedHashMap, "singletonMap(...)");
+                    Intrinsics.checkNotNullExpressionValue(linkedHashMap, "singletonMap(...)");
                 } else {
                     linkedHashMap = new LinkedHashMap(map);
                     linkedHashMap.put("native_action_completed", valueOf);
                 }
                 pushMessageRouter.appendPendingEvent(applicationContext, linkedHashMap, "callRejected");
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             case 2:
                 w4.b_2 translatorWrapper = (w4.b_2) this.target;
                 MethodChannel.Result method_result = (MethodChannel.Result) this.payload;
@@ -86,7 +90,7 @@ public final class ActionResultHandler implements o6.l_2 {
                 // success as null.
                 translatorWrapper.close();
                 method_result.success((String) obj);
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             case 3:
                 Y5.P_2 api = (Y5.P_2) this.target;
                 JsPromptResult required = (JsPromptResult) this.payload;
@@ -108,11 +112,11 @@ public final class ActionResultHandler implements o6.l_2 {
                         required.cancel();
                     }
                 }
-                // This branch returns null, while the other branches return c6.j_2.a.
+                // This branch returns null, while the other branches return UnitValue.INSTANCE.
                 return null;
             default:
                 ((x6.c_2) this.target).r_3.removeCallbacks((B6.g_2) this.payload);
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
         }
     }
 }

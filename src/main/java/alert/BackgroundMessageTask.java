@@ -31,6 +31,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+
 import javax.net.ssl.SSLException;
 
 import org.json.JSONObject;
@@ -94,11 +99,11 @@ public final class BackgroundMessageTask implements Runnable {
                 // is shown only while the call is offering, ringing or accepted and this
                 // participant is still offering or ringing. For example, status "accepted" with
                 // participant_status "accepted" dismisses the call instead.
-                if (text.PrefixUtils.startsWith(event, "call.", false) && callObject != null && callObject.optBoolean("is_group")) {
+                if (StringsKt.startsWith(event, "call.", false) && callObject != null && callObject.optBoolean("is_group")) {
                     String status = callObject.optString("status");
                     String participantStatus = callObject.optString("participant_status");
-                    if (collections.SetBuilder.of(new String[]{"offering", "ringing", "accepted"}).contains(status)
-                            && collections.SetBuilder.of(new String[]{"offering", "ringing"}).contains(participantStatus)) {
+                    if (SetsKt.setOf(new String[]{"offering", "ringing", "accepted"}).contains(status)
+                            && SetsKt.setOf(new String[]{"offering", "ringing"}).contains(participantStatus)) {
                         service.handleIncomingCall(json);
                     } else {
                         String dismissedCallId = null;
@@ -245,7 +250,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
                                 // Group messages show the sender in front of the body
                                 if (isGroup && senderName.length() > 0) {
-                                    messageBody = strings.Concat.of(senderName, ": ", messageBody);
+                                    messageBody = senderName + ": " + messageBody;
                                 }
                                 // The value returned by checkMessageAlertLedger is reported as the
                                 // delivery state. sender_name is passed raw, while the body prefix
@@ -345,10 +350,10 @@ public final class BackgroundMessageTask implements Runnable {
                 }
                 // Collect the exception and its chain of causes
                 MappingFunction nextCause = new MappingFunction(0);
-                List causes = sequences.SequenceUtils.toList(new generators.GeneratedSequence(new lambdas.ValueSupplier(4, error), nextCause, 2));
+                List causes = SequencesKt.toList(SequencesKt.generateSequence(error, nextCause));
                 // Lowercasing uses Locale.ROOT so the text checks below do not depend on the
                 // device language.
-                String lowerCase = collections.Joiner.join(causes, " ", null, null, new MappingFunction(1), 30).toLowerCase(Locale.ROOT);
+                String lowerCase = CollectionsKt.joinToString(causes, " ", "", "", -1, "...", new MappingFunction(1)).toLowerCase(Locale.ROOT);
                 boolean hasSsl = false;
                 boolean hasTimeout = false;
                 boolean hasUnknownHost = false;

@@ -2,6 +2,11 @@ package alert;
 
 import java.security.MessageDigest;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 public final class Binding {
     public final String apiUrl;
     public final String deviceId;
@@ -22,14 +27,14 @@ public final class Binding {
             // The join order is apiUrl, deviceId, accountId, token, which differs from the field
             // order. Changing it changes every digest. Example: "u", "d", "a", "t" joins to
             // "u\nd\na\nt".
-            String joined = d6.k_2.s(d6.l_2.e(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", null, null, null, 62);
-            byte[] bytes = joined.getBytes(v6.a_2.a);
-            p6.g_2.d(bytes, "getBytes(...)");
+            String joined = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{this.apiUrl, this.deviceId, this.accountId, this.token}), "\n", "", "", -1, "...", null);
+            byte[] bytes = joined.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = instance.digest(bytes);
-            p6.g_2.d(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // The 32 digest bytes each become two hex characters through MappingFunction kind 3,
             // with no separator, giving 64 characters.
-            return d6.i_2.l(digest, "", new MappingFunction(3), 30);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new MappingFunction(3));
         } catch (Throwable th) {
             // Checked exceptions such as NoSuchAlgorithmException are rethrown unchecked.
             throw sneakyThrow(th);
@@ -45,16 +50,16 @@ public final class Binding {
             return false;
         }
         Binding binding = (Binding) obj;
-        if (!p6.g_2.a(this.apiUrl, binding.apiUrl)) {
+        if (!Intrinsics.areEqual(this.apiUrl, binding.apiUrl)) {
             return false;
         }
-        if (!p6.g_2.a(this.deviceId, binding.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, binding.deviceId)) {
             return false;
         }
-        if (!p6.g_2.a(this.token, binding.token)) {
+        if (!Intrinsics.areEqual(this.token, binding.token)) {
             return false;
         }
-        if (!p6.g_2.a(this.accountId, binding.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, binding.accountId)) {
             return false;
         }
         return true;
@@ -64,7 +69,7 @@ public final class Binding {
     public final int hashCode() {
         // hashCode is called directly on apiUrl and accountId, so those two must be non-null for
         // hashing.
-        return this.accountId.hashCode() + Y5.o.f(Y5.o.f(this.apiUrl.hashCode() * 31, this.deviceId, 31), this.token, 31);
+        return this.accountId.hashCode() + (this.token.hashCode() + (this.deviceId.hashCode() + this.apiUrl.hashCode() * 31) * 31) * 31;
     }
 
     @Override

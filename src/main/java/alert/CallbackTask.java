@@ -3,6 +3,8 @@ package alert;
 import com.obrilin.app.IncomingCallService;
 
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action, and payload must have the type that action casts it to.
@@ -25,7 +27,7 @@ public final class CallbackTask implements Runnable {
         Object payload = this.payload;
         switch (kind) {
             case 0:
-                ((o6.l_2) payload).a(z);
+                ((Function1) payload).invoke(z);
                 return;
             case 1:
                 {
@@ -35,7 +37,7 @@ public final class CallbackTask implements Runnable {
                     if (incomingCallService != null) {
                         // A null call id ends whatever call is running; a non-null id ends it only
                         // if it equals currentCallId.
-                        if (str != null && !p6.g_2.a(incomingCallService.currentCallId, str)) {
+                        if (str != null && !Intrinsics.areEqual(incomingCallService.currentCallId, str)) {
                             return;
                         }
                         incomingCallService.endCall(z);

@@ -15,6 +15,9 @@ import io.flutter.plugin.common.MessageCodec;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs work chosen by kind over three untyped arguments and a flag. Arguments are cast per kind,
  * so they must match the kind's types. The typed constructors fix kinds 3 and 1.
@@ -101,8 +104,8 @@ public final class CleanupTask implements Runnable {
                 Y5.l_2 webViewClientApi = webViewCallbackArgs.a;
                 MappingFunction mappingFunction = new MappingFunction(9);
                 webViewClientApi.getClass();
-                p6.g_2.e(webView, "webViewArg");
-                p6.g_2.e(str, "urlArg");
+                Intrinsics.checkNotNullParameter(webView, "webViewArg");
+                Intrinsics.checkNotNullParameter(str, "urlArg");
                 F6.w_2 instanceContext = webViewClientApi.a;
                 instanceContext.getClass();
                 // The callback goes out only if the instance manager knows this args object.
@@ -114,7 +117,7 @@ public final class CleanupTask implements Runnable {
                     new BasicMessageChannel<>(binaryMessenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory",
                             messageCodec, null)
-                            .send(d6.l_2.e(webViewCallbackArgs, webView, str, z2),
+                            .send(CollectionsKt.listOf(webViewCallbackArgs, webView, str, z2),
                                     new Y5.I_2(3, mappingFunction));
                     return;
                 }

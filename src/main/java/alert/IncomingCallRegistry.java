@@ -12,7 +12,11 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.util.Log;
 
+import collections.MapBuilder;
+
 import com.obrilin.app.IncomingCallConnectionService;
+
+import core.StringPair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,6 +24,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide call tracking keyed by call id, held in concurrent collections so any thread can
@@ -37,22 +46,22 @@ public abstract class IncomingCallRegistry {
     public static final void disconnectCall(String str) {
         TelecomConnection telecomConnection;
         // A null id, an id failing the u check, or an id with no tracked connection does nothing.
-        if (str != null && !v6.f_2.u(str) && (telecomConnection = callsById.get(str)) != null) {
+        if (str != null && !StringsKt.isBlank(str) && (telecomConnection = callsById.get(str)) != null) {
             telecomConnection.markActive();
         }
     }
 
     public static final boolean reportIncomingCall(Context context, LinkedHashMap<String, String> linkedHashMap) {
-        p6.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Group calls and devices below API 26 return false. The caller then uses its own call UI.
-        if (Build.VERSION.SDK_INT < 26 || p6.g_2.a(linkedHashMap.get("is_group"), "true")) {
+        if (Build.VERSION.SDK_INT < 26 || Intrinsics.areEqual(linkedHashMap.get("is_group"), "true")) {
             return false;
         }
         String str = linkedHashMap.get("call_id");
         if (str == null) {
             str = "";
         }
-        if (v6.f_2.u(str)) {
+        if (StringsKt.isBlank(str)) {
             return false;
         }
         // add() claims the id atomically. A second report for the same id returns true without
@@ -102,10 +111,10 @@ public abstract class IncomingCallRegistry {
     }
 
     public static final void endCalls(Context context, String str) {
-        p6.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // An id that is given but not tracked ends nothing. Only a missing or failing id ends
         // every call.
-        if (str != null && !v6.f_2.u(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             TelecomConnection telecomConnection = callsById.get(str);
             if (telecomConnection != null) {
                 // One call ends with code 3; ending all calls uses code 2.
@@ -116,7 +125,7 @@ public abstract class IncomingCallRegistry {
         }
         // No call id: end every known call
         Collection<TelecomConnection> values = callsById.values();
-        Iterator iterator = d6.k_2.z(values).iterator();
+        Iterator iterator = CollectionsKt.toList(values).iterator();
         while (iterator.hasNext()) {
             ((TelecomConnection) iterator.next()).endCall(2);
         }
@@ -132,7 +141,7 @@ public abstract class IncomingCallRegistry {
     }
 
     public static final boolean isCallRinging(String str) {
-        if (str != null && !v6.f_2.u(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             TelecomConnection telecomConnection = callsById.get(str);
             if (telecomConnection == null) {
                 // An id with no connection yet still counts as ringing while it is in
@@ -145,21 +154,21 @@ public abstract class IncomingCallRegistry {
     }
 
     /**
-     * Keeps only String-valued extras and drops other types. A null bundle returns d6.u_2.p.
+     * Keeps only String-valued extras and drops other types. A null bundle returns MapsKt.emptyMap().
      */
     public static final Map bundleToStringMap(Bundle bundle) {
         if (bundle == null) {
-            return d6.u_2.p;
+            return MapsKt.emptyMap();
         }
         Iterable<String> keySet = bundle.keySet();
-        p6.g_2.d(keySet, "keySet(...)");
+        Intrinsics.checkNotNullExpressionValue(keySet, "keySet(...)");
         ArrayList arrayList = new ArrayList();
         for (String key : keySet) {
             Object value = bundle.get(key);
             String str = value instanceof String ? (String) value : null;
-            c6.e pair = str != null ? new c6.e(key, str) : null;
+            StringPair pair = str != null ? new StringPair(key, str) : null;
             if (pair != null) arrayList.add(pair);
         }
-        return d6.x_2.f(arrayList);
+        return MapBuilder.toMap(arrayList);
     }
 }

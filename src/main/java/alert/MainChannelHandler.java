@@ -8,7 +8,6 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.CancelWorkLambda;
 import androidx.work.impl.utils.SerialExecutorImpl;
 import W2.m7;
-import W2.s6_2;
 
 import Y2.L2_2;
 import Y2.b4_2;
@@ -28,6 +27,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import collections.MapBuilder;
+
 import com.obrilin.app.ActiveCallService;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
@@ -38,6 +39,7 @@ import com.obrilin.app.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import core.StringPair;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,6 +53,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Answers method calls for MainActivity. Which set of method names this instance serves depends
@@ -86,10 +94,10 @@ public final class MainChannelHandler
         switch (variant) {
             case 0: {
                 var activeActivity = MainActivity.activeInstance;
-                p6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 // Only openMapChooser is served here. Any other name gets notImplemented and no
                 // boolean reply.
-                if (!p6.g_2.a(call.method,
+                if (!Intrinsics.areEqual(call.method,
                         "openMapChooser")) {
                     result.notImplemented();
                 } else {
@@ -98,7 +106,7 @@ public final class MainChannelHandler
                     // A missing or null address leaves label as "", which the check below turns
                     // into a false reply.
                     if (address != null) {
-                        label = v6.f_2.F(address).toString();
+                        label = StringsKt.trim(address).toString();
                     }
                     if (label == null) {
                         label = "";
@@ -106,15 +114,15 @@ public final class MainChannelHandler
                     java.lang.String title
                             = (java.lang.String) call.argument("title");
                     if (title != null) {
-                        title = v6.f_2.F(title).toString();
+                        title = StringsKt.trim(title).toString();
                     }
                     if (title == null) {
                         title = "";
                     }
                     Context context = this.activity;
-                    // A label that v6.f_2.u accepts ends the call with false, and nothing is
+                    // A label that StringsKt.isBlank accepts ends the call with false, and nothing is
                     // launched.
-                    if (v6.f_2.u(label)) {
+                    if (StringsKt.isBlank(label)) {
                         success = false;
                     } else {
                         // Uri.encode keeps spaces, commas and ampersands in the address from
@@ -132,7 +140,7 @@ public final class MainChannelHandler
                             try {
                                 // An empty title is passed as null, so the chooser shows the
                                 // system's default heading.
-                                android.content.Intent chooser = android.content.Intent.createChooser(intent, v6.f_2.u(title) ? null : title);
+                                android.content.Intent chooser = android.content.Intent.createChooser(intent, StringsKt.isBlank(title) ? null : title);
                                 context.startActivity(chooser);
                             } catch (Exception e) {
                                 success = false;
@@ -156,10 +164,10 @@ public final class MainChannelHandler
             default: {
                 var activeActivity = MainActivity.activeInstance;
 
-                p6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 var method = call.method;
                 // Method names other than translate and download are answered with notImplemented.
-                if (!p6.g_2.a(method, "translate") && !p6.g_2.a(method, "download")) {
+                if (!Intrinsics.areEqual(method, "translate") && !Intrinsics.areEqual(method, "download")) {
                     result.notImplemented();
                 } else {
                     var args = call.arguments;
@@ -172,31 +180,31 @@ public final class MainChannelHandler
                         java.lang.Object obj = arguments != null ? arguments.get("target_language") : null;
                         String rawLanguage = obj instanceof String ? (String) obj : null;
                         if (rawLanguage != null) {
-                            String rawInput = v6.f_2.F(rawLanguage).toString();
+                            String rawInput = StringsKt.trim(rawLanguage).toString();
                             if (rawInput != null) {
                                 // The tag is a 2–3 letter language, an optional 4-letter script
                                 // and an optional 2-letter or 3-digit region. For example, "en",
                                 // "zh-Hans-CN" and "es-419" pass, while "en_US" (underscore) and
                                 // "english" do not and are refused.
                                 var pattern = Pattern.compile("^[A-Za-z]{2,3}(-[A-Za-z]{4})?(-([A-Za-z]{2}|[0-9]{3}))?$");
-                                p6.g_2.d(pattern, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                                 if (pattern.matcher(rawInput).matches()) {
                                     var locale = Locale.forLanguageTag(rawInput);
                                     // Chinese is the only language that is also checked for script
                                     // and region.
-                                    if (p6.g_2.a(locale.getLanguage(), "zh")) {
+                                    if (Intrinsics.areEqual(locale.getLanguage(), "zh")) {
                                         String script = locale.getScript();
-                                        p6.g_2.d(script, "getScript(...)");
+                                        Intrinsics.checkNotNullExpressionValue(script, "getScript(...)");
                                         // Any Chinese script other than Hans is refused. For
                                         // example, "zh-Hant" and "zh-Hant-TW" give null, while
                                         // "zh-Hans-HK" continues, because its script is Hans.
-                                        if (script.length() > 0 && !p6.g_2.a(locale.getScript(), "Hans")) {
+                                        if (script.length() > 0 && !Intrinsics.areEqual(locale.getScript(), "Hans")) {
                                             language = null;
                                         } else {
                                             String scriptName = locale.getScript();
-                                            p6.g_2.d(scriptName, "getScript(...)");
+                                            Intrinsics.checkNotNullExpressionValue(scriptName, "getScript(...)");
                                             // Chinese without a script but from a traditional-script region is not supported
-                                            if (scriptName.length() == 0 && d6.y.c(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry())) {
+                                            if (scriptName.length() == 0 && SetsKt.setOf(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry())) {
                                                 language = null;
                                             } else {
                                                 // Whatever v4.a_2.a returns becomes the target
@@ -224,13 +232,13 @@ public final class MainChannelHandler
                     } else {
                         java.lang.Object textObject = arguments != null ? arguments.get("text") : null;
                         String rawText = textObject instanceof String ? (String) textObject : null;
-                        // The text must be a String that v6.f_2.u does not accept, and at most
+                        // The text must be a String that StringsKt.isBlank does not accept, and at most
                         // 2000 UTF-16 chars long. A 2000-char text is processed, a 2001-char text
                         // gets the error, and a non-String text counts as missing.
-                        if (rawText != null && !v6.f_2.u(rawText) && rawText.length() <= 2000) {
+                        if (rawText != null && !StringsKt.isBlank(rawText) && rawText.length() <= 2000) {
                             // download is the only method name that sets the flag. Translate
                             // requests pass false.
-                            boolean isDownload = p6.g_2.a(method, "download");
+                            boolean isDownload = Intrinsics.areEqual(method, "download");
                             MainActivity mainActivity = this.activity;
                             // Identifies the text's language with ML Kit; the listeners reply on the main thread.
                             t4.a_2 identifierFactory = (t4.a_2) q4.f_2.c().a(t4.a_2.class);
@@ -285,7 +293,7 @@ public final class MainChannelHandler
             MethodCall call, MethodChannel.Result result) {
         MainActivity mainActivity = this.activity;
         var activityRef = MainActivity.activeInstance;
-        p6.g_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
         if (method != null) {
             int hashCode = method.hashCode();
@@ -418,42 +426,42 @@ public final class MainChannelHandler
                             messageId = "";
                         }
                         // An alert is raised only while the activity is resumed and both ids pass
-                        // the v6.f_2.u check. Otherwise nothing is shown, but the reply is still
+                        // the StringsKt.isBlank check. Otherwise nothing is shown, but the reply is still
                         // success(null).
-                        if (MainActivity.isResumed && !v6.f_2.u(conversationId) && !v6.f_2.u(messageId)) {
+                        if (MainActivity.isResumed && !StringsKt.isBlank(conversationId) && !StringsKt.isBlank(messageId)) {
                             var router = ImFirebaseMessagingService.pushRouter;
 
                             java.lang.Object titleObj = argsMap != null ? argsMap.get("title") : null;
                             // Title and body are used only when they are real Strings. Other value
                             // types are ignored and replaced by the string resources.
                             String rawTitle = titleObj instanceof String ? (String) titleObj : null;
-                            String title = rawTitle != null ? v6.f_2.F(rawTitle).toString() : null;
+                            String title = rawTitle != null ? StringsKt.trim(rawTitle).toString() : null;
                             String titleStr = title == null ? "" : title;
-                            if (v6.f_2.u(titleStr)) {
+                            if (StringsKt.isBlank(titleStr)) {
                                 titleStr = mainActivity.getString(2131689568);
-                                p6.g_2.d(titleStr, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(titleStr, "getString(...)");
                             }
 
                             java.lang.Object bodyObj = argsMap != null ? argsMap.get("body") : null;
                             String rawBody = bodyObj instanceof String ? (String) bodyObj : null;
-                            String body = rawBody != null ? v6.f_2.F(rawBody).toString() : null;
+                            String body = rawBody != null ? StringsKt.trim(rawBody).toString() : null;
                             String bodyStr = body == null ? "" : body;
-                            if (v6.f_2.u(bodyStr)) {
+                            if (StringsKt.isBlank(bodyStr)) {
                                 bodyStr = mainActivity.getString(2131689567);
-                                p6.g_2.d(bodyStr, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(bodyStr, "getString(...)");
                             }
 
                             java.lang.Object avatarValue = argsMap != null ? argsMap.get("sender_avatar_media_id") : null;
                             String avatarMediaId = avatarValue != null ? avatarValue.toString() : null;
                             // The payload carries six string entries, with "" for a missing avatar
                             // id. It goes through the same ledger check as a pushed message alert.
-                            var payload = d6.x_2.b(
-                                    new c6.e("type", "message"),
-                                    new c6.e("message_id", messageId),
-                                    new c6.e("conversation_id", conversationId),
-                                    new c6.e("title", titleStr),
-                                    new c6.e("body", bodyStr),
-                                    new c6.e("sender_avatar_media_id", avatarMediaId == null ? "" : avatarMediaId)
+                            var payload = MapBuilder.of(
+                                    new StringPair("type", "message"),
+                                    new StringPair("message_id", messageId),
+                                    new StringPair("conversation_id", conversationId),
+                                    new StringPair("title", titleStr),
+                                    new StringPair("body", bodyStr),
+                                    new StringPair("sender_avatar_media_id", avatarMediaId == null ? "" : avatarMediaId)
                             );
                             router.checkMessageAlertLedger(mainActivity, payload);
                         }
@@ -463,7 +471,7 @@ public final class MainChannelHandler
                     break;
                 case -1454731195:
                     if (method.equals("checkPlayUpdate")) {
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         result.success(null);
                         return;
                     }
@@ -487,7 +495,7 @@ public final class MainChannelHandler
                         // Without a proximity controller the call ends in a NullPointerException
                         // from the throw, and the result is never answered.
                         if (controller == null) {
-                            p6.g_2.j("callProximityController");
+                            Intrinsics.throwUninitializedPropertyAccessException("callProximityController");
                             throw null;
                         }
                         java.lang.Object value = argsMap != null ? argsMap.get("enabled") : null;
@@ -576,7 +584,7 @@ public final class MainChannelHandler
                         String workName = "CancelWorkByName_".concat("obrilin_fcm_route_watchdog_v1");
                         var dbExecutor = (SerialExecutorImpl)
                                 cancelRequest.getWorkTaskExecutor().getSerialTaskExecutor();
-                        p6.g_2.d(dbExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
+                        Intrinsics.checkNotNullExpressionValue(dbExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
                         OperationKt.launchOperation(
                                 cancelRequest.getConfiguration().getTracer(), workName, dbExecutor,
                                 new CancelWorkLambda(cancelRequest, 0));
@@ -585,7 +593,7 @@ public final class MainChannelHandler
                         String tagName = "CancelWorkByTag_".concat("obrilin_fcm_route_evaluation");
                         var dbExecutor2 = (SerialExecutorImpl)
                                 cancelRequest2.getWorkTaskExecutor().getSerialTaskExecutor();
-                        p6.g_2.d(dbExecutor2, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
+                        Intrinsics.checkNotNullExpressionValue(dbExecutor2, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
                         OperationKt.launchOperation(
                                 cancelRequest2.getConfiguration().getTracer(), tagName, dbExecutor2,
                                 new CancelWorkLambda(cancelRequest2, 1));
@@ -614,7 +622,7 @@ public final class MainChannelHandler
                     if (method.equals("openMessageNotificationSettings")) {
                         var helper = mainActivity.permissionHandler;
                         var context = helper.activity;
-                        var intents = s6_2.b();
+                        var intents = CollectionsKt.<android.content.Intent>createListBuilder();
                         // The per-channel settings screen exists from API 26 on. Older devices
                         // only get the app-level notification screen.
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -642,9 +650,9 @@ public final class MainChannelHandler
 
                         Boolean started = Boolean.FALSE;
                         java.util.List<? extends android.content.Intent> ordered
-                                = s6_2.a(intents);
+                                = CollectionsKt.build(intents);
                         ListIterator<? extends android.content.Intent> iterator = ordered.listIterator(0);
-                        // Intents are tried in the order of the list from s6_2.a. One that does
+                        // Intents are tried in the order of the built list. One that does
                         // not resolve, or whose start throws, is skipped, and the reply is false
                         // only when none could be started.
                         while (iterator.hasNext()) {
@@ -665,7 +673,7 @@ public final class MainChannelHandler
                     break;
                 case -758282465:
                     if (method.equals("startPlayUpdate")) {
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         result.success(Boolean.FALSE);
                         return;
                     }
@@ -679,13 +687,13 @@ public final class MainChannelHandler
                         if (friendId == null) {
                             friendId = "";
                         }
-                        // A missing friend_id, or one that v6.f_2.u accepts, raises no alert, but
+                        // A missing friend_id, or one that StringsKt.isBlank accepts, raises no alert, but
                         // the reply is still success(null).
-                        if (!v6.f_2.u(friendId)) {
+                        if (!StringsKt.isBlank(friendId)) {
                             java.lang.Object messageIdValue = argsMap != null ? argsMap.get("message_id") : null;
                             String messageId = messageIdValue != null ? messageIdValue.toString() : null;
                             String messageId2 = messageId != null
-                                    && !v6.f_2.u(messageId) ? messageId : null;
+                                    && !StringsKt.isBlank(messageId) ? messageId : null;
                             if (messageId2 == null) {
                                 // The fallback id depends only on the friend. For example, friend
                                 // "42" gives "friend-accepted-42", so repeated alerts for the same
@@ -699,23 +707,23 @@ public final class MainChannelHandler
                             // is.
                             if (title == null) {
                                 title = mainActivity.getString(2131689566);
-                                p6.g_2.d(title, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             }
                             java.lang.Object bodyValue = argsMap != null ? argsMap.get("body") : null;
                             String body = bodyValue != null ? bodyValue.toString() : null;
                             if (body == null) {
                                 body = mainActivity.getString(2131689555);
-                                p6.g_2.d(body, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(body, "getString(...)");
                             }
                             var router = ImFirebaseMessagingService.pushRouter;
                             // badge is always "0" for this alert type.
-                            var payload = d6.x_2.b(
-                                    new c6.e("type", "friend_accepted"),
-                                    new c6.e("message_id", messageId2),
-                                    new c6.e("friend_id", friendId),
-                                    new c6.e("title", title),
-                                    new c6.e("body", body),
-                                    new c6.e("badge", "0")
+                            var payload = MapBuilder.of(
+                                    new StringPair("type", "friend_accepted"),
+                                    new StringPair("message_id", messageId2),
+                                    new StringPair("friend_id", friendId),
+                                    new StringPair("title", title),
+                                    new StringPair("body", body),
+                                    new StringPair("badge", "0")
                             );
                             router.checkMessageAlertLedger(mainActivity, payload);
                         }
@@ -734,7 +742,7 @@ public final class MainChannelHandler
                         AlertPlayer.instance.stop();
                         var serviceRef = IncomingCallService.runningService;
                         var takeOverMethod = call.method;
-                        p6.g_2.d(takeOverMethod, "method");
+                        Intrinsics.checkNotNullExpressionValue(takeOverMethod, "method");
                         // Inside this case the name has already matched, so true is always passed
                         // to dismissIncomingCall.
                         boolean isTakeOver = takeOverMethod.equals("takeOverIncomingCall");
@@ -784,7 +792,7 @@ public final class MainChannelHandler
                             return;
                         }
                         java.lang.Object nameValue = argsMap.get("display_name");
-                        String displayName = nameValue == null || v6.f_2.u(nameValue.toString())
+                        String displayName = nameValue == null || StringsKt.isBlank(nameValue.toString())
                                 ? "image.png" : nameValue.toString();
                         // A fresh token replaces the last copy, so its URI no longer resolves.
                         String token = java.util.UUID.randomUUID().toString();
@@ -819,7 +827,7 @@ public final class MainChannelHandler
                         } else {
                             // Camera is requested only when kind is exactly "video". A missing or
                             // different kind is treated as audio-only.
-                            handler.videoRequested = p6.g_2.a(kind, "video");
+                            handler.videoRequested = Intrinsics.areEqual(kind, "video");
                             // The result is stored and answered later from the handler, not here.
                             // While pendingResult is non-null, every new request is refused, so it
                             // has to be cleared once answered.
@@ -834,12 +842,12 @@ public final class MainChannelHandler
                         String userId
                                 = (String) call.argument("expected_user_id");
                         var status = BackgroundRealtimeService.status;
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         SharedPreferences prefs = mainActivity.getSharedPreferences("obrilin_background_realtime", 0);
                         // The snapshot belongs to one account. A null, blank or different
                         // expected_user_id gives isValid false. For example, expected "u1" against
                         // a stored "u2" gives false and three nulls.
-                        boolean isValid = userId != null && !v6.f_2.u(userId) && p6.g_2.a(prefs.getString("user_id", null), userId);
+                        boolean isValid = userId != null && !StringsKt.isBlank(userId) && Intrinsics.areEqual(prefs.getString("user_id", null), userId);
                         // Timestamps are only reported for the expected user and only when positive
                         Long status2 = null;
                         if (isValid) {
@@ -866,11 +874,11 @@ public final class MainChannelHandler
 
                         // All four keys are always present. Values that were not reported are
                         // null, not missing.
-                        var params = d6.x_2.b(
-                                new c6.e("self_hosted_route_was_ready", Boolean.valueOf(isFlagEnabled)),
-                                new c6.e("last_local_status_heartbeat_at_ms", status2),
-                                new c6.e("last_stale_heartbeat_gap_at_ms", status3),
-                                new c6.e("last_stale_heartbeat_gap_duration_ms", gapDuration)
+                        var params = MapBuilder.of(
+                                new StringPair("self_hosted_route_was_ready", Boolean.valueOf(isFlagEnabled)),
+                                new StringPair("last_local_status_heartbeat_at_ms", status2),
+                                new StringPair("last_stale_heartbeat_gap_at_ms", status3),
+                                new StringPair("last_stale_heartbeat_gap_duration_ms", gapDuration)
                         );
                         result.success(params);
                         return;
@@ -906,7 +914,7 @@ public final class MainChannelHandler
                             backgroundRealtimeToken = "";
                         }
 
-                        p6.g_2.e(mainActivity, "context");
+                        Intrinsics.checkNotNullParameter(mainActivity, "context");
                         // Unlike stageBackgroundRealtime, the saved config is followed by
                         // enableDirectRoute.
                         RealtimeServiceHelper.scheduleWatchdog(mainActivity,
@@ -926,12 +934,12 @@ public final class MainChannelHandler
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
                         java.util.Map stringMap = null;
-                        // Without a Map argument, d6.u_2.p is used instead of the converted map.
+                        // Without a Map argument, MapsKt.emptyMap() is used instead of the converted map.
                         if (argsMap != null) {
                             Set<? extends java.util.Map.Entry<?, ?>> entrySet = argsMap.entrySet();
                             if (entrySet != null) {
                                 // Keep only String keys, with values turned into strings
-                                ArrayList<c6.e> pairs = new ArrayList<>();
+                                ArrayList<StringPair> pairs = new ArrayList<>();
                                 for (java.util.Map.Entry<?, ?> entry : entrySet) {
                                     java.lang.Object k = entry.getKey();
                                     var v = entry.getValue();
@@ -944,14 +952,14 @@ public final class MainChannelHandler
                                         if (stringValue == null) {
                                             stringValue = "";
                                         }
-                                        pairs.add(new c6.e(key, stringValue));
+                                        pairs.add(new StringPair(key, stringValue));
                                     }
                                 }
-                                stringMap = d6.x_2.f(pairs);
+                                stringMap = MapBuilder.toMap(pairs);
                             }
                         }
                         if (stringMap == null) {
-                            stringMap = d6.u_2.p;
+                            stringMap = MapsKt.emptyMap();
                         }
                         var resolved = CallNotifications.resolveActiveCallData(mainActivity, stringMap);
                         // When resolveActiveCallData returns null, reportIncomingCall is never
@@ -1001,12 +1009,12 @@ public final class MainChannelHandler
                         // Only "notifications" and "battery_optimization" map to a screen. Any
                         // other next_setting, or a missing one, is answered with false and nothing
                         // is started.
-                        if (p6.g_2.a(nextSetting, "notifications")) {
+                        if (Intrinsics.areEqual(nextSetting, "notifications")) {
                             intent = new android.content.Intent(
                                     "android.settings.APP_NOTIFICATION_SETTINGS");
                             intent.putExtra(
                                     "android.provider.extra.APP_PACKAGE", context.getPackageName());
-                        } else if (p6.g_2.a(
+                        } else if (Intrinsics.areEqual(
                                 nextSetting, "battery_optimization")) {
                             intent = new android.content.Intent(
                                     "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
@@ -1032,7 +1040,7 @@ public final class MainChannelHandler
                         // Copy and clear happen under one lock on the list, so no event added by
                         // code holding that lock is lost between them.
                         synchronized (mainActivity.pendingPushEvents) {
-                            pending = d6.k_2.z(mainActivity.pendingPushEvents);
+                            pending = CollectionsKt.toList(mainActivity.pendingPushEvents);
                             mainActivity.pendingPushEvents.clear();
                         }
                         // channelReady is set only after the queued events were taken out of the
@@ -1044,7 +1052,7 @@ public final class MainChannelHandler
                             for (java.util.Map<String, Object> event : pending) {
                                 java.util.Map<String, String> normalized;
                                 java.util.Set<String> passThroughEvents
-                                        = d6.y.c(new String[]{
+                                        = SetsKt.setOf(new String[]{
                                         "incomingCall", "callAnswered", "callRejected"});
                                 // Events other than incomingCall, callAnswered and callRejected
                                 // are passed on unchanged, without the account check.
@@ -1054,7 +1062,7 @@ public final class MainChannelHandler
                                 }
                                 var copy
                                         = new LinkedHashMap<String, String>(
-                                        d6.x_2.a(
+                                        MapsKt.mapCapacity(
                                                 event.size()));
                                 // The string copy exists only for the account check. A null value
                                 // becomes "".
@@ -1078,7 +1086,7 @@ public final class MainChannelHandler
                         // The reply combines the filtered events with whatever drainPendingEvents
                         // returns.
                         var drained = instance.drainPendingEvents(mainActivity);
-                        events = d6.k_2.v(events, drained);
+                        events = CollectionsKt.plus(events, drained);
                         result.success(events);
                         return;
                     }
@@ -1099,10 +1107,10 @@ public final class MainChannelHandler
                         String manufacturer = Build.MANUFACTURER;
                         String brand = Build.BRAND;
                         var oemName = OemAutoStartHelper.getOemName();
-                        c6.e familyPair = new c6.e("oem_family", oemName);
+                        StringPair familyPair = new StringPair("oem_family", oemName);
                         Context context = helper.activity;
                         String packageName = context.getPackageName();
-                        p6.g_2.d(packageName, "getPackageName(...)");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         // Guidance only checks whether screens resolve. Nothing is started here.
                         List<LaunchTarget> autoStartActivities
                                 = (List<LaunchTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
@@ -1122,9 +1130,9 @@ public final class MainChannelHandler
                                 available = true;
                             }
                         }
-                        var status = d6.x_2.b(
+                        var status = MapBuilder.of(
                                 familyPair,
-                                new c6.e("settings_available", Boolean.valueOf(available)));
+                                new StringPair("settings_available", Boolean.valueOf(available)));
                         result.success(status);
                         return;
                     }
@@ -1154,8 +1162,8 @@ public final class MainChannelHandler
                         if (countValue != null) {
                             java.lang.String countStr = countValue.toString();
                             if (countStr != null) {
-                                // A missing count, or a null from v6.m_2.d, leaves the badge at 0.
-                                Integer parsed = v6.m_2.d(countStr);
+                                // A missing count, or a null from StringsKt.toIntOrNull, leaves the badge at 0.
+                                Integer parsed = StringsKt.toIntOrNull(countStr);
                                 if (parsed != null) {
                                     value = parsed;
                                 }
@@ -1191,12 +1199,12 @@ public final class MainChannelHandler
                         java.lang.Object kindValue = argsMap != null ? argsMap.get("kind") : null;
                         String callKind = kindValue != null ? kindValue.toString() : null;
                         // A null or blank call id reuses the permission error code and message.
-                        if (callId == null || v6.f_2.u(callId)) {
+                        if (callId == null || StringsKt.isBlank(callId)) {
                             result.error("call_media_permission_required",
                                     "Microphone or camera permission is required for an active call.",
                                     null);
                         } else {
-                            var videoMode = p6.g_2.a(callKind, "video");
+                            var videoMode = Intrinsics.areEqual(callKind, "video");
                             int micCheck = ContextCompat.checkSelfPermission(callAlerts, "android.permission.RECORD_AUDIO");
                             // The microphone check runs on every call. The camera check is added
                             // only for video. Any non-zero value from checkSelfPermission ends in the error,
@@ -1256,14 +1264,14 @@ public final class MainChannelHandler
                         var oemName = OemAutoStartHelper.getOemName();
                         var context = helper.activity;
                         String packageName = context.getPackageName();
-                        p6.g_2.d(packageName, "getPackageName(...)");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         List<LaunchTarget> autoStartActivities
                                 = (List<LaunchTarget>) OemAutoStartHelper.getAutoStartActivities(oemName, packageName);
                         java.lang.Object matchedIntent = null;
                         // Each target that resolves is started. One whose start throws is skipped,
                         // and the first that starts ends the loop.
                         for (LaunchTarget activityTarget : autoStartActivities) {
-                            p6.g_2.e(activityTarget, "target");
+                            Intrinsics.checkNotNullParameter(activityTarget, "target");
                             var intent = NotificationPermissionHelper.buildIntent(activityTarget);
                             if (intent.resolveActivity(context.getPackageManager()) == null) {
                                 continue;

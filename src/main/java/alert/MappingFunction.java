@@ -1,5 +1,7 @@
 package alert;
 
+import core.UnitValue;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
@@ -7,8 +9,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 // One function class shared by several callers; kind selects what apply does.
-public final class MappingFunction implements o6.l_2 {
+public final class MappingFunction implements Function1 {
     public final int kind;
 
     public MappingFunction(int kind) {
@@ -19,7 +25,7 @@ public final class MappingFunction implements o6.l_2 {
      * Each case casts obj to its own type, so a kind paired with the wrong argument type fails
      * with ClassCastException.
      */
-    @Override public final Object a(Object obj) {
+    @Override public final Object invoke(Object obj) {
         int kind = this.kind;
         boolean getState = false;
         w6.q_2 getPushRouter = null;
@@ -27,23 +33,23 @@ public final class MappingFunction implements o6.l_2 {
             case 0:
                 {
                     Throwable th = (Throwable) obj;
-                    p6.g_2.e(th, "it");
+                    Intrinsics.checkNotNullParameter(th, "it");
                     return th.getCause();
                 }
             case 1:
                 {
                     Throwable th2 = (Throwable) obj;
-                    p6.g_2.e(th2, "it");
+                    Intrinsics.checkNotNullParameter(th2, "it");
                     String message = th2.getMessage();
                     // A null message becomes "" so callers always receive a non-null String.
                     return message == null ? "" : message;
                 }
-            // The Boolean is only dereferenced, so null throws; the result is always c6.j_2.a.
+            // The Boolean is only dereferenced, so null throws; the result is always UnitValue.INSTANCE.
             case 2:
                 {
                     ((Boolean) obj).getClass();
                     ExecutorService executorService = CallReceiptReporter.receiptExecutor;
-                    return c6.j_2.a;
+                    return UnitValue.INSTANCE;
                 }
             case 3:
                 {
@@ -142,7 +148,7 @@ public final class MappingFunction implements o6.l_2 {
                 return getState;
             default:
                 // Returns the argument when it is a w6.q_2 and null otherwise.
-                g6.f_2 fVar = (g6.f_2) obj;
+                CoroutineContext.Element fVar = (CoroutineContext.Element) obj;
                 if (!(fVar instanceof w6.q_2)) {
                     fVar = getPushRouter;
                 }

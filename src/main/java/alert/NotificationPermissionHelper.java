@@ -1,7 +1,5 @@
 package alert;
 
-import W2.s6_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -11,18 +9,23 @@ import android.os.PowerManager;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import collections.MapBuilder;
 
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
+import core.StringPair;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the runtime-permission request loop for MainActivity and builds the readiness report sent
@@ -34,14 +37,14 @@ public final class NotificationPermissionHelper {
     public final MainActivity activity;
 
     static {
-        c6.e[] pairArr = new c6.e[4];
+        StringPair[] pairArr = new StringPair[4];
         Boolean bool = Boolean.FALSE;
-        pairArr[0] = new c6.e("required", bool);
+        pairArr[0] = new StringPair("required", bool);
         Boolean bool2 = Boolean.TRUE;
-        pairArr[1] = new c6.e("ready", bool2);
-        pairArr[2] = new c6.e("runtime_missing", d6.t_2.p);
-        pairArr[3] = new c6.e("next_setting", null);
-        d6.x_2.b(pairArr);
+        pairArr[1] = new StringPair("ready", bool2);
+        pairArr[2] = new StringPair("runtime_missing", CollectionsKt.emptyList());
+        pairArr[3] = new StringPair("next_setting", null);
+        MapBuilder.of(pairArr);
     }
 
     public NotificationPermissionHelper(MainActivity mainActivity) {
@@ -81,25 +84,24 @@ public final class NotificationPermissionHelper {
         MessageNotificationSoundState apsState = CallNotifications.soundState(this.activity);
         // Channels exist only from API 26; below that fixed defaults are reported.
         boolean userAuthorized = Build.VERSION.SDK_INT >= 26;
-        return d6.x_2.b(
-            new c6.e("notifications_enabled", apsState.notificationEnabled),
-            new c6.e("message_channel_importance", userAuthorized ? apsState.channelImportance : 3),
-            new c6.e("message_channel_has_sound", userAuthorized ? apsState.channelHasSound : true));
+        return MapBuilder.of(
+            new StringPair("notifications_enabled", apsState.notificationEnabled),
+            new StringPair("message_channel_importance", userAuthorized ? apsState.channelImportance : 3),
+            new StringPair("message_channel_has_sound", userAuthorized ? apsState.channelHasSound : true));
     }
 
     // Requests the first missing runtime permission, or answers the pending result when none is missing.
     public final void requestNextPermission() {
         MainActivity mainActivity = this.activity;
-        e6.c_2 permissions = s6_2.b();
+        List<String> permissions = CollectionsKt.createListBuilder();
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is appended only
         // there.
         if (Build.VERSION.SDK_INT >= 33) {
             permissions.add("android.permission.POST_NOTIFICATIONS");
         }
-        Iterator<String> it = s6_2.a(permissions).listIterator(0);
+        Iterator<String> iteratorDecorator = CollectionsKt.build(permissions).listIterator(0);
         String permission = null;
         while (true) {
-            e6.a_2 iteratorDecorator = (e6.a_2) it;
             if (!iteratorDecorator.hasNext()) {
                 break;
             }
@@ -139,14 +141,13 @@ public final class NotificationPermissionHelper {
         WeakReference runningService = IncomingCallService.runningService;
         CallNotifications.createIncomingCallChannel(mainActivity);
 
-        e6.c_2 permissions = s6_2.b();
+        List<String> permissions = CollectionsKt.createListBuilder();
         if (Build.VERSION.SDK_INT >= 33) {
             permissions.add("android.permission.POST_NOTIFICATIONS");
         }
         ArrayList arrayList = new ArrayList();
-        Iterator<String> it = s6_2.a(permissions).listIterator(0);
+        Iterator<String> iteratorDecorator = CollectionsKt.build(permissions).listIterator(0);
         while (true) {
-            e6.a_2 iteratorDecorator = (e6.a_2) it;
             if (!iteratorDecorator.hasNext()) {
                 break;
             }
@@ -164,7 +165,7 @@ public final class NotificationPermissionHelper {
         } else if (Build.VERSION.SDK_INT >= 26) {
             // A blocked message or call channel also counts as disabled notifications.
             NotificationManager notificationManager = (NotificationManager) mainActivity.getSystemService(NotificationManager.class);
-            List channelList = d6.l_2.e(new String[]{"messages_v5", "incoming_calls_v3"});
+            List channelList = CollectionsKt.listOf(new String[]{"messages_v5", "incoming_calls_v3"});
             if (!channelList.isEmpty()) {
                 Iterator it3 = channelList.iterator();
                 while (it3.hasNext()) {
@@ -183,7 +184,7 @@ public final class NotificationPermissionHelper {
         }
         // ready is true only when no runtime permission is missing and no setting is pending.
         Boolean valueOf = arrayList.isEmpty() && nextRequiredSetting == null;
-        List nameList = new ArrayList(d6.m_2.i(arrayList));
+        List nameList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int i2 = 0;
         int size = arrayList.size();
         while (i2 < size) {
@@ -191,12 +192,12 @@ public final class NotificationPermissionHelper {
             i2++;
             // POST_NOTIFICATIONS is replaced by a short display label; other permissions keep
             // their full names.
-            nameList.add(p6.g_2.a(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
+            nameList.add(Intrinsics.areEqual(str, "android.permission.POST_NOTIFICATIONS") ? "通知" : str);
         }
-        return d6.x_2.b(
-            new c6.e("required", true),
-            new c6.e("ready", valueOf),
-            new c6.e("runtime_missing", nameList),
-            new c6.e("next_setting", nextRequiredSetting));
+        return MapBuilder.of(
+            new StringPair("required", true),
+            new StringPair("ready", valueOf),
+            new StringPair("runtime_missing", nameList),
+            new StringPair("next_setting", nextRequiredSetting));
     }
 }

@@ -1,7 +1,6 @@
 package alert;
 
 import app.background.Outcome;
-import app.background.ResultUtils;
 import app.background.TaskAwaiter;
 
 import android.app.ActivityOptions;
@@ -37,12 +36,20 @@ import com.obrilin.app.IncomingCallService;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import core.Failure;
+import core.Result;
+import core.UnitValue;
+
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.audio.AudioProcessingOptions;
 import org.webrtc.audio.JavaAudioDeviceModule;
@@ -170,11 +177,11 @@ public final class PendingTask implements Runnable {
                                 } else {
                                     fullScreenIntent.send(bundle);
                                 }
-                                result = outcomes.Done.VALUE;
+                                result = UnitValue.INSTANCE;
                             } catch (Throwable th) {
-                                result = ResultUtils.failure(th);
+                                result = new Failure(th);
                             }
-                            Throwable error = outcomes.Failures.exceptionOf(result);
+                            Throwable error = Result.exceptionOrNull(result);
                             // A failed send is only logged. No retry is scheduled from here.
                             if (error != null) {
                                 Log.w("ObrilinIncomingCall", "Could not retry the incoming call surface", error);
@@ -188,7 +195,7 @@ public final class PendingTask implements Runnable {
                     } else if (!decision.equals(Idle.IDLE)) {
                         // Outcome has only three expected subtypes here, so any other value is
                         // treated as an error.
-                        throw new errors.UnexpectedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     long scheduledAtMs = reservation.scheduledAtMs;
@@ -197,7 +204,7 @@ public final class PendingTask implements Runnable {
                         // The reservation is cleared only when it belongs to this call and is
                         // still the current one, so another call's newer reservation is left
                         // alone.
-                        if (checks.NullChecks.areEqual(prefs.getString("active_call_id", null), callId) && prefs.getLong("pending_at", -1L) == scheduledAtMs) {
+                        if (Intrinsics.areEqual(prefs.getString("active_call_id", null), callId) && prefs.getLong("pending_at", -1L) == scheduledAtMs) {
                             prefs.edit().remove("pending_at").commit();
                         }
                     }
@@ -269,9 +276,9 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi = webViewCallbackArgs.api;
                 ReplyWrapper replyWrapper = new ReplyWrapper(9);
                 webViewClientApi.getClass();
-                checks.NullChecks.checkParameter(webView, "viewArg");
-                checks.NullChecks.checkParameter(message, "dontResendArg");
-                checks.NullChecks.checkParameter(message2, "resendArg");
+                Intrinsics.checkNotNullParameter(webView, "viewArg");
+                Intrinsics.checkNotNullParameter(message, "dontResendArg");
+                Intrinsics.checkNotNullParameter(message2, "resendArg");
                 pigeon.InstanceContext instanceContext = webViewClientApi.instanceContext;
                 instanceContext.getClass();
                 // The callback is forwarded to Dart only while the instance manager still holds
@@ -280,7 +287,7 @@ public final class PendingTask implements Runnable {
                 if (((webview.InstanceManager) instanceContext.instanceManager).contains(webViewCallbackArgs)) {
                     // The list order is the argument order the channel expects: args, view,
                     // dontResend message, resend message.
-                    new BasicMessageChannel<>((BinaryMessenger) instanceContext.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", instanceContext.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs, webView, message, message2), new webview.VoidResultCallback(0, replyWrapper));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", instanceContext.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs, webView, message, message2), new webview.VoidResultCallback(0, replyWrapper));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
@@ -294,13 +301,13 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi2 = webViewCallbackArgs2.api;
                 ReplyWrapper replyWrapper2 = new ReplyWrapper(9);
                 webViewClientApi2.getClass();
-                checks.NullChecks.checkParameter(webView2, "viewArg");
-                checks.NullChecks.checkParameter(sslErrorHandler, "handlerArg");
-                checks.NullChecks.checkParameter(sslError, "errorArg");
+                Intrinsics.checkNotNullParameter(webView2, "viewArg");
+                Intrinsics.checkNotNullParameter(sslErrorHandler, "handlerArg");
+                Intrinsics.checkNotNullParameter(sslError, "errorArg");
                 pigeon.InstanceContext instanceContext2 = webViewClientApi2.instanceContext;
                 instanceContext2.getClass();
                 if (((webview.InstanceManager) instanceContext2.instanceManager).contains(webViewCallbackArgs2)) {
-                    new BasicMessageChannel<>((BinaryMessenger) instanceContext2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", instanceContext2.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs2, webView2, sslErrorHandler, sslError), new webview.VoidResultCallback(1, replyWrapper2));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", instanceContext2.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs2, webView2, sslErrorHandler, sslError), new webview.VoidResultCallback(1, replyWrapper2));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
@@ -314,13 +321,13 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi3 = webViewCallbackArgs3.api;
                 ReplyWrapper replyWrapper3 = new ReplyWrapper(9);
                 webViewClientApi3.getClass();
-                checks.NullChecks.checkParameter(webView3, "webViewArg");
-                checks.NullChecks.checkParameter(webResourceRequest, "requestArg");
-                checks.NullChecks.checkParameter(webResourceError, "errorArg");
+                Intrinsics.checkNotNullParameter(webView3, "webViewArg");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "requestArg");
+                Intrinsics.checkNotNullParameter(webResourceError, "errorArg");
                 pigeon.InstanceContext instanceContext3 = webViewClientApi3.instanceContext;
                 instanceContext3.getClass();
                 if (((webview.InstanceManager) instanceContext3.instanceManager).contains(webViewCallbackArgs3)) {
-                    new BasicMessageChannel<>((BinaryMessenger) instanceContext3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", instanceContext3.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs3, webView3, webResourceRequest, webResourceError), new webview.ReplyAdapter(27, replyWrapper3));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", instanceContext3.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs3, webView3, webResourceRequest, webResourceError), new webview.ReplyAdapter(27, replyWrapper3));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
@@ -334,13 +341,13 @@ public final class PendingTask implements Runnable {
                 webview.WebViewClientApi webViewClientApi4 = webViewCallbackArgs4.api;
                 ReplyWrapper replyWrapper4 = new ReplyWrapper(9);
                 webViewClientApi4.getClass();
-                checks.NullChecks.checkParameter(webView4, "webViewArg");
-                checks.NullChecks.checkParameter(webResourceRequest2, "requestArg");
-                checks.NullChecks.checkParameter(webResourceResponse, "responseArg");
+                Intrinsics.checkNotNullParameter(webView4, "webViewArg");
+                Intrinsics.checkNotNullParameter(webResourceRequest2, "requestArg");
+                Intrinsics.checkNotNullParameter(webResourceResponse, "responseArg");
                 pigeon.InstanceContext instanceContext4 = webViewClientApi4.instanceContext;
                 instanceContext4.getClass();
                 if (((webview.InstanceManager) instanceContext4.instanceManager).contains(webViewCallbackArgs4)) {
-                    new BasicMessageChannel<>((BinaryMessenger) instanceContext4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", instanceContext4.messageCodec(), null).send(lists.ListFactory.of(webViewCallbackArgs4, webView4, webResourceRequest2, webResourceResponse), new webview.ReplyAdapter(20, replyWrapper4));
+                    new BasicMessageChannel<>((BinaryMessenger) instanceContext4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", instanceContext4.messageCodec(), null).send(CollectionsKt.listOf(webViewCallbackArgs4, webView4, webResourceRequest2, webResourceResponse), new webview.ReplyAdapter(20, replyWrapper4));
                     return;
                 } else {
                     webview.ErrorFactory.reportError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");

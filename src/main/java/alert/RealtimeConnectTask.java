@@ -19,7 +19,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0, from the service constructor, completes a realtime connect attempt: it consumes the
@@ -81,7 +87,7 @@ public final class RealtimeConnectTask implements Runnable {
                         backgroundRealtimeService.ticketCall = null;
                         // With no ticket, nothing is alerted or reported and only a reconnect is
                         // scheduled.
-                        if (ticket == null || v6.f_2.u(ticket)) {
+                        if (ticket == null || StringsKt.isBlank(ticket)) {
                             backgroundRealtimeService.scheduleReconnect();
                             return;
                         }
@@ -90,7 +96,7 @@ public final class RealtimeConnectTask implements Runnable {
                         // Messages filtered out here get no notification and no delivery report.
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (!v6.f_2.u(((MissedMessage) next).messageId)) {
+                            if (!StringsKt.isBlank(((MissedMessage) next).messageId)) {
                                 withIds.add(next);
                             }
                         }
@@ -98,13 +104,13 @@ public final class RealtimeConnectTask implements Runnable {
                         if (withIds.isEmpty()) {
                             alert = null;
                         } else {
-                            ArrayList conversationIds = new ArrayList(d6.m_2.i(withIds));
+                            ArrayList conversationIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(withIds, 10));
                             int conversationCount = withIds.size();
                             for (int k = 0; k < conversationCount; k++) {
                                 conversationIds.add(((MissedMessage) withIds.get(k)).conversationId);
                             }
-                            Iterable distinctConversationIds = d6.k_2.B(conversationIds);
-                            ArrayList messageIds = new ArrayList(d6.m_2.i(withIds));
+                            Iterable distinctConversationIds = CollectionsKt.toSet(conversationIds);
+                            ArrayList messageIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(withIds, 10));
                             int messageCount = withIds.size();
                             for (int k = 0; k < messageCount; k++) {
                                 messageIds.add(((MissedMessage) withIds.get(k)).messageId);
@@ -130,7 +136,7 @@ public final class RealtimeConnectTask implements Runnable {
                                 }
                             }
                             String conversationId = (String) single;
-                            alert = new MissedMessageAlert(conversationId == null || v6.f_2.u(conversationId) ? null : conversationId, messageIds);
+                            alert = new MissedMessageAlert(conversationId == null || StringsKt.isBlank(conversationId) ? null : conversationId, messageIds);
                         }
                         if (alert != null) {
                             WeakReference reference = MainActivity.activeInstance;
@@ -149,22 +155,22 @@ public final class RealtimeConnectTask implements Runnable {
                                     badge = CallNotifications.incrementBadgeCount(backgroundRealtimeService);
                                 }
                                 CallNotifications notifications = ImFirebaseMessagingService.pushRouter;
-                                e6.g_2 data = new e6.g_2();
+                                Map<String, String> data = MapsKt.createMapBuilder();
                                 data.put("type", "message");
-                                data.put("message_id", "missed-" + d6.k_2.o(alert.ids));
+                                data.put("message_id", "missed-" + CollectionsKt.first(alert.ids));
                                 String conversationId = alert.conversationId;
                                 if (conversationId != null) {
                                     data.put("conversation_id", conversationId);
                                 }
                                 String string = backgroundRealtimeService.getString(2131689568);
-                                p6.g_2.d(string, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 data.put("title", string);
                                 String quantityString = backgroundRealtimeService.getResources()
                                         .getQuantityString(2131558400, alert.ids.size(), Integer.valueOf(alert.ids.size()));
-                                p6.g_2.d(quantityString, "getQuantityString(...)");
+                                Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                                 data.put("body", quantityString);
                                 data.put("badge", String.valueOf(badge));
-                                soundState = notifications.postMessageNotification(backgroundRealtimeService, data.g());
+                                soundState = notifications.postMessageNotification(backgroundRealtimeService, MapsKt.build(data));
                             }
                             WeakReference reference1 = MainActivity.activeInstance;
                             String outcome = MainActivity.isResumed ? "foreground_suppressed" : "notification_posted";
@@ -183,14 +189,14 @@ public final class RealtimeConnectTask implements Runnable {
                             String wsUrl;
                             // Only https and http base URLs map to wss and ws. Any other scheme
                             // schedules a reconnect and opens no socket.
-                            if (v6.n_2.l(baseUrl, "https://", false)) {
-                                wsUrl = "wss://" + v6.f_2.x(baseUrl, "https://") + "/realtime/ws?ticket=" + ticket;
+                            if (StringsKt.startsWith(baseUrl, "https://", false)) {
+                                wsUrl = "wss://" + StringsKt.removePrefix(baseUrl, "https://") + "/realtime/ws?ticket=" + ticket;
                             } else {
-                                if (!v6.n_2.l(baseUrl, "http://", false)) {
+                                if (!StringsKt.startsWith(baseUrl, "http://", false)) {
                                     backgroundRealtimeService.scheduleReconnect();
                                     return;
                                 }
-                                wsUrl = "ws://" + v6.f_2.x(baseUrl, "http://") + "/realtime/ws?ticket=" + ticket;
+                                wsUrl = "ws://" + StringsKt.removePrefix(baseUrl, "http://") + "/realtime/ws?ticket=" + ticket;
                             }
                             // OkHttp's newWebSocket does the upgrade: key, version 13, permessage-deflate.
                             okhttp3.Request request = new okhttp3.Request.Builder().url(wsUrl).header("X-ObriLin-App-Version", "1.0.36+204").build();

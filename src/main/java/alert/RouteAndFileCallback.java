@@ -7,14 +7,21 @@ import android.webkit.ValueCallback;
 
 import com.obrilin.app.BackgroundRealtimeService;
 
+import core.UnitValue;
+
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * The user-id constructor sets kind 0, which records route readiness. The api constructor sets
  * kind 1, which hands picked file paths to a ValueCallback.
  */
-public final class RouteAndFileCallback implements o6.l_2 {
+public final class RouteAndFileCallback implements Function1 {
     public final int kind;
 
     public final Object value;
@@ -38,7 +45,7 @@ public final class RouteAndFileCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int kind2 = this.kind;
         int i = 0;
         Object callback2 = this.callback;
@@ -52,20 +59,20 @@ public final class RouteAndFileCallback implements o6.l_2 {
                 F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // Nothing is recorded unless flag was set at construction, whatever the status.
                 if (flag2) {
-                    s6.a_2 successRange = new s6.c_2(200, 299, 1);
-                    // Only a status from 200 up to successRange.q (299) with a non-null userId can
+                    IntRange successRange = new IntRange(200, 299);
+                    // Only a status from 200 up to successRange.getLast() (299) with a non-null userId can
                     // mark the route ready.
-                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.q && userId != null && !v6.f_2.u(userId)) {
+                    if (statusCode != null && 200 <= statusCode.intValue() && statusCode.intValue() <= successRange.getLast() && userId != null && !StringsKt.isBlank(userId)) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("obrilin_background_realtime", 0);
                         // The flag is written only when the stored user_id passes the check
                         // against this callback's userId, so readiness stays tied to the user the
                         // request was made for.
-                        if (p6.g_2.a(sharedPreferences.getString("user_id", null), userId)) {
+                        if (Intrinsics.areEqual(sharedPreferences.getString("user_id", null), userId)) {
                             sharedPreferences.edit().putBoolean("self_hosted_route_was_ready", true).apply();
                         }
                     }
                 }
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             default:
                 Y5.P_2 api = (Y5.P_2) value2;
                 ValueCallback valueCallback = (ValueCallback) callback2;

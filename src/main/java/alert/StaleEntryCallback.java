@@ -2,13 +2,18 @@ package alert;
 
 import android.util.Log;
 
+import core.UnitValue;
+
 import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 tests map entries for staleness against timestamp. Kind 1 and any other kind use
  * timestamp differently.
  */
-public final class StaleEntryCallback implements o6.l_2 {
+public final class StaleEntryCallback implements Function1 {
     public final int kind;
 
     public final long timestamp;
@@ -24,12 +29,12 @@ public final class StaleEntryCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         boolean stale;
         switch (this.kind) {
             case 0:
                 Map.Entry entry = (Map.Entry) obj;
-                p6.g_2.e(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 // Entry values must be Numbers. Example: timestamp 90,000,000 and value 3,600,000
                 // differ by 86,400,000, which is not below the limit, so the entry is stale.
                 long longValue = ((Number) entry.getValue()).longValue();
@@ -51,7 +56,7 @@ public final class StaleEntryCallback implements o6.l_2 {
                 if (((core.Result) obj).value instanceof core.Failure) {
                     Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + this.timestamp);
                 }
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
         }
     }
 }

@@ -1,7 +1,5 @@
 package alert;
 
-import app.background.ResultUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.telecom.Connection;
@@ -11,9 +9,15 @@ import android.util.Log;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
 
+import core.Failure;
+import core.Result;
+import core.UnitValue;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges one incoming call to Telecom. state moves from RINGING to ACTIVE to DISCONNECTED and
@@ -63,7 +67,7 @@ public final class TelecomConnection extends Connection {
         destroy();
         ConcurrentHashMap.KeySetView ringingCallIds = IncomingCallRegistry.activeCallIds;
         String callId = this.callId;
-        checks.NullChecks.checkParameter(callId, "callID");
+        Intrinsics.checkNotNullParameter(callId, "callID");
         // Removal uses this instance as the value, so a newer connection registered under the same
         // callId stays in place.
         IncomingCallRegistry.callsById.remove(callId, this);
@@ -111,11 +115,11 @@ public final class TelecomConnection extends Connection {
             Object result;
             try {
                 this.context.startActivity(intent);
-                result = outcomes.Done.VALUE;
+                result = UnitValue.INSTANCE;
             } catch (Throwable th) {
-                result = ResultUtils.failure(th);
+                result = new Failure(th);
             }
-            Throwable error = outcomes.Failures.exceptionOf(result);
+            Throwable error = Result.exceptionOrNull(result);
             if (error != null) {
                 Log.w("ObrilinCallTelecom", "Could not deliver Telecom hangup to ObriLin", error);
             }

@@ -6,14 +6,18 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.obrilin.app.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
+import core.UnitValue;
 
 import java.lang.ref.WeakReference;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Gets the detected language, closes the detection handle, then translates directly or checks
  * downloaded models first.
  */
-public final class TranslateLanguageCallback implements o6.l_2 {
+public final class TranslateLanguageCallback implements Function1 {
     public final MainActivity activity;
     public final String targetLanguage;
     public final MethodChannel.Result result;
@@ -31,7 +35,7 @@ public final class TranslateLanguageCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(final Object obj) {
+    public final Object invoke(final Object obj) {
         final String detected = ((String)obj);
         WeakReference reference = MainActivity.activeInstance;
         // The handle is closed before any branch and is not used after this point.
@@ -41,7 +45,7 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         if (detected == null) {
             trim = null;
         } else {
-            trim = v6.f_2.F(detected).toString();
+            trim = StringsKt.trim(detected).toString();
         }
         String languageCode = null;
         if (trim != null) {
@@ -57,11 +61,11 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         // never translated into its own language.
         if ((languageCode == null) || languageCode.equals(this.targetLanguage)) {
             this.result.error("translation_unavailable", "Device translation is unavailable.", null);
-            return c6.j_2.a;
+            return UnitValue.INSTANCE;
         }
         if (this.translateDirectly) {
             MainActivity.createTranslator(this.text, languageCode, this.targetLanguage, true, this.result);
-            return c6.j_2.a;
+            return UnitValue.INSTANCE;
         }
         // Check which language models are already on the device
         final Class<p4.e> contextClass = p4.e.class;
@@ -79,6 +83,6 @@ public final class TranslateLanguageCallback implements o6.l_2 {
         // with the same result.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         task.addOnFailureListener(new J5.g_2(this.result, 1));
-        return c6.j_2.a;
+        return UnitValue.INSTANCE;
     }
 }

@@ -9,14 +9,17 @@ import com.google.mlkit.nl.translate.internal.TranslateJni;
 import com.obrilin.app.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
+import core.UnitValue;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs once the translator is prepared. It either stops there or starts the actual translation.
  */
-public final class TranslateStartCallback implements o6.l_2 {
+public final class TranslateStartCallback implements Function1 {
     public final String text;
     public final boolean prepareOnly;
     public final MethodChannel.Result result;
@@ -30,7 +33,7 @@ public final class TranslateStartCallback implements o6.l_2 {
     }
 
     @Override
-    public final Object a(final Object o1) {
+    public final Object invoke(final Object o1) {
         final Void obj = (Void) o1;
         WeakReference reference = MainActivity.activeInstance;
 
@@ -38,7 +41,7 @@ public final class TranslateStartCallback implements o6.l_2 {
         if (this.prepareOnly) {
             this.translator.close();
             this.result.success(null);
-            return c6.j_2.a;
+            return UnitValue.INSTANCE;
         }
         final TranslateJni translateJni = (TranslateJni) this.translator.r.get();
         // The native handle must still be live; the check carries the message shown.
@@ -56,6 +59,6 @@ public final class TranslateStartCallback implements o6.l_2 {
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         // Kind 1 closes the translator and reports "translation_unavailable" if the task fails.
         task.addOnFailureListener(new TranslateFailureListener(this.translator, this.result, 1));
-        return c6.j_2.a;
+        return UnitValue.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package alert;
 import com.obrilin.app.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
+import core.UnitValue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -10,11 +11,15 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Gets the set of downloaded models. It translates only when both the source and target codes are
  * available, otherwise it asks for a download.
  */
-public final class TranslationModelCheck implements o6.l_2 {
+public final class TranslationModelCheck implements Function1 {
     public final MainActivity activity;
     public final String sourceLanguage;
     public final MethodChannel.Result result;
@@ -30,10 +35,10 @@ public final class TranslationModelCheck implements o6.l_2 {
     }
 
     @Override
-    public final Object a(final Object obj) {
+    public final Object invoke(final Object obj) {
         Iterable models = (Set) obj;
         WeakReference reference = MainActivity.activeInstance;
-        ArrayList downloadedCodes = new ArrayList(d6.m_2.i(models));
+        ArrayList downloadedCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(models, 10));
         Iterator<v4.b_2> iterator = ((Iterable<v4.b_2>) models).iterator();
         while (true) {
             if (!iterator.hasNext()) break;
@@ -41,9 +46,9 @@ public final class TranslationModelCheck implements o6.l_2 {
             downloadedCodes.add(model.c);
         }
 
-        Set set = d6.k_2.B(downloadedCodes);
+        Set set = CollectionsKt.toSet(downloadedCodes);
         // English is always available on device
-        LinkedHashSet availableCodes = new LinkedHashSet(d6.x_2.a(set.size() + 1));
+        LinkedHashSet availableCodes = new LinkedHashSet(MapsKt.mapCapacity(set.size() + 1));
         availableCodes.addAll(set);
         availableCodes.add("en");
         String sourceCode = this.sourceLanguage;
@@ -54,11 +59,11 @@ public final class TranslationModelCheck implements o6.l_2 {
             if (availableCodes.contains(targetCode)) {
                 this.activity.getClass();
                 MainActivity.createTranslator(this.text, sourceCode, targetCode, false, this.result);
-                return c6.j_2.a;
+                return UnitValue.INSTANCE;
             }
         }
         // The details always carry the source code, even when only the target is missing.
         this.result.error("translation_download_required", "A language download is required.", sourceCode);
-        return c6.j_2.a;
+        return UnitValue.INSTANCE;
     }
 }

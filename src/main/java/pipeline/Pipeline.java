@@ -1,12 +1,11 @@
 package pipeline;
 
-import collections.CollectionOps;
-import collections.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 
 import core.StringPair;
 import core.UnitValue;
 
-import errors.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import logging.Logger;
 
@@ -16,7 +15,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pipeline {
     public int index;
@@ -31,13 +30,13 @@ public final class Pipeline {
         this.steps = steps;
         this.logger = new Logger("Pipeline(" + name + ")", 3, false);
         this.state = new OkState(UnitValue.INSTANCE);
-        NullChecks.checkNotNullParameter(steps, "<this>");
+        Intrinsics.checkNotNullParameter(steps, "<this>");
         // Pair every step with the step that follows it
         Iterator iterator = steps.iterator();
         Collection pairs;
         // Zero or one step gives no pairs, so nothing is linked.
         if (!iterator.hasNext()) {
-            pairs = EmptyCollections.LIST;
+            pairs = CollectionsKt.emptyList();
         } else {
             List pairList = new ArrayList();
             Object current = iterator.next();
@@ -53,9 +52,9 @@ public final class Pipeline {
         // reads B's channel, which would throw if B were still unlinked. The last step is never
         // linked here, so its channel() must already work.
         if (pairs.size() <= 1) {
-            ordered = CollectionOps.toList(pairs);
+            ordered = CollectionsKt.toList(pairs);
         } else {
-            ordered = CollectionOps.toMutableList(pairs);
+            ordered = CollectionsKt.toMutableList(pairs);
             Collections.reverse(ordered);
         }
         // Link the pairs from the end of the pipeline towards its start
@@ -81,7 +80,7 @@ public final class Pipeline {
             return runStep(state, step, false);
         }
         if (!(result instanceof WaitState)) {
-            throw new NoMatchingBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         return null;
     }

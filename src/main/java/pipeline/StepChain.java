@@ -1,16 +1,16 @@
 package pipeline;
 
-import collections.CollectionOps;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StepChain {
     public final List steps;
 
     public StepChain(List steps) {
-        NullChecks.checkNotNullParameter(steps, "steps");
+        Intrinsics.checkNotNullParameter(steps, "steps");
         this.steps = steps;
     }
 
@@ -18,6 +18,6 @@ public final class StepChain {
      * Returns a new chain with step at the end; this chain's steps field is not reassigned.
      */
     public final StepChain append(Step step) {
-        return new StepChain(CollectionOps.plus(steps, step));
+        return new StepChain(CollectionsKt.plus(steps, step));
     }
 }

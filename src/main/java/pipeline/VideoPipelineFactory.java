@@ -7,7 +7,7 @@ import async.ChannelSession;
 import endpoints.ResultStep;
 import endpoints.SourceStep;
 
-import functions.TypedValue;
+import kotlin.jvm.functions.Function0;
 
 import media.MediaSource;
 
@@ -15,8 +15,8 @@ import model.StateChannel;
 
 import output.MediaSink;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import stages.FormatStep;
 import stages.ScopeStep;
@@ -33,7 +33,7 @@ import android.media.MediaFormat;
  * Builds the video step chain in this order: source, format, sink, resize, pass-through, scope,
  * result. Each append returns a new StepChain.
  */
-public final class VideoPipelineFactory extends LambdaBase implements TypedValue {
+public final class VideoPipelineFactory extends Lambda implements Function0 {
     public final MediaSource source;
     public final MediaSink sink;
     public final MediaFormat format;
@@ -57,7 +57,7 @@ public final class VideoPipelineFactory extends LambdaBase implements TypedValue
         Object formatCompanion = FormatStep.COMPANION;
         MediaFormat trackFormat = source.getTrackFormat(type);
         // Fails here if the source reports no format for the video track.
-        NullChecks.checkNotNull(trackFormat);
+        Intrinsics.checkNotNull(trackFormat);
         StepChain chain = ChainBuilder.of(sourceStep, new FormatStep(trackFormat));
         StepChain withSink = chain.append(new SinkStep(type, this.sink));
         // The source rotation goes to ResizeStep together with the target format.

@@ -8,7 +8,8 @@ import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.FcmRouteWatchdog;
 import androidx.work.impl.utils.SerialExecutorImpl;
@@ -36,7 +37,7 @@ public abstract class RealtimeServiceHelper {
      * already holds.
      */
     public static void enableDirectRoute(Context context) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
         prefs.edit()
             .putBoolean("direct_route_selected", true)
@@ -45,7 +46,7 @@ public abstract class RealtimeServiceHelper {
     }
 
     public static void disableDirectRoute(Context context) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
         // Both route flags are cleared, so startServiceIfReady will not start the service again
         // until a route is chosen or marked ready again.
@@ -69,7 +70,7 @@ public abstract class RealtimeServiceHelper {
      * throwing.
      */
     public static void startServiceIfReady(Context context) {
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("obrilin_background_realtime", Context.MODE_PRIVATE);
         String baseUrl = prefs.getString("api_base_url", null);
         if (baseUrl == null) {
@@ -99,9 +100,9 @@ public abstract class RealtimeServiceHelper {
                     )
                 ).isIgnoringBatteryOptimizations(context.getPackageName());
         if (
-            !strings.StringUtils.isBlank(baseUrl) &&
-            !strings.StringUtils.isBlank(deviceId) &&
-            !strings.StringUtils.isBlank(userId) &&
+            !StringsKt.isBlank(baseUrl) &&
+            !StringsKt.isBlank(deviceId) &&
+            !StringsKt.isBlank(userId) &&
             token.length() == 64 &&
             (
                 directRouteSelected ||
@@ -131,15 +132,15 @@ public abstract class RealtimeServiceHelper {
         String userId,
         String token
     ) {
-        NullChecks.requireParameter(context, "context");
-        String baseUrl = strings.StringUtils.trimEnd(apiBaseUrl, '/');
+        Intrinsics.checkNotNullParameter(context, "context");
+        String baseUrl = StringsKt.trimEnd(apiBaseUrl, '/');
         if (
             (
-                !strings.ReplyWrapper.startsWith(baseUrl, "https://", false) &&
-                !strings.ReplyWrapper.startsWith(baseUrl, "http://", false)
+                !StringsKt.startsWith(baseUrl, "https://", false) &&
+                !StringsKt.startsWith(baseUrl, "http://", false)
             ) ||
-            strings.StringUtils.isBlank(deviceId) ||
-            strings.StringUtils.isBlank(userId) ||
+            StringsKt.isBlank(deviceId) ||
+            StringsKt.isBlank(userId) ||
             token.length() != 64
         ) {
             return;
@@ -150,7 +151,7 @@ public abstract class RealtimeServiceHelper {
         // A different user must not inherit the previous user's route choice, so both flags are
         // reset.
         boolean keepExistingSelf =
-            NullChecks.areEqual(previousUserId, userId);
+            Intrinsics.areEqual(previousUserId, userId);
         if (!keepExistingSelf) {
             editor.remove("direct_route_selected")
                 .remove("self_hosted_route_was_ready");
@@ -164,7 +165,7 @@ public abstract class RealtimeServiceHelper {
         // Periodic watchdog every 15 minutes; interval and flex are clamped to the allowed minimums.
         Constraints constraints = FcmRouteWatchdog.WORK_CONSTRAINTS;
         TimeUnit repeatIntervalTimeUnit = TimeUnit.MINUTES;
-        NullChecks.requireParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
+        Intrinsics.checkNotNullParameter(repeatIntervalTimeUnit, "repeatIntervalTimeUnit");
         WorkRequestBuilder requestBuilder = new PeriodicRequestBuilder(FcmRouteWatchdog.class, 1);
         WorkSpec workSpec = requestBuilder.workSpec;
         // 15 minutes is 900000 ms, exactly the minimum, so no warning fires. The interval stays
@@ -204,7 +205,7 @@ public abstract class RealtimeServiceHelper {
         Tracer tracer = workManager.getConfiguration().getTracer();
         String operationName = "enqueueUniquePeriodic_".concat("obrilin_fcm_route_watchdog_v1");
         SerialExecutorImpl serialExecutor = (SerialExecutorImpl) workManager.getWorkTaskExecutor().getSerialTaskExecutor();
-        NullChecks.requireValue(serialExecutor, "workTaskExecutor.serialTaskExecutor");
+        Intrinsics.checkNotNullExpressionValue(serialExecutor, "workTaskExecutor.serialTaskExecutor");
         // The enqueue runs on the work manager's serial executor under the trace label built
         // above.
         OperationKt.launchOperation(tracer, operationName, serialExecutor, new DispatchTask(3, workManager, request));

@@ -17,7 +17,6 @@ import callbacks.NoOpCallback
 import androidx.work.impl.utils.CancelWorkRunnable
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
-import collections.ListHelpers
 import com.obrilin.app.ImFirebaseMessagingService
 import components.DeferredProvider
 import components.LazyProviderSet
@@ -419,7 +418,7 @@ class TaskRunnable(
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec,
                         null,
-                    ).send(ListHelpers.listOfTwo(host, message), ReplyHandler(3, callback))
+                    ).send(listOf(host, message), ReplyHandler(3, callback))
                 }
             }
             24 -> (target as PluginRegistry.NewIntentListener).onNewIntent(argument as Intent?)

@@ -11,25 +11,25 @@ import handles.AppHandle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
 public final class ImFirebaseMessagingService extends FirebaseMessagingService {
     public static AppHandle appHandle;
     public static final CallNotifications pushRouter = new CallNotifications();
-    public static final List imTopics = Lists.of(new String[]{"messages_v3", "messages_v4"});
+    public static final List imTopics = CollectionsKt.listOf(new String[]{"messages_v3", "messages_v4"});
 
     @Override
     public final void onNewToken(String token) {
-        NullChecks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // apply() writes asynchronously, and each new token overwrites the previous one under key
         // "token".
         getSharedPreferences("im_fcm", 0).edit().putString("token", token).apply();

@@ -16,9 +16,9 @@ import android.telecom.PhoneAccountHandle;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import p6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v6.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Creates at most one TelecomConnection per call_id. Calls that are rejected, or whose id is
@@ -28,13 +28,13 @@ public final class IncomingCallConnectionService extends ConnectionService {
 
     @Override
     public final Connection onCreateIncomingConnection(PhoneAccountHandle phoneAccountHandle, ConnectionRequest connectionRequest) {
-        g_2.e(connectionRequest, "request");
+        Intrinsics.checkNotNullParameter(connectionRequest, "request");
         Map extras = IncomingCallRegistry.bundleToStringMap(connectionRequest.getExtras());
         String callId = (String) extras.get("call_id");
         if (callId == null) {
             callId = "";
         }
-        if (f_2.u(callId)) {
+        if (StringsKt.isBlank(callId)) {
             return IncomingCallRegistry.createDisconnectedConnection();
         }
         // An id in pendingCallIds already went through the failure path, which started the
@@ -53,7 +53,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
             return telecomConnection;
         }
         Context applicationContext = getApplicationContext();
-        g_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         TelecomConnection telecomConnection2 = new TelecomConnection(applicationContext, extras);
         // If two requests for one id race, the loser returns the winner's connection. Its own
         // connection is discarded without being registered or marked active.
@@ -68,9 +68,9 @@ public final class IncomingCallConnectionService extends ConnectionService {
         if (title == null) {
             title = "";
         }
-        if (f_2.u(title)) {
+        if (StringsKt.isBlank(title)) {
             title = telecomConnection2.context.getString(2131689562);
-            g_2.d(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         telecomConnection2.setCallerDisplayName(title, 1);
         telecomConnection2.setAudioModeIsVoip(true);
@@ -80,14 +80,14 @@ public final class IncomingCallConnectionService extends ConnectionService {
 
     @Override
     public final void onCreateIncomingConnectionFailed(PhoneAccountHandle phoneAccountHandle, ConnectionRequest connectionRequest) {
-        g_2.e(connectionRequest, "request");
+        Intrinsics.checkNotNullParameter(connectionRequest, "request");
         super.onCreateIncomingConnectionFailed(phoneAccountHandle, connectionRequest);
         Map extras = IncomingCallRegistry.bundleToStringMap(connectionRequest.getExtras());
         String callId = (String) extras.get("call_id");
         if (callId == null) {
             callId = "";
         }
-        if (f_2.u(callId)) {
+        if (StringsKt.isBlank(callId)) {
             return;
         }
         IncomingCallRegistry.activeCallIds.remove(callId);
@@ -95,7 +95,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
         // per failed call id.
         if (IncomingCallRegistry.pendingCallIds.add(callId)) {
             Context applicationContext = getApplicationContext();
-            g_2.d(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             CallNotifications.startIncomingCallService(applicationContext, extras);
         }
     }
