@@ -10,6 +10,7 @@ import android.util.Log;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.MainActivity;
+import com.obrilin.app.R;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterShellArgs;
@@ -223,8 +224,8 @@ public final class BackgroundMessageTask implements Runnable {
                                 // Only a JSON boolean true marks a group message; the string
                                 // "true" does not.
                                 boolean isGroup = Objects.equals(json.opt("notification_is_group"), Boolean.TRUE);
-                                String defaultTitle = service.getString(2131689568);
-                                String messageBody = service.getString(2131689567);
+                                String defaultTitle = service.getString(R.string.message_default_title);
+                                String messageBody = service.getString(R.string.message_default_body);
                                 String senderName;
                                 if (senderNameValue instanceof String) {
                                     senderName = text.StringUtils.trim((String) senderNameValue).toString();
@@ -286,8 +287,8 @@ public final class BackgroundMessageTask implements Runnable {
                                         new core.StringPair("type", "friend_request"),
                                         new core.StringPair("message_id", "friend-request-" + requesterId + "-" + System.currentTimeMillis()),
                                         new core.StringPair("requester_id", requesterId),
-                                        new core.StringPair("title", service.getString(2131689566)),
-                                        new core.StringPair("body", service.getString(2131689556)),
+                                        new core.StringPair("title", service.getString(R.string.friend_alert_title)),
+                                        new core.StringPair("body", service.getString(R.string.friend_request_body)),
                                         new core.StringPair("badge", "0")
                                 }));
                                 return;
@@ -316,11 +317,11 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
                                 String acceptTitle = json.optString("title");
                                 if (text.StringUtils.isBlank(acceptTitle)) {
-                                    acceptTitle = service.getString(2131689566);
+                                    acceptTitle = service.getString(R.string.friend_alert_title);
                                 }
                                 String acceptBody = json.optString("body");
                                 if (text.StringUtils.isBlank(acceptBody)) {
-                                    acceptBody = service.getString(2131689555);
+                                    acceptBody = service.getString(R.string.friend_accepted_body);
                                 }
                                 pushRouterFriendAccepted.checkMessageAlertLedger(service, collections.MapBuilder.of(new core.StringPair[]{
                                         new core.StringPair("type", "friend_accepted"),

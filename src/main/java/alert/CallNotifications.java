@@ -431,11 +431,11 @@ public final class CallNotifications {
         boolean friend = type != null && type.startsWith("friend");
         String title = data.get("title");
         if (title == null || title.isBlank()) {
-            title = context.getString(friend ? 2131689566 : 2131689568);
+            title = context.getString(friend ? R.string.friend_alert_title : R.string.message_default_title);
         }
         String body = data.get("body");
         if (body == null || body.isBlank()) {
-            body = context.getString("friend_request".equals(type) ? 2131689556 : "friend_accepted".equals(type) ? 2131689555 : 2131689567);
+            body = context.getString("friend_request".equals(type) ? R.string.friend_request_body : "friend_accepted".equals(type) ? R.string.friend_accepted_body : R.string.message_default_body);
         }
         String key = data.get("message_id");
         if (key == null || key.isBlank()) {
@@ -446,7 +446,7 @@ public final class CallNotifications {
         open.setData(new Uri.Builder().scheme("obrilin").authority("notification").appendPath(key).build());
         putExtras(open, data);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "messages_v5")
-                .setSmallIcon(2131165301)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setCategory(friend ? NotificationCompat.CATEGORY_SOCIAL : NotificationCompat.CATEGORY_MESSAGE)

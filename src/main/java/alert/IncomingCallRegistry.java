@@ -15,6 +15,7 @@ import android.util.Log;
 import collections.MapBuilder;
 
 import com.obrilin.app.IncomingCallConnectionService;
+import com.obrilin.app.R;
 
 import core.StringPair;
 
@@ -86,7 +87,7 @@ public abstract class IncomingCallRegistry {
             PhoneAccountHandle phoneAccountHandle = new PhoneAccountHandle(new ComponentName(applicationContext, IncomingCallConnectionService.class), "obrilin_self_managed_calls_v1");
             // 2048 is CAPABILITY_SELF_MANAGED, so the app draws the call UI itself instead of the
             // system dialer.
-            PhoneAccount build = PhoneAccount.builder(phoneAccountHandle, applicationContext.getString(2131689506)).setCapabilities(2048).build();
+            PhoneAccount build = PhoneAccount.builder(phoneAccountHandle, applicationContext.getString(R.string.telecom_account_label)).setCapabilities(2048).build();
             telecomManager.registerPhoneAccount(build);
 
             Bundle bundle = new Bundle();

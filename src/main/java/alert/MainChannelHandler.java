@@ -36,6 +36,7 @@ import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.ImageClipboardProvider;
 import com.obrilin.app.IncomingCallService;
 import com.obrilin.app.MainActivity;
+import com.obrilin.app.R;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -438,7 +439,7 @@ public final class MainChannelHandler
                             String title = rawTitle != null ? StringsKt.trim(rawTitle).toString() : null;
                             String titleStr = title == null ? "" : title;
                             if (StringsKt.isBlank(titleStr)) {
-                                titleStr = mainActivity.getString(2131689568);
+                                titleStr = mainActivity.getString(R.string.message_default_title);
                                 Intrinsics.checkNotNullExpressionValue(titleStr, "getString(...)");
                             }
 
@@ -447,7 +448,7 @@ public final class MainChannelHandler
                             String body = rawBody != null ? StringsKt.trim(rawBody).toString() : null;
                             String bodyStr = body == null ? "" : body;
                             if (StringsKt.isBlank(bodyStr)) {
-                                bodyStr = mainActivity.getString(2131689567);
+                                bodyStr = mainActivity.getString(R.string.message_default_body);
                                 Intrinsics.checkNotNullExpressionValue(bodyStr, "getString(...)");
                             }
 
@@ -706,13 +707,13 @@ public final class MainChannelHandler
                             // Unlike the message alert, a present but blank value is used as it
                             // is.
                             if (title == null) {
-                                title = mainActivity.getString(2131689566);
+                                title = mainActivity.getString(R.string.friend_alert_title);
                                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             }
                             java.lang.Object bodyValue = argsMap != null ? argsMap.get("body") : null;
                             String body = bodyValue != null ? bodyValue.toString() : null;
                             if (body == null) {
-                                body = mainActivity.getString(2131689555);
+                                body = mainActivity.getString(R.string.friend_accepted_body);
                                 Intrinsics.checkNotNullExpressionValue(body, "getString(...)");
                             }
                             var router = ImFirebaseMessagingService.pushRouter;

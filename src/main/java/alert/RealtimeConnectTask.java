@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.obrilin.app.BackgroundRealtimeService;
 import com.obrilin.app.ImFirebaseMessagingService;
 import com.obrilin.app.MainActivity;
+import com.obrilin.app.R;
 
 import java.lang.ref.WeakReference;
 import java.net.ProtocolException;
@@ -162,11 +163,11 @@ public final class RealtimeConnectTask implements Runnable {
                                 if (conversationId != null) {
                                     data.put("conversation_id", conversationId);
                                 }
-                                String string = backgroundRealtimeService.getString(2131689568);
+                                String string = backgroundRealtimeService.getString(R.string.message_default_title);
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 data.put("title", string);
                                 String quantityString = backgroundRealtimeService.getResources()
-                                        .getQuantityString(2131558400, alert.ids.size(), Integer.valueOf(alert.ids.size()));
+                                        .getQuantityString(R.plurals.missed_messages, alert.ids.size(), Integer.valueOf(alert.ids.size()));
                                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                                 data.put("body", quantityString);
                                 data.put("badge", String.valueOf(badge));

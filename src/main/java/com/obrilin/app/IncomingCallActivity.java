@@ -118,11 +118,11 @@ public final class IncomingCallActivity extends Activity {
                 title = "";
             }
             if (StringsKt.isBlank(title)) {
-                title = getString(2131689562);
+                title = getString(R.string.call_default_title);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             }
             String stringExtra2 = intent.getStringExtra("kind");
-            String string = getString(Intrinsics.areEqual(stringExtra2, "video") ? 2131689563 : 2131689561);
+            String string = getString(Intrinsics.areEqual(stringExtra2, "video") ? R.string.call_video_body : R.string.call_audio_body);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(1);
@@ -175,7 +175,7 @@ public final class IncomingCallActivity extends Activity {
             linearLayout2.setGravity(17);
             linearLayout2.setOrientation(0);
             Button button = new Button(this);
-            button.setText(getString(2131689572));
+            button.setText(getString(R.string.call_decline));
             button.setTextColor(-1);
             button.setBackgroundColor(Color.rgb(218, 67, 67));
             button.setGravity(17);
@@ -189,7 +189,7 @@ public final class IncomingCallActivity extends Activity {
             layoutParams4.setMarginEnd(dpToPx(18));
             linearLayout2.addView(button, layoutParams4);
             Button button2 = new Button(this);
-            button2.setText(getString(2131689505));
+            button2.setText(getString(R.string.call_answer));
             button2.setTextColor(-1);
             button2.setBackgroundColor(Color.rgb(7, 193, 96));
             button2.setGravity(17);

@@ -69,7 +69,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
             title = "";
         }
         if (StringsKt.isBlank(title)) {
-            title = telecomConnection2.context.getString(2131689562);
+            title = telecomConnection2.context.getString(R.string.call_default_title);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         telecomConnection2.setCallerDisplayName(title, 1);

@@ -109,9 +109,9 @@ public final class IncomingCallService extends Service {
             // Placeholder notification so the service is in the foreground before any early return.
             CallNotifications.createIncomingCallChannel(this);
             f_2 builder = new f_2(this, "incoming_calls_v3");
-            builder.H.icon = 2131165301;
-            builder.e = f_2.b(this.getString(2131689562));
-            builder.f = f_2.b(this.getString(2131689561));
+            builder.H.icon = R.drawable.ic_notification;
+            builder.e = f_2.b(this.getString(R.string.call_default_title));
+            builder.f = f_2.b(this.getString(R.string.call_audio_body));
             builder.x = "call";
             builder.k = -2;
             builder.c(2, true);
@@ -218,7 +218,7 @@ public final class IncomingCallService extends Service {
                     }
                     // The call style below requires a non-empty person name.
                     if (StringsKt.isBlank(callerName)) {
-                        callerName = this.getString(2131689562);
+                        callerName = this.getString(R.string.call_default_title);
                     }
                     B_2 caller = new B_2();
                     caller.a = callerName;
@@ -228,15 +228,15 @@ public final class IncomingCallService extends Service {
                     caller.e = false;
                     caller.f = true;
                     f_2 builder = new f_2(this, "incoming_calls_v3");
-                    builder.H.icon = 2131165301;
+                    builder.H.icon = R.drawable.ic_notification;
                     String title = map.get("title");
                     if (title == null) {
-                        title = this.getString(2131689562);
+                        title = this.getString(R.string.call_default_title);
                     }
                     builder.e = f_2.b(title);
                     String body = map.get("body");
                     if (body == null) {
-                        body = this.getString(2131689561);
+                        body = this.getString(R.string.call_audio_body);
                     }
                     builder.f = f_2.b(body);
                     builder.x = "call";
