@@ -167,7 +167,7 @@ public final class PendingTask implements Runnable {
                             // From API 34 the intent is sent with options that allow a background
                             // activity start. On older versions it is sent without a bundle.
                             if (Build.VERSION.SDK_INT >= 34) {
-                                bundle = compat.LaunchOptions.allowBackgroundStart(ActivityOptions.makeBasic()).toBundle();
+                                bundle = ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle();
                             }
                             Object result;
                             try {

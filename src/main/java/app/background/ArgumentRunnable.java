@@ -11,8 +11,7 @@ import commonutil.TextPreconditions;
 import eventbuild.LegacyEventBuilder;
 import holders.Holder;
 import languages.LanguageCodes;
-import localecompat.LocaleListWrapper;
-import localecompat.PlatformLocales;
+import androidx.core.os.LocaleListCompat;
 import menus.CascadingPopup;
 import menus.MenuEntry;
 import menus.MenuModel;
@@ -159,14 +158,14 @@ public final class ArgumentRunnable implements Runnable {
                     languageTags = RequestLogger.cachedLanguages;
                     if (languageTags == null) {
                         LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
-                        LocaleListWrapper localeList = new LocaleListWrapper(new PlatformLocales(locales));
+                        LocaleListCompat localeList = LocaleListCompat.wrap(locales);
                         // Starts with room for 4 tags and grows by half plus one when full: 4, 7,
                         // 11.
                         Object[] tags = new Object[4];
                         int count = 0;
                         int index = 0;
-                        while (index < localeList.impl.localeList.size()) {
-                            Locale locale = localeList.impl.localeList.get(index);
+                        while (index < localeList.size()) {
+                            Locale locale = localeList.get(index);
                             String tag = locale.toLanguageTag();
                             int newCount = count + 1;
                             int length = tags.length;

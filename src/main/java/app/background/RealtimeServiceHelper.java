@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.PowerManager;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +94,7 @@ public abstract class RealtimeServiceHelper {
         boolean selfHostedRouteWasReady =
             prefs.getBoolean("self_hosted_route_was_ready", false);
         boolean canRunService =
-            new notifications.NotificationAccess(context).notificationManager.areNotificationsEnabled() &&
+            NotificationManagerCompat.from(context).areNotificationsEnabled() &&
                 android.os.PowerManager.class.cast(
                     context.getSystemService(
                         android.os.PowerManager.class

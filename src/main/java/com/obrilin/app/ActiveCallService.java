@@ -2,11 +2,9 @@ package com.obrilin.app;
 
 import app.tasks.AudioCompat;
 
-import channels.NotificationChannelConfig;
-
 import notifications.NotificationBuilder;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -57,7 +55,7 @@ public final class ActiveCallService extends Service {
             isVideo = false;
         }
 
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             missingAudio = true;
         } else {
             missingAudio = false;
@@ -66,7 +64,7 @@ public final class ActiveCallService extends Service {
         // Microphone permission is always required, and camera permission only for video calls. A
         // non-zero result is treated as not granted, and the service stops without going
         // foreground.
-        if (missingAudio || isVideo && PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (missingAudio || isVideo && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             stopSelf();
             return Service.START_NOT_STICKY;
         }
@@ -77,7 +75,7 @@ public final class ActiveCallService extends Service {
             a_2.x();
             NotificationChannel notificationChannel = AudioCompat.createChannel(getString(R.string.active_call_channel_name));
             notificationChannel.setDescription(getString(R.string.active_call_channel_description));
-            NotificationChannelConfig.configure(notificationChannel);
+            notificationChannel.setShowBadge(false);
             AudioCompat.applyAudioAttributes(notificationChannel);
             manager.createNotificationChannel(notificationChannel);
         }

@@ -1,7 +1,5 @@
 package com.obrilin.app;
 
-import connection.ConnectionRegistrar;
-
 import alert.CallNotifications;
 import alert.IncomingCallRegistry;
 import alert.TelecomConnection;
@@ -62,7 +60,7 @@ public final class IncomingCallConnectionService extends ConnectionService {
             return telecomConnection3;
         }
         IncomingCallRegistry.activeCallIds.add(callId);
-        ConnectionRegistrar.register(telecomConnection2);
+        telecomConnection2.setConnectionProperties(Connection.PROPERTY_SELF_MANAGED);
         telecomConnection2.setAddress(Uri.fromParts("sip", "call-" + telecomConnection2.callId, "norvix"), 1);
         String title = (String) telecomConnection2.extras.get("title");
         if (title == null) {
