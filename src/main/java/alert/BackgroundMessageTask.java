@@ -111,7 +111,7 @@ public final class BackgroundMessageTask implements Runnable {
                         String groupCallId = callObject.optString("id");
                         // optString returns an empty string for a missing id, and a blank id means
                         // there is nothing to dismiss.
-                        if (!text.StringUtils.isBlank(groupCallId)) {
+                        if (!StringsKt.isBlank(groupCallId)) {
                             dismissedCallId = groupCallId;
                         }
                         if (dismissedCallId != null) {
@@ -135,7 +135,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 if (endedCall != null) {
                                     String endedCallId = endedCall.optString("id");
                                     if (endedCallId != null) {
-                                        if (text.StringUtils.isBlank(endedCallId)) {
+                                        if (StringsKt.isBlank(endedCallId)) {
                                             endedCallId = null;
                                         }
                                         if (endedCallId != null) {
@@ -152,7 +152,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
 
                                 String acceptedCallId = callObj.optString("id");
-                                if (text.StringUtils.isBlank(acceptedCallId)) {
+                                if (StringsKt.isBlank(acceptedCallId)) {
                                     acceptedCallId = null;
                                 }
                                 if (acceptedCallId == null) {
@@ -160,7 +160,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
                                 SharedPreferences acceptPrefs = service.getSharedPreferences("obrilin_background_realtime", 0);
                                 String actorDeviceId = callObj.optString("actor_device_id");
-                                if (text.StringUtils.isBlank(actorDeviceId)) {
+                                if (StringsKt.isBlank(actorDeviceId)) {
                                     actorDeviceId = null;
                                 }
                                 String acceptDeviceId = acceptPrefs.getString("device_id", null);
@@ -168,7 +168,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 // matches starts as true only when a local telecom connection for
                                 // this call is already ACTIVE.
                                 boolean matches = false;
-                                if (!text.StringUtils.isBlank(acceptedCallId)) {
+                                if (!StringsKt.isBlank(acceptedCallId)) {
                                     TelecomConnection telecomConnection = (TelecomConnection) IncomingCallRegistry.callsById.get(acceptedCallId);
                                     if (telecomConnection != null && (CallState) telecomConnection.state.value == CallState.ACTIVE) {
                                         matches = true;
@@ -179,8 +179,8 @@ public final class BackgroundMessageTask implements Runnable {
                                 // actor "A" with stored "A" gives true even if no call is active,
                                 // and actor "A" with stored "B" gives false even if one is. If
                                 // either id is missing, the ACTIVE check stands.
-                                if (actorDeviceId != null && !text.StringUtils.isBlank(actorDeviceId)
-                                        && acceptDeviceId != null && !text.StringUtils.isBlank(acceptDeviceId)) {
+                                if (actorDeviceId != null && !StringsKt.isBlank(actorDeviceId)
+                                        && acceptDeviceId != null && !StringsKt.isBlank(acceptDeviceId)) {
                                     matches = actorDeviceId.equals(acceptDeviceId);
                                 }
                                 if (matches) {
@@ -208,7 +208,7 @@ public final class BackgroundMessageTask implements Runnable {
                                     return;
                                 }
                                 String messageId = message.optString("id");
-                                if (text.StringUtils.isBlank(messageId)) {
+                                if (StringsKt.isBlank(messageId)) {
                                     return;
                                 }
                                 // While the activity is resumed no notification is posted, but
@@ -228,7 +228,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 String messageBody = service.getString(R.string.message_default_body);
                                 String senderName;
                                 if (senderNameValue instanceof String) {
-                                    senderName = text.StringUtils.trim((String) senderNameValue).toString();
+                                    senderName = StringsKt.trim((String) senderNameValue).toString();
                                 } else {
                                     senderName = null;
                                 }
@@ -237,7 +237,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
                                 String messageTitle;
                                 if (titleValue instanceof String) {
-                                    messageTitle = text.StringUtils.trim((String) titleValue).toString();
+                                    messageTitle = StringsKt.trim((String) titleValue).toString();
                                 } else {
                                     messageTitle = null;
                                 }
@@ -246,7 +246,7 @@ public final class BackgroundMessageTask implements Runnable {
                                 }
                                 // Title fallback: a non-string, missing or blank
                                 // notification_title falls back to the default string resource.
-                                if (text.StringUtils.isBlank(messageTitle)) {
+                                if (StringsKt.isBlank(messageTitle)) {
                                     messageTitle = defaultTitle;
                                 }
                                 // Group messages show the sender in front of the body
@@ -276,10 +276,10 @@ public final class BackgroundMessageTask implements Runnable {
                                 // user_id is preferred, with actor_id used as the fallback. If
                                 // both are blank no notification is posted.
                                 String requesterId = json.optString("user_id");
-                                if (text.StringUtils.isBlank(requesterId)) {
+                                if (StringsKt.isBlank(requesterId)) {
                                     requesterId = json.optString("actor_id");
                                 }
-                                if (text.StringUtils.isBlank(requesterId)) {
+                                if (StringsKt.isBlank(requesterId)) {
                                     return;
                                 }
                                 CallNotifications pushRouterFriendRequested = ImFirebaseMessagingService.pushRouter;
@@ -300,15 +300,15 @@ public final class BackgroundMessageTask implements Runnable {
 
                                 // friend_id is preferred, with user_id used as the fallback.
                                 String acceptedFriendId = json.optString("friend_id");
-                                if (text.StringUtils.isBlank(acceptedFriendId)) {
+                                if (StringsKt.isBlank(acceptedFriendId)) {
                                     acceptedFriendId = json.optString("user_id");
                                 }
-                                if (text.StringUtils.isBlank(acceptedFriendId)) {
+                                if (StringsKt.isBlank(acceptedFriendId)) {
                                     return;
                                 }
                                 CallNotifications pushRouterFriendAccepted = ImFirebaseMessagingService.pushRouter;
                                 String acceptMessageId = json.optString("message_id");
-                                if (text.StringUtils.isBlank(acceptMessageId)) {
+                                if (StringsKt.isBlank(acceptMessageId)) {
                                     // Without a server message_id the id depends only on the
                                     // friend. For example, friend 42 always gives
                                     // "friend-accepted-42", so repeated accept events share one
@@ -316,11 +316,11 @@ public final class BackgroundMessageTask implements Runnable {
                                     acceptMessageId = "friend-accepted-".concat(acceptedFriendId);
                                 }
                                 String acceptTitle = json.optString("title");
-                                if (text.StringUtils.isBlank(acceptTitle)) {
+                                if (StringsKt.isBlank(acceptTitle)) {
                                     acceptTitle = service.getString(R.string.friend_alert_title);
                                 }
                                 String acceptBody = json.optString("body");
-                                if (text.StringUtils.isBlank(acceptBody)) {
+                                if (StringsKt.isBlank(acceptBody)) {
                                     acceptBody = service.getString(R.string.friend_accepted_body);
                                 }
                                 pushRouterFriendAccepted.checkMessageAlertLedger(service, collections.MapBuilder.of(new core.StringPair[]{
@@ -396,11 +396,11 @@ public final class BackgroundMessageTask implements Runnable {
                     reason = "dns";
                 } else if (hasConnect) {
                     reason = "connect_refused";
-                } else if (text.StringUtils.contains(lowerCase, "ping") && (text.StringUtils.contains(lowerCase, "pong") || text.StringUtils.contains(lowerCase, "timeout"))) {
+                } else if (StringsKt.contains(lowerCase, "ping", false) && (StringsKt.contains(lowerCase, "pong", false) || StringsKt.contains(lowerCase, "timeout", false))) {
                     reason = "pong_timeout";
-                } else if (hasEof || text.StringUtils.contains(lowerCase, "eof") || text.StringUtils.contains(lowerCase, "unexpected end of stream")) {
+                } else if (hasEof || StringsKt.contains(lowerCase, "eof", false) || StringsKt.contains(lowerCase, "unexpected end of stream", false)) {
                     reason = "network_eof";
-                } else if (hasSocket && (text.StringUtils.contains(lowerCase, "reset") || text.StringUtils.contains(lowerCase, "broken pipe"))) {
+                } else if (hasSocket && (StringsKt.contains(lowerCase, "reset", false) || StringsKt.contains(lowerCase, "broken pipe", false))) {
                     reason = "network_reset";
                 } else {
                     reason = "network_error";

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import androidx.work.Data;
 
 public final class StoreCache {
@@ -101,7 +101,7 @@ public final class StoreCache {
     java.lang.String state) {
         // Platform and session must be non-blank and state exactly "accept" or "reject". The key
         // is "platform:session", e.g. "web:42".
-        if (!StringUtils.isBlank(platform) && !StringUtils.isBlank(session)
+        if (!StringsKt.isBlank(platform) && !StringsKt.isBlank(session)
                 && Arrays.asList("accept", "reject").contains(state)) {
             String key = platform + ":" + session;
             // The first decision for a key wins; later ones return false and change nothing.

@@ -18,7 +18,7 @@ import com.dexterous.flutterlocalnotifications.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Foreground service for an active call. Every path returns START_NOT_STICKY, so the system does
@@ -43,7 +43,7 @@ public final class ActiveCallService extends Service {
 
         // A stop action or a missing or blank call_id tears the service down and removes its
         // notification.
-        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.obrilin.app.STOP_ACTIVE_CALL") || StringUtils.isBlank(callId)) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.obrilin.app.STOP_ACTIVE_CALL") || StringsKt.isBlank(callId)) {
             stopForeground(1);
             stopSelf();
             return Service.START_NOT_STICKY;

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Evaluates one delivery probe scheduled by FcmRouteWatchdog and switches the direct route on or
@@ -49,7 +49,7 @@ public final class FcmRouteEvaluationWorker extends Worker {
         Context applicationContext = this.mAppContext;
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // A blank id skips the request, leaving probeResult null and taking the retry path.
-        if (!StringUtils.isBlank(probeId)) {
+        if (!StringsKt.isBlank(probeId)) {
             probeResult = CallReceiptReporter.postFcmRouteTyped(applicationContext, "/devices/fcm-delivery-probes/" + probeId + "/evaluate");
         }
         if (probeResult == null) {

@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ImFirebaseMessagingService extends FirebaseMessagingService {
     public static AppHandle appHandle;
@@ -53,7 +53,7 @@ public final class ImFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         // The probe runs off this callback on the shared post executor; a blank id
                         // is dropped.
-                        if (!StringUtils.isBlank(probeId)) {
+                        if (!StringsKt.isBlank(probeId)) {
                             CallReceiptReporter.routeExecutor.execute(new TaskRunnable(16, this, probeId));
                             return;
                         }
