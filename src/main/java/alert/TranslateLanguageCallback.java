@@ -79,10 +79,10 @@ public final class TranslateLanguageCallback implements Function1 {
         Task task = ((r4.d_2) provider.get()).a();
         TranslationModelCheck modelCheck = new TranslationModelCheck(languageCode, this.targetLanguage, this.activity, this.text, this.result);
         J0.a_2 listener = new J0.a_2(3, modelCheck);
-        // Success goes to TranslationModelCheck with the detected code. Failure goes to J5.g_2
-        // with the same result.
+        // Success goes to TranslationModelCheck with the detected code. Failure goes to
+        // TranslationUnavailableListener with the same result.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
-        task.addOnFailureListener(new J5.g_2(this.result, 1));
+        task.addOnFailureListener(new J5.TranslationUnavailableListener(this.result, 1));
         return UnitValue.INSTANCE;
     }
 }

@@ -1,13 +1,15 @@
-// Stand-in for the app's R8-merged translation failure listener (renamed): answers the method call with the translation error.
 package J5;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import io.flutter.plugin.common.MethodChannel;
 
-public final class g_2 implements OnFailureListener {
+/**
+ * Answers the translate call with translation_unavailable when the language-model check fails.
+ */
+public final class TranslationUnavailableListener implements OnFailureListener {
     public final MethodChannel.Result result;
 
-    public g_2(MethodChannel.Result result, int kind) {
+    public TranslationUnavailableListener(MethodChannel.Result result, int kind) {
         this.result = result;
     }
 
