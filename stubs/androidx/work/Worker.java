@@ -3,9 +3,7 @@ package androidx.work;
 
 import android.content.Context;
 
-import work.Result;
-
-public abstract class Worker {
+public abstract class Worker extends ListenableWorker {
     public final Context mAppContext;
     public final WorkerParameters mWorkerParams;
 

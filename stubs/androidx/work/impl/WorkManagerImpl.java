@@ -19,9 +19,9 @@ import java.util.List;
 
 import app.background.DataSerializer;
 import androidx.work.impl.model.WorkSpec;
-import work.Result;
-import work.Retry;
-import work.Success;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
 import work.WorkRequest;
 
 public class WorkManagerImpl {

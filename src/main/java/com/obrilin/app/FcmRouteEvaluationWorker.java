@@ -3,10 +3,10 @@ package com.obrilin.app;
 import alert.CallReceiptReporter;
 import alert.FcmRouteProbeResult;
 
-import work.Failure;
-import work.Result;
-import work.Retry;
-import work.Success;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
 
 import async.RealtimeStatus;
 

@@ -7,9 +7,9 @@ import alert.StoreCache;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import work.OneTimeWorkRequestBuilder;
-import work.Retry;
-import work.Result;
-import work.Success;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.ListenableWorker.Result.Success;
 import work.WorkRequest;
 import work.WorkRequestBuilder;
 

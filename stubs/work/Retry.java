@@ -1,5 +1,0 @@
-// Stand-in for androidx.work.ListenableWorker.Result.Retry (WorkManager).
-package work;
-
-public final class Retry extends Result {
-}
