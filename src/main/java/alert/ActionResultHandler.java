@@ -56,7 +56,6 @@ public final class ActionResultHandler implements Function1 {
                     // keeps it in preferences, though it always leaves the in-flight set.
                     boolean shouldRemove = isNoContent || (statusCode != null && statusCode.intValue() == 404);
                     if (shouldRemove) {
-                        F6.s_2 companion = BackgroundRealtimeService.Companion;
                         backgroundRealtimeService.getSharedPreferences("obrilin_background_realtime", 0).edit().remove(reportId).apply();
                     }
                 }

@@ -67,7 +67,6 @@ public final class CleanupTask implements Runnable {
                 boolean z = this.arg3;
                 // Read before any null check, so a null arg2 throws before anything is closed.
                 okhttp3.OkHttpClient subscriberConnection = ((BackgroundRealtimeService) this.arg2).httpClient;
-                F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // Each close sits in its own try, so a RuntimeException from one does not stop the
                 // next. Null resources are skipped.
                 if (closableResource != null) {

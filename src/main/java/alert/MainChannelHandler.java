@@ -346,7 +346,6 @@ public final class MainChannelHandler
                         java.lang.Object args = call.arguments;
                         java.util.Map<?, ?> argsMap
                                 = args instanceof java.util.Map ? (java.util.Map<?, ?>) args : null;
-                        var status = BackgroundRealtimeService.status;
                         // Each missing key is saved as "" rather than null, so saveConfig always
                         // receives four non-null strings.
                         java.lang.Object apiBaseValue = argsMap != null ? argsMap.get("api_base_url") : null;
@@ -565,7 +564,6 @@ public final class MainChannelHandler
                         intent.putExtra("call_id", callId);
                         mainActivity.stopService(intent);
                         mainActivity.setShowOverLockscreen(false);
-                        var status = BackgroundRealtimeService.status;
                         // Background realtime is restarted only after the call teardown above has
                         // run.
                         RealtimeServiceHelper.startServiceIfReady(mainActivity);
@@ -579,7 +577,6 @@ public final class MainChannelHandler
                         // the evaluation work by tag, wipes the stored config and disables the
                         // direct route. deactivateBackgroundRealtime only does the last step.
                         mainActivity.clearPendingEvents();
-                        var status = BackgroundRealtimeService.status;
                         var watchdog = FcmRouteWatchdog.WORK_CONSTRAINTS;
                         WorkManagerImpl cancelRequest = WorkManagerImpl.getInstance(mainActivity);
                         String workName = "CancelWorkByName_".concat("obrilin_fcm_route_watchdog_v1");
@@ -842,7 +839,6 @@ public final class MainChannelHandler
                     if (method.equals("backgroundDeliveryHealthSnapshot")) {
                         String userId
                                 = (String) call.argument("expected_user_id");
-                        var status = BackgroundRealtimeService.status;
                         Intrinsics.checkNotNullParameter(mainActivity, "context");
                         SharedPreferences prefs = mainActivity.getSharedPreferences("obrilin_background_realtime", 0);
                         // The snapshot belongs to one account. A null, blank or different
@@ -891,7 +887,6 @@ public final class MainChannelHandler
                         java.util.Map<?, ?> argsMap
                                 = arguments instanceof java.util.Map ? (java.util.Map<?, ?>) arguments : null;
 
-                        var status = BackgroundRealtimeService.status;
                         java.lang.Object apiBaseValue = argsMap != null ? argsMap.get("api_base_url") : null;
                         String apiBaseUrl = apiBaseValue != null ? apiBaseValue.toString() : null;
                         if (apiBaseUrl == null) {
@@ -1094,7 +1089,6 @@ public final class MainChannelHandler
                     break;
                 case 889401421:
                     if (method.equals("deactivateBackgroundRealtime")) {
-                        var status = BackgroundRealtimeService.status;
                         // Deactivating only disables the direct route. The stored config and the
                         // scheduled work are kept, unlike stopBackgroundRealtime.
                         RealtimeServiceHelper.disableDirectRoute(mainActivity);

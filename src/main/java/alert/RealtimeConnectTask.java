@@ -76,7 +76,6 @@ public final class RealtimeConnectTask implements Runnable {
                 String ticket = (String) this.ticket;
                 List list = (List) this.missedMessages;
                 final String baseUrl = (String) this.url;
-                F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // A task for a request that is no longer current, or no longer active, does
                 // nothing.
                 if (backgroundRealtimeService.isCurrentConnection(requestId)) {

@@ -19,7 +19,6 @@ public final class ReconnectTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        F6.s_2 companion = BackgroundRealtimeService.Companion;
         BackgroundRealtimeService backgroundRealtimeService = this.service;
         long requestId = this.requestId;
         if (backgroundRealtimeService.isCurrentConnection(requestId)) {

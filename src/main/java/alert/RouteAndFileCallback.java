@@ -56,7 +56,6 @@ public final class RouteAndFileCallback implements Function1 {
                 String userId = (String) value2;
                 Context context = (BackgroundRealtimeService) callback2;
                 Integer statusCode = (Integer) obj;
-                F6.s_2 companion = BackgroundRealtimeService.Companion;
                 // Nothing is recorded unless flag was set at construction, whatever the status.
                 if (flag2) {
                     IntRange successRange = new IntRange(200, 299);

@@ -2,8 +2,6 @@ package com.obrilin.app;
 
 import app.background.RealtimeServiceHelper;
 
-import async.RealtimeStatus;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,21 +26,18 @@ public final class BackgroundRealtimeBootReceiver extends BroadcastReceiver {
             switch (action.hashCode()) {
                 case 798292259:
                     if (action.equals("android.intent.action.BOOT_COMPLETED")) {
-                        RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                         RealtimeServiceHelper.startServiceIfReady(context);
                         break;
                     }
                     break;
                 case 833559602:
                     if (action.equals("android.intent.action.USER_UNLOCKED")) {
-                        RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                         RealtimeServiceHelper.startServiceIfReady(context);
                         break;
                     }
                     break;
                 case 1737074039:
                     if (action.equals("android.intent.action.MY_PACKAGE_REPLACED")) {
-                        RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                         RealtimeServiceHelper.startServiceIfReady(context);
                         break;
                     }

@@ -467,9 +467,7 @@ class BackgroundRealtimeService : Service() {
         }
     }
 
-    companion object : F6.s_2, async.RealtimeStatus {
-        @JvmField val status = this
-        @JvmField val realtimeStatus = this
+    companion object {
         private const val SessionStartedAt = 1_000L
         private const val RetryDelayCap = 30_000L
         @JvmField

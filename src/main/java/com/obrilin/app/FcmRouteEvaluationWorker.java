@@ -8,8 +8,6 @@ import androidx.work.ListenableWorker.Result;
 import androidx.work.ListenableWorker.Result.Retry;
 import androidx.work.ListenableWorker.Result.Success;
 
-import async.RealtimeStatus;
-
 import app.background.RealtimeServiceHelper;
 
 import android.content.Context;
@@ -67,14 +65,12 @@ public final class FcmRouteEvaluationWorker extends Worker {
                 break;
             case 818616117:
                 if (route.equals("direct_required")) {
-                    RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                     RealtimeServiceHelper.enableDirectRoute(applicationContext);
                     return new Success();
                 }
                 break;
             case 1844579316:
                 if (route.equals("fcm_ready")) {
-                    RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                     RealtimeServiceHelper.disableDirectRoute(applicationContext);
                     return new Success();
                 }

@@ -18,8 +18,6 @@ import workimpl.ReplyWrapper;
 
 import app.background.RealtimeServiceHelper;
 
-import async.RealtimeStatus;
-
 import androidx.work.impl.model.WorkSpec;
 
 import workutils.ContentTriggers;
@@ -126,14 +124,12 @@ public final class FcmRouteWatchdog extends Worker {
                 // Same route handling as FcmRouteEvaluationWorker, so both workers leave the
                 // direct route in the same state.
                 if (route.equals("direct_required")) {
-                    RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                     RealtimeServiceHelper.enableDirectRoute(applicationContext);
                     return new Success();
                 }
                 break;
             case 1844579316:
                 if (route.equals("fcm_ready")) {
-                    RealtimeStatus status = BackgroundRealtimeService.realtimeStatus;
                     RealtimeServiceHelper.disableDirectRoute(applicationContext);
                     return new Success();
                 }
