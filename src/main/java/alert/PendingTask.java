@@ -1,7 +1,8 @@
 package alert;
 
 import app.background.Outcome;
-import app.background.TaskAwaiter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Tasks;
 
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
@@ -227,9 +228,9 @@ public final class PendingTask implements Runnable {
                     String apiKey = options.apiKey;
                     // Both apiKey and appId are required. A missing value throws, and the catch
                     // below passes the exception to completion instead of rethrowing it.
-                    validation.Require.notEmpty(apiKey, "ApiKey must be set.");
+                    Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
                     String appId = options.appId;
-                    validation.Require.notEmpty(appId, "ApplicationId must be set.");
+                    Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
                     String databaseUrl = options.databaseUrl;
                     String senderId = options.senderId;
                     String projectId = options.projectId;
@@ -254,7 +255,7 @@ public final class PendingTask implements Runnable {
                     FlutterFirebasePlugin.cachedThreadPool.execute(new coreplugin.AppInitTask(processRegistry, registry, initCompletion));
                     // The result of initCompletion's task, produced on the cached thread pool,
                     // becomes the result of the caller's completion.
-                    completion.setResult((coreplugin.InitResult) TaskAwaiter.await(initCompletion.task));
+                    completion.setResult((coreplugin.InitResult) Tasks.await(initCompletion.task));
                     return;
                 } catch (Exception e) {
                     completion.setException(e);

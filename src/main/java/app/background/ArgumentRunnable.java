@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import builders.InstanceContext;
 import builders.LogEntry;
 import commonutil.LibraryVersions;
-import commonutil.TextPreconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import eventbuild.LegacyEventBuilder;
 import holders.Holder;
 import languages.LanguageCodes;
@@ -221,7 +221,7 @@ public final class ArgumentRunnable implements Runnable {
                 TranslateMetadata translateMetadata = (TranslateMetadata) legacyBuilder.metadata;
                 String bucketId;
                 if (translateMetadata != null && (bucketId = translateMetadata.bucketId) != null && !bucketId.isEmpty()) {
-                    TextPreconditions.requireNonEmpty(bucketId);
+                    Preconditions.checkNotEmpty(bucketId);
                 } else {
                     bucketId = "NA";
                 }

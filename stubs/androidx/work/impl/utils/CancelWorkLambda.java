@@ -16,7 +16,7 @@ public final class CancelWorkLambda implements Runnable {
 
     @Override
     public void run() {
-        // R8 inlined the name and the tag into the first commit's queries (DispatchTask2 kind 11, TaskRunnable kind 28).
+        // R8 inlined the name and the tag into the queries (DispatchTask2 kind 11, TaskRunnable kind 28).
         workManager.getWorkDatabase().runInTransaction(kind == 0
                 ? new DispatchTask2(11, workManager.getWorkDatabase(), workManager, "obrilin_fcm_route_watchdog_v1")
                 : new TaskRunnable(28, workManager.getWorkDatabase(), workManager));
